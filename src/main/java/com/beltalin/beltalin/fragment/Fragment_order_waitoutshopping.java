@@ -1,0 +1,11 @@
+package com.beltalin.beltalin.fragment;
+
+public class Fragment_order_waitoutshopping extends Fragment_order_base {
+    protected static final String TAG = "Fragment_order_waitoutshopping";
+    @Override
+    public String getOrderStatus() {
+        // This exact string, including the trailing space, is what loadOrders passes to
+        // OrderListTask.
+        return "10 ";
+    }
+}

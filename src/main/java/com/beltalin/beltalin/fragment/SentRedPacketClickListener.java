@@ -1,0 +1,36 @@
+package com.beltalin.beltalin.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beltalin.jibaobao.entity.RedPacket;
+import com.beltalin.beltalin.main.HongBaoDetail;
+
+class SentRedPacketClickListener implements AdapterView.OnItemClickListener {
+
+	SentRedPacketClickListener(DJKFragmentOutRedPacket fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+		fragment.pendingUserId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getDescr();
+		fragment.lastUserId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getBcount();
+		
+		fragment.lastRequestTime = ((RedPacket.data)fragment.redPacket.getData().get(position)).getBjine();
+		fragment.nextPageToken = ((RedPacket.data)fragment.redPacket.getData().get(position)).getNum();
+		
+		String hongbaoId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getHongbao_id();
+		Intent intent = new Intent();
+		intent.putExtra("hongbaoId", hongbaoId);
+		intent.putExtra("pingjia", fragment.pendingUserId);
+		intent.putExtra("bcount", fragment.lastUserId);
+		intent.putExtra("bjine", fragment.lastRequestTime);
+		
+		intent.setClass(fragment.getActivity(), HongBaoDetail.class);
+		fragment.startActivity(intent); 
+	}
+
+	final DJKFragmentOutRedPacket fragment;
+}

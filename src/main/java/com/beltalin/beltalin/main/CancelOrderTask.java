@@ -1,0 +1,61 @@
+package com.beltalin.beltalin.main;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.beltalin.jibaobao.util.JsonUtil;
+import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
+import com.beltalin.beltalin.util.DJKAsyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CancelOrderTask extends DJKAsyncTask {
+    final OrderDetails owner;
+
+    CancelOrderTask(OrderDetails activity, Context context) {
+        super(context);
+        this.owner = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] array) {
+        return requestCancelOrder((View[]) array);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleCancelResult((String) result);
+    }
+
+    protected String requestCancelOrder(View... views) {
+        Map map = new HashMap();
+        map.put("userId", owner.userId);
+        map.put("orderId", owner.orderId);
+        map.put("type", "buyer");
+
+        String url = "http://app.shop.example/api/call";
+        String params = ConstructeParamsAndSendHttp.createParams("MyOrders.cancleOrder", map, false, context);
+        return ConstructeParamsAndSendHttp.postJsonData(url, params);
+    }
+
+    protected void handleCancelResult(String result) {
+        super.onPostExecute(result);
+        String resultCode = JsonUtil.getValue(result, "result_code");
+        if (Integer.parseInt(resultCode) == 200) {
+            try {
+                JSONObject obj = new JSONObject(result);
+                String message = obj.getString("msg");
+                Toast.makeText(owner, message, 1).show();
+                owner.setResult(-1);
+                owner.finish();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

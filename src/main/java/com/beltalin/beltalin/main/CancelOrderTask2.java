@@ -1,0 +1,68 @@
+package com.beltalin.beltalin.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.beltalin.jibaobao.util.JsonUtil;
+import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
+import com.beltalin.beltalin.util.DJKAsyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 取消订单
+ */
+class CancelOrderTask2 extends DJKAsyncTask {
+
+    final OrderDetailsDaiJinJuan activity;
+
+    CancelOrderTask2(OrderDetailsDaiJinJuan activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return requestCancelOrder((View[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleCancelOrder((String) result);
+    }
+
+    protected String requestCancelOrder(View... params) {
+        String sig = "MyOrders.cancleOrder";
+        Map<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("userId", activity.userId);
+        hashMap.put("orderId", activity.orderId);
+        hashMap.put("type", "buyer");
+        String url = "http://app.store.example/orders/call";
+        String requestParams = ConstructeParamsAndSendHttp.createParams(sig, hashMap, false, context);
+        String result = ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
+
+        return result;
+    }
+
+    protected void handleCancelOrder(String result) {
+        super.onPostExecute(result);
+        int intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
+        if (intCode == 200) {//取消订单成功
+            try {
+                JSONObject jsonObject1 = new JSONObject(result);
+                String data = jsonObject1.getString("msg");
+                Toast.makeText(activity, data, Toast.LENGTH_LONG).show();
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltalin.beltalin.main;
+
+import android.content.Intent;
+import android.view.View;
+
+class LookLogisticsClickListener implements View.OnClickListener {
+    final OrderDetails owner;
+
+    LookLogisticsClickListener(OrderDetails activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(owner, LookWuLiu.class);
+        owner.startActivity(i);
+    }
+}

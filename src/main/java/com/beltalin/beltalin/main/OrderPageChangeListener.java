@@ -1,0 +1,46 @@
+package com.beltalin.beltalin.main;
+
+import android.support.v4.view.ViewPager;
+
+import com.beltalin.beltalin.R;
+
+class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
+    private final DJKOrderActivity orderActivity;
+    OrderPageChangeListener (DJKOrderActivity orderActivity){
+        this.orderActivity = orderActivity;
+    }
+    @Override
+    public void onPageScrollStateChanged(int index){
+
+    }
+    @Override
+    public void onPageScrolled(int index,float offset,int offsetPixels)
+    {
+        int leftMargin=(int)((index+offset)*orderActivity.indicatorView.getWidth())-(orderActivity.
+                viewPager.getWidth()-orderActivity.indicatorView.getWidth())/2;
+        orderActivity.moveIndicator(index, offset);
+    }
+    @Override
+    public void onPageSelected(int postion)
+    {
+        orderActivity.currentIndex = postion;
+        switch (postion) {
+            case 0:
+                orderActivity.radioGroup.check(R.id.rb0);
+                break;
+            case 1:
+                orderActivity.radioGroup.check(R.id.rb1);
+                break;
+            case 2:
+                orderActivity.radioGroup.check(R.id.rb2);
+                break;
+            case 3:
+                orderActivity.radioGroup.check(R.id.rb3);
+                break;
+            case 4:
+                orderActivity.radioGroup.check(R.id.rb4);
+                break;
+
+        }
+    }
+}

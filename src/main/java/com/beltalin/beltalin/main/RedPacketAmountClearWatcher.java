@@ -1,0 +1,40 @@
+package com.beltalin.beltalin.main;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.beltalin.jibaobao.util.CustomToast;
+
+class RedPacketAmountClearWatcher implements TextWatcher {
+    final DJKSendRedPacket redPacketActivity;
+    RedPacketAmountClearWatcher(DJKSendRedPacket activity) {
+        this.redPacketActivity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if(!editable.toString().equals("")){
+            if(Integer.parseInt(editable.toString()) >= 200){
+                CustomToast.showToast(redPacketActivity, "红包金额不能超过 200.00 元哦！", 800);
+                redPacketActivity.sendButton.setClickable(false);
+            }else{
+                redPacketActivity.sendButton.setClickable(true);
+            }
+        }else{
+            redPacketActivity.amountText.setText("");
+            redPacketActivity.amountTipView.setVisibility(View.GONE);
+        }
+        if(editable.toString().equals("")){
+            redPacketActivity.amountTipView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltalin.beltalin.main;
+
+import android.view.View;
+
+class SearchClearListener implements View.OnClickListener{
+    private final DJKSearchActivity searchActivity;
+
+    SearchClearListener(DJKSearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        searchActivity.historyDao.delete();
+        searchActivity.historyLayout.removeAllViewsInLayout();
+        searchActivity.historyLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,50 @@
+package com.beltalin.beltalin.main;
+
+import android.content.Context;
+
+import com.beltalin.jibaobao.util.JBBAsyncTask;
+import com.beltalin.jibaobao.util.JsonUtil;
+import com.beltalin.beltalin.entity.DJKSelfCategory;
+import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
+import com.beltalin.beltalin.util.DJKJsonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class SelfSaleCategoryTask extends JBBAsyncTask {
+    final DJKSelfSaleActivity selfSaleActivity;
+    SelfSaleCategoryTask(DJKSelfSaleActivity selfSaleActivity, Context context) {
+        super(context);
+        this.selfSaleActivity = selfSaleActivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return requestCategories((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleCategories((String)result);
+    }
+
+    protected String requestCategories(Void... params) {
+        Map<String, String> paramsMap = new HashMap<>();
+
+        Map<String,String> paramsJson = ConstructeParamsAndSendHttp.createParams("ZiYings.category", paramsMap, false, selfSaleActivity);
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
+    }
+
+    protected void handleCategories(String result) {
+        super.onPostExecute(result);
+        if(JsonUtil.checkResult(result)) {
+            String data = JsonUtil.getValue(result, "data");
+            selfSaleActivity.categoryList.add(new DJKSelfCategory("推荐商品"));
+            selfSaleActivity.categoryList.addAll(DJKJsonUtil.getSelfCategorys(data));
+            if(selfSaleActivity.categoryList != null && selfSaleActivity.categoryList.size() > 0){
+                selfSaleActivity.categoryAdapter.notifyDataSetChanged();
+                selfSaleActivity.categoryTabs.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.beltalin.beltalin.main;
+
+import android.content.Context;
+
+import com.beltalin.jibaobao.util.CustomToast;
+import com.beltalin.jibaobao.util.JsonUtil;
+import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
+import com.beltalin.beltalin.util.DJKAsyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class SmsCodeSendTask extends DJKAsyncTask {
+    final DJKYanZhengPhone phoneActivity;
+    final String phone;
+    SmsCodeSendTask(DJKYanZhengPhone phoneActivity, Context context, String phone) {
+        super(context);
+        this.phoneActivity = phoneActivity;
+        this.phone = phone;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return requestSmsCode((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleSmsCodeResult((String)result);
+    }
+
+    protected String requestSmsCode(Void... params) {
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("mobile_phone", phone);
+
+        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", paramsMap, false, phoneActivity);
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
+    }
+
+    protected void handleSmsCodeResult(String result) {
+        super.onPostExecute(result);
+        if (JsonUtil.checkResult(result)) {
+            String msg = String.valueOf(JsonUtil.getValue(result, "msg"));
+            CustomToast.showToast(phoneActivity, msg, 800);
+        } else {
+            CustomToast.showToast(phoneActivity, "发送失败，请重新发送", 800);
+        }
+    }
+}

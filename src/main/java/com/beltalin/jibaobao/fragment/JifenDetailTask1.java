@@ -1,0 +1,69 @@
+package com.beltalin.jibaobao.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.beltalin.jibaobao.http.HttpUtil;
+import com.beltalin.jibaobao.util.DESUtil;
+import com.beltalin.jibaobao.util.JBBAsyncTask;
+import com.beltalin.jibaobao.util.JsonUtil;
+import com.beltalin.jibaobao.util.PostUtil;
+import com.beltalin.jibaobao.util.PromptManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class JifenDetailTask1 extends JBBAsyncTask {
+    final Fragment_Account_Jifen1 fragment;
+
+    final int mode;
+
+    JifenDetailTask1(Fragment_Account_Jifen1 fragment_account_jifen1, Context context, int i) {
+        super(context);
+        fragment = fragment_account_jifen1;
+        mode = i;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return requestJifenDetails((Void[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleJifenDetailResult((String) obj);
+    }
+
+    protected String requestJifenDetails(Void... avoid) {
+        Map map = new HashMap<>();
+        map.put("userId", fragment.userId);
+        map.put("page", (new StringBuilder()).append(fragment.page).toString());
+        map.put("pageSize", (new StringBuilder()).append(10).toString());
+        return HttpUtil.post("http://app.example/Jbbs/call",
+                PostUtil.createParams("MyFinances.jiFen", map, false, fragment.activity));
+    }
+
+    protected void handleJifenDetailResult(String s) {
+        super.onPostExecute(s);
+        try {
+            if (JsonUtil.checkResult(s)) {
+                s = DESUtil.decode((new StringBuilder()).append(JsonUtil.getValue(s, "data")).toString(), "YOUR_DES_KEY");
+                if (mode == -1) {
+                    fragment.dataList.clear();
+                }
+                fragment.dataList.addAll(JsonUtil.getJifenDetailInfos(s));
+                if (fragment.adapter != null) {
+                    fragment.adapter.notifyDataSetChanged();
+                }
+                fragment.totalCount = Integer.parseInt(JsonUtil.getValue(s, "totalCount"));
+                fragment.pullView.onHeaderRefreshComplete();
+                fragment.pullView.onFooterRefreshComplete();
+            } else {
+                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        PromptManager.closeProgressDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package com.beltalin.jibaobao.fragment;
+
+import android.widget.Toast;
+
+import com.beltalin.jibaobao.view.PullToRefreshView;
+
+class JifenLoadMoreListener2 implements PullToRefreshView.OnLoadMoreListener {
+    final Fragment_Account_Jifen2 fragment;
+
+    JifenLoadMoreListener2(Fragment_Account_Jifen2 fragment_account_jifen2) {
+        fragment = fragment_account_jifen2;
+    }
+
+    @Override
+    public void onFooterLoadMore(PullToRefreshView pulltorefreshview) {
+        if (fragment.totalCount == fragment.dataList.size()) {
+            Toast.makeText(fragment.activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86", 0).show();
+            fragment.pullView.onFooterRefreshComplete();
+            return;
+        } else {
+            Fragment_Account_Jifen2 fragment_account_jifen2 = fragment;
+            fragment_account_jifen2.page = ((Fragment_Account_Jifen2) (fragment_account_jifen2)).page + 1;
+            Fragment_Account_Jifen2.loadData(fragment, 1);
+            return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.beltalin.jibaobao.fragment;
+
+import com.beltalin.jibaobao.view.PullToRefreshView;
+
+class OutRedPacketRefreshListener implements PullToRefreshView.OnRefreshListener{
+    final FragmentOutRedPacket fragment;
+
+    OutRedPacketRefreshListener(FragmentOutRedPacket fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view)
+    {
+        this.fragment.pageIndex = 1;
+        this.fragment.loadRedPackets();
+    }
+}
