@@ -3,7 +3,6 @@ package com.beltalin.stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -130,7 +129,7 @@ public class StubServerTest {
         byte[] cipher = Base64.getDecoder().decode(URLDecoder.decode(sent, "utf-8"));
         assertEquals("{\"userId\":\"1\"}",
                 new String(clientCipher(Cipher.DECRYPT_MODE, "DES_KEY_PLACEHOLDER").doFinal(cipher), "UTF-8"));
-        assertTrue(Des.encode("1", "YOUR_DES_KEY").equals(Des.encode("1", "YOUR_DES_KEY_HERE")));
+        assertEquals(Des.encode("1", "YOUR_DES_KEY"), Des.encode("1", "YOUR_DES_KEY_HERE"));
         assertNotEquals(Des.encode("1", "YOUR_DES_KEY"), Des.encode("1", "DES_KEY_PLACEHOLDER"));
     }
 }
