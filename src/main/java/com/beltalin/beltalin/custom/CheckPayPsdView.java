@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.DESUtil;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.jibaobao.util.StringUtils;

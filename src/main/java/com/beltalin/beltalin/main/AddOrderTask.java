@@ -3,7 +3,7 @@ package com.beltalin.beltalin.main;
 import android.content.Context;
 
 import com.beltalin.jibaobao.database.AppGlobals;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.entity.OrderCreated;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.JsonUtil;

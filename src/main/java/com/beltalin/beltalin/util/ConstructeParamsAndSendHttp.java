@@ -54,7 +54,7 @@ public class ConstructeParamsAndSendHttp {
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-		HttpPost httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(com.beltalin.jibaobao.http.HttpUtil.apiUrl(url));
 		try {
 			entity = URLEncoder.encode(entity, "utf-8");
 			List<NameValuePair> nameValuePairs = new LinkedList<NameValuePair>();// 创建参数队列

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.beltalin.jibaobao.AppResources;
 import com.beltalin.jibaobao.database.AppGlobals;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.entity.GuangGaoEntity;
 import com.beltalin.jibaobao.entity.ImagePlayEntity;
 import com.beltalin.jibaobao.util.ImageSlidingPlay;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltalin.jibaobao.adapter.HomePageAdapter;
 import com.beltalin.jibaobao.database.AppConfig;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.entity.HomePageFJYH;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.JBBAsyncTask;

@@ -3,7 +3,7 @@ package com.beltalin.jibaobao.fragment;
 import android.content.Context;
 
 import com.beltalin.jibaobao.adapter.RedPacketInAdapter;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;

@@ -3,7 +3,7 @@ package com.beltalin.jibaobao.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.entity.RankWordStore;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;

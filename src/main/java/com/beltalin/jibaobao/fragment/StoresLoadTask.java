@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.beltalin.jibaobao.adapter.StoresListAdapter;
 import com.beltalin.jibaobao.database.AppConfig;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.PostUtil;

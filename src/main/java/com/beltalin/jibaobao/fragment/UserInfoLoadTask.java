@@ -5,7 +5,7 @@ import android.content.Context;
 import com.beltalin.jibaobao.AppResources;
 import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.database.AppGlobals;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.entity.BoxEntity;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.DESUtil;

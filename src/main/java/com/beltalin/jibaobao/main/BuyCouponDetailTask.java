@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.beltalin.jibaobao.AppResources;
 import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.entity.ConponEntity;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.DESUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltalin.jibaobao.adapter.ChouJiangAdapter;
 import com.beltalin.jibaobao.entity.choujiang_query_entity;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.PostUtil;

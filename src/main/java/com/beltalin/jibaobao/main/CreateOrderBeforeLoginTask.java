@@ -3,7 +3,7 @@ package com.beltalin.jibaobao.main;
 import android.content.Context;
 import android.view.View;
 
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.DESUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.beltalin.jibaobao.net.HttpUtil;
+import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.StringUtils;
 import com.beltalin.beltalin.db.BrowseHistoryDao;
 import com.beltalin.beltalin.db.ShoppingCartDao;
