@@ -1,0 +1,47 @@
+package com.beltalin.beltalin.entity;
+
+import java.util.List;
+
+public class DJKGoods {
+
+	private String goods_id;
+	private String goods_name;
+	private String default_image;
+	private String price;
+	private String comments;
+	private String haoping;
+	private String yunfei;
+	private List<ShaixuanEntity> attr;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public String getDefault_image() {
+		return default_image;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getComments() {
+		return comments;
+	}
+
+	public String getHaoping() {
+		return haoping;
+	}
+
+	public String getYunfei() {
+		return yunfei;
+	}
+
+	public List<ShaixuanEntity> getAttr() {
+		return attr;
+	}
+}

@@ -1,0 +1,15 @@
+package com.beltalin.beltalin.entity;
+
+public class DJKSelfCategory {
+
+	private String cateId;
+	private String cateName;
+
+	public String getCateId() {
+		return cateId;
+	}
+
+	public String getCateName() {
+		return cateName;
+	}
+}

@@ -1,0 +1,4 @@
+package com.beltalin.beltalin.entity;
+
+public class DJkUserInfo {
+}

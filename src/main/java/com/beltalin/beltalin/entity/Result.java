@@ -1,0 +1,4 @@
+package com.beltalin.beltalin.entity;
+
+public class Result extends com.beltalin.jibaobao.entity.Result {
+}

@@ -1,0 +1,35 @@
+package com.beltalin.jibaobao.entity;
+
+public class GuangGaoEntity {
+
+	private String img;
+	private String title;
+	private String linkType;
+	private String goodsId;
+	private String storeId;
+	private String cateId;
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getLinkType() {
+		return linkType;
+	}
+
+	public String getGoodsId() {
+		return goodsId;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public String getCateId() {
+		return cateId;
+	}
+}

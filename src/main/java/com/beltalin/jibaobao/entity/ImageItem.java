@@ -1,0 +1,6 @@
+package com.beltalin.jibaobao.entity;
+
+public class ImageItem {
+
+	public String imagePath;
+}

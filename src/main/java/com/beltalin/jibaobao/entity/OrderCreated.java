@@ -1,0 +1,10 @@
+package com.beltalin.jibaobao.entity;
+
+public class OrderCreated {
+
+	private String orderId;
+
+	public String getOrderId() {
+		return orderId;
+	}
+}

@@ -1,0 +1,23 @@
+package com.beltalin.jibaobao.entity;
+
+public class Result {
+
+	private int result_code;
+	private String msg;
+
+	public int getResult_code() {
+		return result_code;
+	}
+
+	public void setResult_code(int result_code) {
+		this.result_code = result_code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,4 @@
+package com.beltalin.jibaobao.entity;
+
+public class StoresTuijianGoods {
+}
