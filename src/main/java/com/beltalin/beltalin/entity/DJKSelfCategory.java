@@ -5,6 +5,10 @@ public class DJKSelfCategory {
 	private String cateId;
 	private String cateName;
 
+	public DJKSelfCategory(String cateName) {
+		this.cateName = cateName;
+	}
+
 	public String getCateId() {
 		return cateId;
 	}

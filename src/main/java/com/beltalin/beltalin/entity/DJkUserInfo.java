@@ -1,4 +1,9 @@
 package com.beltalin.beltalin.entity;
 
-public class DJkUserInfo {
+import com.beltalin.jibaobao.entity.MyUserInfo;
+
+/**
+ * MyUserInfo 的另一个名字。
+ */
+public class DJkUserInfo extends MyUserInfo {
 }

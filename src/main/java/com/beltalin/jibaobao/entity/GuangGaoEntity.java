@@ -1,35 +1,9 @@
 package com.beltalin.jibaobao.entity;
 
-public class GuangGaoEntity {
+import com.beltalin.beltalin.entity.HomePageEntity;
 
-	private String img;
-	private String title;
-	private String linkType;
-	private String goodsId;
-	private String storeId;
-	private String cateId;
-
-	public String getImg() {
-		return img;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getLinkType() {
-		return linkType;
-	}
-
-	public String getGoodsId() {
-		return goodsId;
-	}
-
-	public String getStoreId() {
-		return storeId;
-	}
-
-	public String getCateId() {
-		return cateId;
-	}
+/**
+ * HomePageEntity 的另一个名字（同一种广告项）。
+ */
+public class GuangGaoEntity extends HomePageEntity {
 }

@@ -2,8 +2,8 @@ package com.beltalin.jibaobao.entity;
 
 public class Result {
 
-	private int result_code;
-	private String msg;
+	public int result_code;
+	public String msg;
 
 	public int getResult_code() {
 		return result_code;
