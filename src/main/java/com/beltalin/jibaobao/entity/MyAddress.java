@@ -32,4 +32,8 @@ public class MyAddress extends com.beltalin.beltalin.entity.DjkAddress {
 	public String getZipcode() {
 		return zipcode;
 	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
 }
