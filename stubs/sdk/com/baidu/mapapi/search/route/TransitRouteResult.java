@@ -1,0 +1,20 @@
+// Stand-in for Baidu's map search (Baidu's servers): the answer to a transit route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class TransitRouteResult extends SearchResult {
+
+    private final List<TransitRouteLine> routeLines;
+
+    TransitRouteResult(ERRORNO error, List<TransitRouteLine> routeLines) {
+        super(error);
+        this.routeLines = routeLines;
+    }
+
+    public List<TransitRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}
