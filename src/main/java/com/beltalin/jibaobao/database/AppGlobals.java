@@ -2,6 +2,7 @@ package com.beltalin.jibaobao.database;
 
 import android.content.Context;
 
+import com.beltalin.jibaobao.db.UserDao;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +24,7 @@ public class AppGlobals {
 	private static ImageLoaderConfiguration loaderConfig;
 	private static DisplayImageOptions displayOptions;
 	private static DisplayImageOptions roundedDisplayOptions;
+	private static UserDao userDao;
 
 	public static void initialize(Context appContext) {
 		context = appContext;
@@ -54,6 +56,16 @@ public class AppGlobals {
 
 	public static DisplayImageOptions getRoundedDisplayOptions() {
 		return roundedDisplayOptions;
+	}
+
+	/* 本地用户表 */
+	public static UserDao getUserDao() {
+		if (userDao == null) userDao = new UserDao(context);
+		return userDao;
+	}
+
+	public static UserDao getInstance() {
+		return getUserDao();
 	}
 
 }
