@@ -13,7 +13,7 @@ class PositionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onPositionClick(position);
+		adapter.listener.onAddressClick(position);
 	}
 
 }

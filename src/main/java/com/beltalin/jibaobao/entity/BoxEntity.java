@@ -17,4 +17,10 @@ public class BoxEntity {
 	public void setBind(boolean bind) {
 		this.bind = bind;
 	}
+	public String getName() {
+		return name;
+	}
+	public int getImage() {
+		return image;
+	}
 }

@@ -9,5 +9,8 @@ public class Goods {
 
 	public static class data {
 		public String goods_id;
+		public String goods_name;
+		public String default_image;
+		public String price;
 	}
 }

@@ -36,4 +36,8 @@ public class MyAddress extends com.beltalin.beltalin.entity.DjkAddress {
 	public void setState(String state) {
 		this.state = state;
 	}
+
+	public String getState() {
+		return state;
+	}
 }

@@ -3,6 +3,11 @@ package com.beltalin.jibaobao.entity;
 import java.util.List;
 
 public class Order {
+	private String status_text;
+	public String getStatus_text() {
+		return status_text;
+	}
+
 
 	private String order_id;
 	private String status;
@@ -13,6 +18,9 @@ public class Order {
 		return order_id;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
 	public String getStatus() {
 		return status;
 	}
@@ -26,6 +34,19 @@ public class Order {
 	}
 
 	public static class OrderGoods {
+		private String goods_name;
+		private String goods_image;
+		private String price;
+		public String getGoods_name() {
+			return goods_name;
+		}
+		public String getGoods_image() {
+			return goods_image;
+		}
+		public String getPrice() {
+			return price;
+		}
+
 		private String goods_id;
 
 		public String getGoods_id() {

@@ -1,6 +1,11 @@
 package com.beltalin.jibaobao.entity;
 
 public class StoresConpon {
+	private String goods_id;
+	public String getGoods_id() {
+		return goods_id;
+	}
+
 
 	private String goods_name;
 	private String price;

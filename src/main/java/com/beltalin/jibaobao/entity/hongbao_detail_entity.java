@@ -26,6 +26,11 @@ public class hongbao_detail_entity {
 	}
 
 	public static class details {
+		private String nick_name;
+		public String getNick_name() {
+			return nick_name;
+		}
+
 		private String status;
 		private String jine;
 

@@ -77,7 +77,7 @@ class PrizeDrawTask extends JBBAsyncTask{
                     }
 
                     this.fragment.startAnimations();
-                    this.fragment.winnerGrid.setAdapter(this.fragment.new RewardIconAdapter(this.fragment.rewardIcons));
+                    this.fragment.winnerGrid.setAdapter(this.fragment.new PrizeImageAdapter(this.fragment.rewardIcons));
                 } else
                 {
                     CustomToast.showToast(this.fragment.getActivity(), "\u4F60\u4ECA\u5929\u7684\u62BD\u5956\u6743\u5DF2\u7528\u5B8C\uFF01", 2000);

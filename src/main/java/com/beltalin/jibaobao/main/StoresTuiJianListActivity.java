@@ -20,7 +20,7 @@ public class StoresTuiJianListActivity extends Activity implements View.OnClickL
 	Intent intent;
 	int pageNo = 1;
 	List<StoresTuijianGoods> tuijianGoods;
-	com.beltalin.jibaobao.adapter.StoresTuijianAdapter adapter;
+	com.beltalin.jibaobao.adapter.StoresTuiJianAdapter adapter;
 	PullToRefreshView.OnRefreshListener headerRefreshListener = new HeaderRefreshListener(this);
 	PullToRefreshView.OnLoadMoreListener footerRefreshListener = new FooterRefreshListener(this);
 	@Override
