@@ -71,6 +71,9 @@ public class AddressAdapter extends BaseAdapter {
 			defaultPosition = position;
 		}
 		holder.defaultBox.setChecked(isDefault);
+		holder.defaultBox.setText("默认地址");
+		holder.editText.setText("编辑");
+		holder.deleteText.setText("删除");
 		holder.defaultBox.setOnClickListener(new SetDefaultClickListener(this, address, position));
 		holder.editText.setOnClickListener(new EditAddressClickListener(this, address));
 		holder.deleteText.setOnClickListener(new AddressDeleteListener(this, address, position));
