@@ -101,6 +101,7 @@ public class CategoryTreeAdapter extends BaseAdapter {
 	}
 	
 	class CategoryChildAdapter extends BaseAdapter{
+		final CategoryTreeAdapter treeAdapter = CategoryTreeAdapter.this;
 		
 		private List<DJKCategory.Category2> children;
 		private int parentPosition;

@@ -96,7 +96,7 @@ public class SelfFragment1 extends Fragment implements AdapterView.OnItemClickLi
 	/**
 	 * 加载商品
 	 **/
-	private void loadGoods(boolean onFooterRefresh) {
+	void loadGoods(boolean onFooterRefresh) {
 		// The progress dialog is shown before the task starts.
 		PromptManager.showProgressDialog(getActivity());
 		new SelfGoodsListTask(this, getActivity(), onFooterRefresh).execute();

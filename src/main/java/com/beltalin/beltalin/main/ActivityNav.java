@@ -69,6 +69,7 @@ public class ActivityNav extends Activity implements ViewPager.OnPageChangeListe
 	}
 
 	class NavPagerAdapter extends PagerAdapter {
+		final ActivityNav activityNav = ActivityNav.this;
 		@Override
 		public int getCount() {
 			return pageViews.size();

@@ -46,7 +46,7 @@ class AddressCreateTask extends DJKAsyncTask {
         paramsMap.put("consignee", consignee);
         paramsMap.put("phoneMob", phone);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.create", paramsMap, false, addressActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.create", paramsMap, false, addressActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

@@ -47,7 +47,7 @@ class AddressUpdateTask extends DJKAsyncTask {
         paramsMap.put("consignee", consignee);
         paramsMap.put("phoneMob", phone);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.update", paramsMap, false, addressActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.update", paramsMap, false, addressActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

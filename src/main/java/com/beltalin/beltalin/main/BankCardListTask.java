@@ -35,7 +35,7 @@ class BankCardListTask extends DJKAsyncTask {
     protected String requestBankCardList(Void... params) {
         Map<String, String> queryParams = new HashMap<String, String>();
         queryParams.put("userId", tiXianActivity.userId);
-        Map<String, String> allParams = ConstructeParamsAndSendHttp
+        String allParams = ConstructeParamsAndSendHttp
                 .createParams("MyBanks.list", queryParams, false, tiXianActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }

@@ -35,7 +35,7 @@ class BindPhoneSmsTask extends DJKAsyncTask {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile_phone", mobilePhone);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", paramsMap, false, phoneActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", paramsMap, false, phoneActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

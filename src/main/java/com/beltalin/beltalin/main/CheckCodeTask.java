@@ -45,7 +45,7 @@ class CheckCodeTask extends DJKAsyncTask {
 
         paramsMap.put("userId", phoneActivity.userId);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("MyAccounts.checkCode", paramsMap, false, phoneActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyAccounts.checkCode", paramsMap, false, phoneActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

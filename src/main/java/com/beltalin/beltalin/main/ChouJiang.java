@@ -182,7 +182,7 @@ public class ChouJiang extends Activity implements View.OnClickListener {
 	}
 
 	// 左右图标动画与中间图标闪烁动画。
-	private void startAnimations() {
+	void startAnimations() {
 		Animation leftAnim = AnimationUtils.loadAnimation(this, R.anim.set_lift);
 		Animation rightAnim = AnimationUtils
 				.loadAnimation(this, R.anim.set_right);

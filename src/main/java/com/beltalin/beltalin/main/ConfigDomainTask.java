@@ -26,7 +26,7 @@ class ConfigDomainTask extends DJKAsyncTask {
     }
 
     protected String requestDomains(Void... params) {
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("Configs.domain", null, false, context);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("Configs.domain", null, false, context);
         String domainTemp = ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
         if (StringUtils.isNotEmpty(domainTemp)) {
             try {

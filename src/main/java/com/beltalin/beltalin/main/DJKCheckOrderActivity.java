@@ -94,6 +94,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     private double baseAmount = 0d;
 
     class GoodsListAdapter extends BaseAdapter {
+        final DJKCheckOrderActivity outer = DJKCheckOrderActivity.this;
 
         Context context;
         private LinearLayout.LayoutParams itemParams;
@@ -803,7 +804,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     /**
      * 加载支付的URL
      */
-    private void loadPayUrl(boolean balanceLow) {
+    void loadPayUrl(boolean balanceLow) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderSns", orderSns);
         params.put("shouyi", String.valueOf(earningsChecked));
@@ -828,7 +829,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     }
 
 
-    private String joinQuery(Map<String, String> params) {
+    String joinQuery(Map<String, String> params) {
         StringBuffer param = new StringBuffer();
 
         if (params != null && !params.isEmpty()) {

@@ -110,7 +110,7 @@ public class DJKOrderActivity extends FragmentActivity implements View.OnClickLi
 	 * @param position
 	 * @param positionOffset
 	 */
-	private void moveIndicator(int position , float positionOffset){
+	void moveIndicator(int position , float positionOffset){
 		// position must be a child index of tabGroup; getChildAt gives null for an index past the
 		// last button.
 		RadioButton localRadioButton = (RadioButton) tabGroup.getChildAt(position);

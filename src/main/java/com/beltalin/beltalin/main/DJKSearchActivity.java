@@ -178,6 +178,7 @@ public class DJKSearchActivity extends Activity implements View.OnClickListener,
 	
 	//历史记录适配器
 	class HistoryAdapter extends BaseAdapter{
+		final DJKSearchActivity activity = DJKSearchActivity.this;
 
 		
 		@Override

@@ -183,7 +183,7 @@ public class JiFenActivity extends DJKCollectActivity implements View.OnClickLis
 		new JiFenBannerTask(this, this).execute();
 	}
 	
-	private void loadGoodsPage(boolean loadMore){
+	void loadGoodsPage(boolean loadMore){
 		// The progress dialog is shown for every page request, including loading more pages.
 		PromptManager.showProgressDialog(this);
 		new JiFenGoodsListTask(this, this,loadMore).execute();

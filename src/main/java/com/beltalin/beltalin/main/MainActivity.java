@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.beltalin.R;
-import com.beltalin.beltalin.page.BasePage;
+import com.beltalin.beltalin.cart.BasePage;
 import com.beltalin.beltalin.cart.events.CategoryView;
 import com.beltalin.beltalin.cart.events.HomeFragment;
 import com.beltalin.beltalin.cart.events.ShoppingCartPage;

@@ -3,7 +3,7 @@ package com.beltalin.beltalin.main;
 import android.support.v4.view.ViewPager;
 
 import com.beltalin.beltalin.R;
-import com.beltalin.beltalin.page.BasePage;
+import com.beltalin.beltalin.cart.BasePage;
 
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;

@@ -32,7 +32,7 @@ class MyFinancesTask extends DJKAsyncTask {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", redPacketActivity.userId);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("MyFinances.index", paramsMap, false, redPacketActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyFinances.index", paramsMap, false, redPacketActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

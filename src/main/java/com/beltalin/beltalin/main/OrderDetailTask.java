@@ -35,7 +35,7 @@ class OrderDetailTask extends DJKAsyncTask {
         queryParams.put("userId", AppConfig.userId);
         queryParams.put("orderId", buyGoodsSuccessActivity.orderId);
         queryParams.put("type", "buyer");
-        Map<String, String> allParams = ConstructeParamsAndSendHttp
+        String allParams = ConstructeParamsAndSendHttp
                 .createParams("MyOrders.detail", queryParams, false, buyGoodsSuccessActivity);
 
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);

@@ -234,6 +234,7 @@ public class OrderSaid extends Activity implements OnClickListener {
 	}
 
 	class PhotoAdapter extends BaseAdapter {
+		final OrderSaid activity = OrderSaid.this;
 
 		@Override
 		public int getCount() {

@@ -172,7 +172,7 @@ public class PayPlatformActivity extends Activity implements View.OnClickListene
      * isShouyi only adds payChannelId, and "shouyi" and "chongzhi" are always sent as "false".
      * payUrl is prepended as it stands.
      */
-    private void loadPayUrl(boolean isShouyi) {
+    void loadPayUrl(boolean isShouyi) {
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("orderSns", orderSns);
         mapParams.put("shouyi", String.valueOf(false));

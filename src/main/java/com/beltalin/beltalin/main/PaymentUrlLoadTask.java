@@ -48,7 +48,7 @@ class PaymentUrlLoadTask extends JBBAsyncTask {
             String mUrl = JsonUtil.getValue(rDataValue, "payment_url");
             activity.payUrl = mPayment + mUrl;
             if (StringUtils.isNotEmpty(activity.payUrl)) {
-                activity.initWebViews(true);
+                activity.loadPayUrl(true);
             }
         }
     }

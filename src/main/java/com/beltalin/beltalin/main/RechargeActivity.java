@@ -153,7 +153,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 * @param isWeixin
 	 *            是否为微信支付
 	 */
-	private void loadRechargeUrl(boolean isWeixin) {
+	void loadRechargeUrl(boolean isWeixin) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderSns", "");
 		params.put("shouyi", String.valueOf(false));

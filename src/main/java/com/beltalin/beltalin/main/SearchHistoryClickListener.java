@@ -13,8 +13,8 @@ class SearchHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String keyword = searchHolder.activity.historyList.get(position);
+        String keyword = searchHolder.activity.historyItems.get(position);
         searchHolder.activity.historyDao.add(keyword);
-        searchHolder.activity.search(keyword);
+        searchHolder.activity.doSearch(keyword);
     }
 }

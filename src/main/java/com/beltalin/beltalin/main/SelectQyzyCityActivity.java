@@ -284,7 +284,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 		 * 
 		 * @param region
 		 */
-		private void showGpsResult(CityRegion region) {
+		void showGpsResult(CityRegion region) {
 			if (region == null || StringUtils.isEmpty(region.regionId)
 					|| StringUtils.isEmpty(region.regionName)) {
 				gpsText.setText(SelectQyzyCityActivity.this.getResources()

@@ -31,7 +31,7 @@ class SelfSaleCategoryTask extends JBBAsyncTask {
     protected String requestCategories(Void... params) {
         Map<String, String> paramsMap = new HashMap<>();
 
-        Map<String,String> paramsJson = ConstructeParamsAndSendHttp.createParams("ZiYings.category", paramsMap, false, selfSaleActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("ZiYings.category", paramsMap, false, selfSaleActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

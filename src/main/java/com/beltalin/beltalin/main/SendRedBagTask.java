@@ -38,7 +38,7 @@ class SendRedBagTask extends DJKAsyncTask {
         queryParams.put("num", checkPayPsdHongBaoActivity.count);
         queryParams.put("yueType", checkPayPsdHongBaoActivity.balanceType);
         queryParams.put("desc", checkPayPsdHongBaoActivity.description);
-        Map<String, String> allParams = ConstructeParamsAndSendHttp.createParams("MyHongBaos.send", queryParams, false, checkPayPsdHongBaoActivity);
+        String allParams = ConstructeParamsAndSendHttp.createParams("MyHongBaos.send", queryParams, false, checkPayPsdHongBaoActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }
 

@@ -33,7 +33,7 @@ class SmsCodeSendTask extends DJKAsyncTask {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile_phone", phone);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", paramsMap, false, phoneActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", paramsMap, false, phoneActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

@@ -44,7 +44,7 @@ class TransferTask extends DJKAsyncTask {
             e.printStackTrace();
         }
 
-        Map<String, String> allParams = ConstructeParamsAndSendHttp
+        String allParams = ConstructeParamsAndSendHttp
                 .createParams("MyBanks.tixian", queryParams, false, zhuanZhangActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }

@@ -45,7 +45,7 @@ class UnbindCardTask extends DJKAsyncTask {
             e.printStackTrace();
         }
 
-        Map<String, String> allParams = ConstructeParamsAndSendHttp.createParams(
+        String allParams = ConstructeParamsAndSendHttp.createParams(
                 "MyBanks.delete", queryParams, false, unBindBankCardActivity);
         return ConstructeParamsAndSendHttp.postJsonData(
                 "http://app.shop.example/api/call", allParams);

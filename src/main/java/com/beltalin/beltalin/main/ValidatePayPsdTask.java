@@ -41,7 +41,7 @@ class ValidatePayPsdTask extends DJKAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, String> allParams = ConstructeParamsAndSendHttp.createParams("MyOrders.validatePassword", queryParams, false, checkPayPsdActivity);
+        String allParams = ConstructeParamsAndSendHttp.createParams("MyOrders.validatePassword", queryParams, false, checkPayPsdActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }
 

@@ -40,7 +40,7 @@ class ValidateRedBagPsdTask extends DJKAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, String> allParams = ConstructeParamsAndSendHttp.createParams("MyOrders.validatePassword", queryParams, false, checkPayPsdHongBaoActivity);
+        String allParams = ConstructeParamsAndSendHttp.createParams("MyOrders.validatePassword", queryParams, false, checkPayPsdHongBaoActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }
 

@@ -31,7 +31,7 @@ class WithdrawLimitTask extends DJKAsyncTask {
     protected String requestWithdrawLimit(Void... params) {
         Map<String, String> queryParams = new HashMap<String, String>();
         queryParams.put("field", "tixian");
-        Map<String, String> allParams = ConstructeParamsAndSendHttp
+        String allParams = ConstructeParamsAndSendHttp
                 .createParams("Configs.property", queryParams, false, tiXianActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);
     }

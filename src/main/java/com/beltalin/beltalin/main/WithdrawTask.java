@@ -46,7 +46,7 @@ class WithdrawTask extends DJKAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, String> allParams = ConstructeParamsAndSendHttp
+        String allParams = ConstructeParamsAndSendHttp
                 .createParams("MyBanks.tixian", queryParams, false, tiXianActivity);
 
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/api/call", allParams);

@@ -420,7 +420,7 @@ public class ShoppingCartPage extends BasePage implements View.OnClickListener {
      * still added to amount. totalCount includes unchecked items. totalPrice comes from
      * String.valueOf(double), e.g. 12.5 + 3 gives "15.5" and 10 gives "10.0".
      */
-    private CartTotals computeTotals(List<GoodsOrderDetail> tmpList) {
+    CartTotals computeTotals(List<GoodsOrderDetail> tmpList) {
         CartTotals totals = new CartTotals();
         double amount = 0;
         int goodsChecked = 0;
@@ -521,6 +521,7 @@ public class ShoppingCartPage extends BasePage implements View.OnClickListener {
      * notifyDataSetChanged must update.
      */
     public class StoreAdapter extends BaseAdapter {
+        final ShoppingCartPage cartPage = ShoppingCartPage.this;
         boolean editMode;
         Activity activity;
 
@@ -614,6 +615,7 @@ public class ShoppingCartPage extends BasePage implements View.OnClickListener {
      * Rows for one store's goods. totalView and storeCheck belong to the enclosing store row.
      */
     class GoodsAdapter extends BaseAdapter {
+        final ShoppingCartPage cartPage = ShoppingCartPage.this;
         private int spacing ;
         boolean editMode;
         List<GoodsOrderDetail> goods;
