@@ -147,7 +147,7 @@ public class ActivityWelcome extends Activity {
     /**
      * 等待3秒并检测网络，然后进入引导界面（第一次启动）或主界面
      */
-    class WelcomeTask extends AsyncTask<String, Integer, String> {
+    class LaunchTask extends AsyncTask<String, Integer, String> {
     	
         protected String doInBackground(String... versionName) {
             try {

@@ -72,7 +72,7 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 		img_eaa_back.setOnClickListener(this);
 		
 		btn_address.setOnClickListener(this);
-		et_addressName.setOnEditorActionListener(new EditorAddressEnterListener(EditorAddress.this));                    //监听addressNamer确定键推动
+		et_addressName.setOnEditorActionListener(new AddressEditorEnterListener(EditorAddress.this));                    //监听addressNamer确定键推动
 	}
 	
 	/**

@@ -144,7 +144,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 */
 	final void requestPrepayOrder() {
 		PromptManager.showProgressDialog(this);
-		new PrepayOrderTask(this, this).execute();
+		new PaymentDomainTask(this, this).execute();
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 * 
 	 */
 	protected void submitRecharge() {
-		new RechargeTask(this, this).execute();
+		new RechargeParamsTask(this, this).execute();
 	}
 
 	@Override

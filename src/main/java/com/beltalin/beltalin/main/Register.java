@@ -113,7 +113,7 @@ public class Register extends Activity implements View.OnClickListener,
 			TimeCount timeCount = TimeCount.getInstance(getCodeButton);
 			timeCount.start();
 
-			new VerifyCodeTask(this, this, phone).execute();
+			new SendSmsTask(this, this, phone).execute();
 		} else {
 			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}

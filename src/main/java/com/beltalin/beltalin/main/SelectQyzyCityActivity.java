@@ -75,7 +75,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 		searchEdit = (EditText) this.findViewById(R.id.et_selcity_city);
 		noResultText = (TextView) this.findViewById(R.id.tv_selcity_nosearch);
 
-		searchEdit.addTextChangedListener(new CitySearchWatcher(this));
+		searchEdit.addTextChangedListener(new CitySearchTextWatcher(this));
 		backButton.setOnClickListener(this);
 	}
 
@@ -83,7 +83,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 	 * 请求常驻城市列表
 	 */
 	public void loadRegions() {
-		new RegionLoadTask(this, this).execute();
+		new CityListTask(this, this).execute();
 	}
 
 	final void updateRegions(Map<String, List<DJKRegion>> groupRegions) {
@@ -111,7 +111,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 
 		cityAdapter = new CityAdapter(getApplicationContext());
 		cityListView.setAdapter(cityAdapter);
-		letterListView.setmTouchingListener(new LetterTouchingListener(this));
+		letterListView.setmTouchingListener(new CityLetterListener(this));
 
 		loadRegions();
 	}
@@ -260,7 +260,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 			holder.alphaText.setText(currentStr.toUpperCase());
 			holder.nameText.setText(region.name);
 			holder.nameText.setTag(region.id);
-			holder.nameText.setOnClickListener(new CityClickListener(this));
+			holder.nameText.setOnClickListener(new CityTagClickListener(this));
 			return convertView;
 		}
 
@@ -274,7 +274,7 @@ public class SelectQyzyCityActivity extends Activity implements View.OnClickList
 			gpsButton.setVisibility(TextView.GONE);
 
 			locationClient = new LocationClient(SelectQyzyCityActivity.this);
-			locationClient.registerLocationListener(new GpsLocationListener(this));
+			locationClient.registerLocationListener(new CityLocationListener(this));
 			initLocationOption();
 			locationClient.start();
 		}
