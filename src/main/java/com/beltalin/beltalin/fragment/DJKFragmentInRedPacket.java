@@ -52,6 +52,9 @@ public class DJKFragmentInRedPacket extends Fragment {
     String nextPageToken;
     String pageCursor;
 
+    int totalPage, currentPage;
+    String redJine, hongbaoId, sendNickName, portrait, createTime;
+
     public DJKFragmentInRedPacket() {
         this.redPacketIn = new RedPacketIn();
     }

@@ -15,13 +15,13 @@ class SentRedPacketClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		fragment.pendingUserId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getDescr();
-		fragment.lastUserId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getBcount();
+		fragment.pendingUserId = ((RedPacket.data)fragment.adapter.getList().get(position)).getDescr();
+		fragment.lastUserId = ((RedPacket.data)fragment.adapter.getList().get(position)).getBcount();
 		
-		fragment.lastRequestTime = ((RedPacket.data)fragment.redPacket.getData().get(position)).getBjine();
-		fragment.nextPageToken = ((RedPacket.data)fragment.redPacket.getData().get(position)).getNum();
+		fragment.lastRequestTime = ((RedPacket.data)fragment.adapter.getList().get(position)).getBjine();
+		fragment.nextPageToken = ((RedPacket.data)fragment.adapter.getList().get(position)).getNum();
 		
-		String hongbaoId = ((RedPacket.data)fragment.redPacket.getData().get(position)).getHongbao_id();
+		String hongbaoId = ((RedPacket.data)fragment.adapter.getList().get(position)).getHongbao_id();
 		Intent intent = new Intent();
 		intent.putExtra("hongbaoId", hongbaoId);
 		intent.putExtra("pingjia", fragment.pendingUserId);

@@ -496,7 +496,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     /**
      * 展示商品列表并刷新价格
      */
-    final void showGoodsList() {
+    final void refreshGoodsList() {
         if (storeDetailMap != null) {
             goodsListView.setAdapter(new GoodsListAdapter(this));
             refreshPrices(earningsChecked, earningsChecked);

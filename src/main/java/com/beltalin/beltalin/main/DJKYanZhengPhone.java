@@ -27,7 +27,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 	private Button confirmBtn;
 	private TextView title;
 	String userId="";
-	int type = 0;
+	int verifyType = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 	 * 初始化控件
 	 */
 	private void initView() {
-		type = getIntent().getIntExtra("type", 0);
+		verifyType = getIntent().getIntExtra("type", 0);
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		setPhone = (EditText) findViewById(R.id.et_bind_mob);
 		verificationCode = (EditText) findViewById(R.id.et_bind_yanzheng);

@@ -24,8 +24,8 @@ class FastLoginTask extends DJKAsyncTask {
 
     protected String requestFastLogin(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("mobilePhone", loginActivity.phoneEdit.getText().toString());
-        map.put("yanZhengMa", loginActivity.codeEdit.getText().toString());
+        map.put("mobilePhone", loginActivity.et_phone.getText().toString());
+        map.put("yanZhengMa", loginActivity.et_code.getText().toString());
         String msg = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.fastLogin", map, true, loginActivity);
         String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/Jbbs/call", msg);

@@ -57,7 +57,7 @@ class FinancesTask extends JBBAsyncTask{
                         activity.financesInfo.getChongzhi_jine_index() + "元");//充值金额
                 activity.balance = Double.parseDouble(activity.financesInfo.getChongzhi_jine_index());
                 activity.spareAmount = Double.parseDouble(activity.financesInfo.getShouyi_yue());
-                activity.jifenLimit = Integer.valueOf(activity.financesInfo.getJifen());
+                activity.jifenlimit = Integer.valueOf(activity.financesInfo.getJifen());
                 if (activity.balance <= 0) {
                     activity.rechargeChecked = false;
                 }

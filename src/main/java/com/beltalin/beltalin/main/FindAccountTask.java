@@ -25,7 +25,7 @@ class FindAccountTask extends DJKAsyncTask {
 
     protected String requestAccountLookup(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userName", passwordActivity.userNameEdit.getText().toString());
+        map.put("userName", passwordActivity.infoEdit.getText().toString());
         String msg = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.findByUserName", map, false, passwordActivity);
         String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
@@ -52,7 +52,7 @@ class FindAccountTask extends DJKAsyncTask {
                     intent.putExtra("nick", jsonObject.getString("nickName"));
                     intent.putExtra("email", jsonObject.getString("email"));
                     intent.putExtra("phoneMob", jsonObject.getString("phoneMob"));
-                    intent.putExtra("userName", passwordActivity.userNameEdit.getText().toString());
+                    intent.putExtra("userName", passwordActivity.infoEdit.getText().toString());
                     passwordActivity.startActivityForResult(intent, 3);
                     passwordActivity.finish();
                 }

@@ -34,7 +34,7 @@ class JiFenCategoryTask extends DJKAsyncTask {
     protected void showCategories(List<DJKJFCategory> list) {
         super.onPostExecute(list);
         if (list == null || list.size() <= 0) {
-            this.jiFenActivity.emptyView.setVisibility(View.VISIBLE);
+            this.jiFenActivity.noCategoryText.setVisibility(View.VISIBLE);
         } else {
             this.jiFenActivity.categoryList.clear();
             this.jiFenActivity.categoryList.addAll(list);

@@ -36,7 +36,7 @@ public class MineAccountJiangliDetail extends Activity implements
 
 	List<JiangLiDetailInfo> details;
 	JiangliDetailAdapter detailAdapter;
-	int page = 1, count = 0;
+	int page = 1, loadedCount = 0;
 
 	@Override
 	protected void onCreate(Bundle Bundle) {

@@ -43,7 +43,7 @@ class MyFinancesTask extends DJKAsyncTask {
                 String jsondataTemp = String.valueOf(JsonUtil.getValue(result, "data"));
                 String jsondata = DESUtil.decode(URLDecoder.decode(jsondataTemp, "utf-8"), "DES_KEY_PLACEHOLDER");
                 redPacketActivity.financesInfo = JsonUtil.getMyFinancesInfo(jsondata);
-                redPacketActivity.incomeBalance = redPacketActivity.financesInfo.getShouyi_yue();
+                redPacketActivity.earningsBalance = redPacketActivity.financesInfo.getShouyi_yue();
                 redPacketActivity.rechargeBalance = redPacketActivity.financesInfo.getChongzhi_jine_index();
             }
         } catch (Exception e) {

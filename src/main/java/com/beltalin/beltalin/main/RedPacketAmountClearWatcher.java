@@ -23,18 +23,18 @@ class RedPacketAmountClearWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if(!editable.toString().equals("")){
-            if(Integer.parseInt(editable.toString()) >= 200){
+            if(Double.parseDouble(editable.toString()) >= 200){
                 CustomToast.showToast(redPacketActivity, "红包金额不能超过 200.00 元哦！", 800);
-                redPacketActivity.sendButton.setClickable(false);
+                redPacketActivity.confirmButton.setClickable(false);
             }else{
-                redPacketActivity.sendButton.setClickable(true);
+                redPacketActivity.confirmButton.setClickable(true);
             }
         }else{
-            redPacketActivity.amountText.setText("");
-            redPacketActivity.amountTipView.setVisibility(View.GONE);
+            redPacketActivity.totalView.setText("");
+            redPacketActivity.amountTextView.setVisibility(View.GONE);
         }
         if(editable.toString().equals("")){
-            redPacketActivity.amountTipView.setVisibility(View.GONE);
+            redPacketActivity.amountTextView.setVisibility(View.GONE);
         }
     }
 }

@@ -15,11 +15,11 @@ class RedPacketConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("type", redPacketActivity.packetType);
-        bundle.putString("num", redPacketActivity.packetNum);
-        bundle.putString("desc", redPacketActivity.packetDesc);
-        bundle.putString("jine", redPacketActivity.amount);
-        bundle.putString("yueType", redPacketActivity.balanceType);
+        bundle.putString("type", redPacketActivity.redPacketType);
+        bundle.putString("num", redPacketActivity.packetCount);
+        bundle.putString("desc", redPacketActivity.blessing);
+        bundle.putString("jine", redPacketActivity.totalAmount);
+        bundle.putString("yueType", redPacketActivity.payWay);
         intent.putExtras(bundle);
         intent.setClass(redPacketActivity, CheckPayPsdHongBao.class);
         redPacketActivity.startActivity(intent);

@@ -34,7 +34,7 @@ class RegisterTask extends DJKAsyncTask<Void, Void, String> {
 		String appUrl_login = "http://app.example/api/call";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile_phone", activity.phone);
-		map.put("yanzhengma", activity.verificationCode);
+		map.put("yanzhengma", activity.code);
 		map.put("password", password);
 		map.put("password1", confirmPassword);
 		String registerResult = ConstructeParamsAndSendHttp.postJsonData(appUrl_login,

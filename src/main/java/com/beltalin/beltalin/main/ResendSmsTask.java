@@ -20,7 +20,7 @@ class ResendSmsTask extends DJKAsyncTask {
 
     protected String requestResendSms(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("mobile_phone", passwordActivity.phone);
+        map.put("mobile_phone", passwordActivity.phoneMob);
         String msg = ConstructeParamsAndSendHttp.createParams(
                 "Sends.sms", map, false, passwordActivity);
         String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);

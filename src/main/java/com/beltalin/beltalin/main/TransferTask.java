@@ -37,9 +37,9 @@ class TransferTask extends DJKAsyncTask {
         Map<String, String> queryParams = new HashMap<String, String>();
         queryParams.put("userId", userId);
         queryParams.put("type", "4");
-        queryParams.put("jine", zhuanZhangActivity.amountInput.getText().toString());
+        queryParams.put("jine", zhuanZhangActivity.et_zz_jine.getText().toString());
         try {
-            queryParams.put("password", DESUtil.encode(zhuanZhangActivity.payPassword, "DES_KEY_PLACEHOLDER"));
+            queryParams.put("password", DESUtil.encode(zhuanZhangActivity.payPsd, "DES_KEY_PLACEHOLDER"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class UnBindBankCard extends Activity implements View.OnClickListener {
 
 	KeyboardUtil keyboard;
 
-	String Payment_Password;
+	String pendingPassword;
 	public static final int MODE_FIRST = 0;
 
 	public static final int MODE_SECOND = 1;
