@@ -116,7 +116,7 @@ public class FavoriteGoodsAdapter extends BaseAdapter {
 		}
 		holder.commentText.setText("评论" + entity.getComments() + "条");
 		DJKApplication
-				.b()
+				.getImageDisplayer()
 				.load(context, holder.image, entity.getDefault_image(),
 						ILoader.LOADER_TYPE.LIST_GENERAL,
 						ILoader.DRWABLE.SMALL_LOADING_GENERAL);

@@ -90,7 +90,7 @@ public class FavoriteStoreAdapter extends BaseAdapter{
 		holder.fansText.setText("粉丝数     " + entity.getCollectCount());
 		holder.storeId = entity.getItem_id();
 		DJKApplication
-				.b()
+				.getImageDisplayer()
 				.load(context, holder.logo, entity.getStore_logo(),
 						ILoader.LOADER_TYPE.LIST_GENERAL, ILoader.DRWABLE.SMALL_LOADING_GENERAL);
 

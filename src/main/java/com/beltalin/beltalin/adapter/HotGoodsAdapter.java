@@ -67,7 +67,7 @@ public class HotGoodsAdapter extends BaseAdapter {
 		holder.priceText.setText("￥"+entity.getPrice());
 		holder.commentText.setText("评论" + entity.getComments() + "条");
 		DJKApplication
-		.d().displayImage(entity.getDefault_image(), holder.image, DJKApplication.g());
+		.getImageLoader().displayImage(entity.getDefault_image(), holder.image, DJKApplication.getDisplayOptions());
 		return convertView;
 	}
 

@@ -11,8 +11,8 @@ class FilterClickListener implements ShaiXuanPopu.clickListener {
 
     @Override
     public void click(String attributes, String values) {
-        goodsListActivity.attrIds = attributes;
-        goodsListActivity.attrValues = values;
+        goodsListActivity.filterParams = attributes;
+        goodsListActivity.filterBrand = values;
         goodsListActivity.loadGoods(false);
         goodsListActivity.filterPopup.dismiss();
     }

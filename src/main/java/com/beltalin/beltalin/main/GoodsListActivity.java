@@ -168,6 +168,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 * load.
 	 */
 	final void loadGoods(boolean isLoadMore) {
+		if (!isLoadMore) { pageIndex = 1; canRefresh = true; } // 排序、筛选和下拉刷新都从第一页重新加载
 		PromptManager.showProgressDialog(this);
 		GoodsListTask goodsListTask = new GoodsListTask(this,this,isLoadMore);
 		goodsListTask.execute();

@@ -16,18 +16,18 @@ class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener2<S
     @Override
     public void onPullDownToRefresh(
             PullToRefreshBase<ScrollView> refreshView) {
-        goodsListActivity.page = 1;
+        goodsListActivity.pageIndex = 1;
         goodsListActivity.loadGoods(false);
     }
 
     // 上拉刷新
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (!goodsListActivity.hasMore) {
+        if (!goodsListActivity.canRefresh) {
             Toast.makeText(goodsListActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            goodsListActivity.refreshView.onRefreshComplete();
+            goodsListActivity.scrollView.onRefreshComplete();
         } else {
-            goodsListActivity.page++;
+            goodsListActivity.pageIndex++;
             goodsListActivity.loadGoods(true);
         }
     }

@@ -27,25 +27,25 @@ class GoodsListTask extends JBBAsyncTask {
 
     protected String requestGoodsList(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
-        if (goodsListActivity.keywords != null && !"".equals(goodsListActivity.keywords)) {
-            map.put("keywords", goodsListActivity.keywords);
+        if (goodsListActivity.keyword2 != null && !"".equals(goodsListActivity.keyword2)) {
+            map.put("keywords", goodsListActivity.keyword2);
         }
-        if (goodsListActivity.attrIds != null && !"".equals(goodsListActivity.attrIds)) {
-            map.put("attrIds", goodsListActivity.attrIds);
+        if (goodsListActivity.filterParams != null && !"".equals(goodsListActivity.filterParams)) {
+            map.put("attrIds", goodsListActivity.filterParams);
         }
-        if (goodsListActivity.order != null && !goodsListActivity.order.equals("")) {
-            map.put("order", goodsListActivity.order);
+        if (goodsListActivity.sortOrder != null && !goodsListActivity.sortOrder.equals("")) {
+            map.put("order", goodsListActivity.sortOrder);
         }
         if (goodsListActivity.cateId != null && !goodsListActivity.cateId.equals("")) {
             map.put("cateId", goodsListActivity.cateId);
         }
-        if (goodsListActivity.attrValues != null && !goodsListActivity.attrValues.equals("")) {
-            map.put("attrValues", goodsListActivity.attrValues);
+        if (goodsListActivity.filterBrand != null && !goodsListActivity.filterBrand.equals("")) {
+            map.put("attrValues", goodsListActivity.filterBrand);
         }
         if (goodsListActivity.selfOperated) {
             map.put("ziying", "ziying");
         }
-        map.put("page", String.valueOf(goodsListActivity.page));
+        map.put("page", String.valueOf(goodsListActivity.pageIndex));
         map.put("pageSize", String.valueOf(GoodsListActivity.pageSize));
         String msg = ConstructeParamsAndSendHttp.createParams("Goods.list",
                 map, false, goodsListActivity);
@@ -59,7 +59,7 @@ class GoodsListTask extends JBBAsyncTask {
             String info = JsonUtil.getValue(data, "data");
             String datas = JsonUtil.getValue(info, "data");
             if (datas != null && !datas.equals("") && !datas.equals("[]")) {// 接受到的返回值不为空
-                goodsListActivity.emptyView.setVisibility(View.GONE);
+                goodsListActivity.noResultImage.setVisibility(View.GONE);
                 List<DJKGoods> dataList = new GoodsImpl(goodsListActivity)
                         .getGoodsList(datas);
                 if (!appendMode) {// 第一页
@@ -70,22 +70,22 @@ class GoodsListTask extends JBBAsyncTask {
 
                     if (dataList.get(0).getAttr() != null
                             && dataList.get(0).getAttr().size() > 0) {
-                        goodsListActivity.attrList.addAll(dataList.get(0).getAttr());
+                        goodsListActivity.filterItems.addAll(dataList.get(0).getAttr());
                     }
-                    goodsListActivity.attrAdapter.notifyDataSetChanged();
-                    goodsListActivity.goodsAdapter.notifyDataSetChanged();
+                    goodsListActivity.goodsGridAdapter.notifyDataSetChanged();
+                    goodsListActivity.goodsListAdapter.notifyDataSetChanged();
                 } else {
-                    goodsListActivity.hasMore = false;
+                    goodsListActivity.canRefresh = false;
                 }
             } else {// 返回值为空
-                if (goodsListActivity.page == 1) {
-                    goodsListActivity.emptyView.setVisibility(View.VISIBLE);
+                if (goodsListActivity.pageIndex == 1) {
+                    goodsListActivity.noResultImage.setVisibility(View.VISIBLE);
                 } else {
                     CustomToast.showToast(goodsListActivity, "已到底部", 1000);
                 }
 
-                if (goodsListActivity.page > 1)
-                    goodsListActivity.page--;
+                if (goodsListActivity.pageIndex > 1)
+                    goodsListActivity.pageIndex--;
             }
         }
         if (JsonUtil.getValue(data, "result_code").equals("0")) {
@@ -93,7 +93,7 @@ class GoodsListTask extends JBBAsyncTask {
                     JsonUtil.getValue(data, "msg"), 1000);
         }
         PromptManager.closeProgressDialog();
-        goodsListActivity.refreshView.onRefreshComplete();
+        goodsListActivity.scrollView.onRefreshComplete();
     }
 
     @Override

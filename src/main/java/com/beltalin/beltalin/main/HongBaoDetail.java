@@ -28,24 +28,24 @@ import java.util.List;
 public class HongBaoDetail extends Activity implements View.OnClickListener {
 
 	private ImageView backButton;
-	ListView loveListView;
+	ListView listView;
 	String hongbaoId;
 	TextView typeText;
-	hongbao_detail_entity detailEntity;
-	HongBaoDetailAdapter detailAdapter;
-	TextView statusText;
-	TextView statusDetailText;
+	hongbao_detail_entity hongbao;
+	HongBaoDetailAdapter adapter;
+	TextView unclaimedText;
+	TextView tipText;
 	private TextView nicknameText;
 	private TextView commentText;
-	TextView moneyText;
+	TextView amountText;
 	private String comment;
 	LinearLayout refundLayout;
-	List<hongbao_detail_entity.details> detailsList;
+	List<hongbao_detail_entity.details> details;
 	private MyUserInfo userInfo;
 	private String amount, tempValue, count, userId;
-	int status = 0;
+	int unclaimedCount = 0;
 	private TextView idText;
-	double money;
+	double refundAmount;
 	public String detailText;
 	private CircleImageView userIcon;
 
@@ -82,15 +82,15 @@ public class HongBaoDetail extends Activity implements View.OnClickListener {
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.iv_mal_backs);
 		backButton.setOnClickListener(this);
-		loveListView = (ListView) findViewById(R.id.lv_love);
+		listView = (ListView) findViewById(R.id.lv_love);
 		typeText = (TextView) findViewById(R.id.tv_type);
-		statusText = (TextView) findViewById(R.id.status_text);
+		unclaimedText = (TextView) findViewById(R.id.status_text);
 		nicknameText = (TextView) findViewById(R.id.tv_nicheng);
 		userIcon = (CircleImageView) findViewById(R.id.iv_user_icon);
-		moneyText = (TextView) findViewById(R.id.status_money);
+		amountText = (TextView) findViewById(R.id.status_money);
 		commentText = (TextView) findViewById(R.id.tv_talk);
 		refundLayout = (LinearLayout) findViewById(R.id.ll_tuihui);
-		statusDetailText = (TextView) findViewById(R.id.status_texts);
+		tipText = (TextView) findViewById(R.id.status_texts);
 		commentText.setText(comment);
 		showUserInfo();
 	}
@@ -104,7 +104,7 @@ public class HongBaoDetail extends Activity implements View.OnClickListener {
 			userInfo = new UserDao(this).queryOne(userId);
 			this.nicknameText.setText(userInfo.getNickName() + "的");
 			DJKApplication
-					.b()
+					.getImageDisplayer()
 					.load(this, userIcon, userInfo.getPortrait(),
 							ILoader.LOADER_TYPE.LIST_GENERAL,
 							ILoader.DRWABLE.SMALL_LOADING_GENERAL);

@@ -16,29 +16,29 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int index,float offset,int offsetPixels)
     {
-        int leftMargin=(int)((index+offset)*orderActivity.indicatorView.getWidth())-(orderActivity.
-                viewPager.getWidth()-orderActivity.indicatorView.getWidth())/2;
+        int leftMargin=(int)((index+offset)*orderActivity.indicatorLine.getWidth())-(orderActivity.
+                viewPager.getWidth()-orderActivity.indicatorLine.getWidth())/2;
         orderActivity.moveIndicator(index, offset);
     }
     @Override
     public void onPageSelected(int postion)
     {
-        orderActivity.currentIndex = postion;
+        orderActivity.currentTab = postion;
         switch (postion) {
             case 0:
-                orderActivity.radioGroup.check(R.id.rb0);
+                orderActivity.tabGroup.check(R.id.rb0);
                 break;
             case 1:
-                orderActivity.radioGroup.check(R.id.rb1);
+                orderActivity.tabGroup.check(R.id.rb1);
                 break;
             case 2:
-                orderActivity.radioGroup.check(R.id.rb2);
+                orderActivity.tabGroup.check(R.id.rb2);
                 break;
             case 3:
-                orderActivity.radioGroup.check(R.id.rb3);
+                orderActivity.tabGroup.check(R.id.rb3);
                 break;
             case 4:
-                orderActivity.radioGroup.check(R.id.rb4);
+                orderActivity.tabGroup.check(R.id.rb4);
                 break;
 
         }

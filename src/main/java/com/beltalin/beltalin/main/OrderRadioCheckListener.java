@@ -13,22 +13,22 @@ class OrderRadioCheckListener implements RadioGroup.OnCheckedChangeListener{
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb0:
-                orderActivity.currentIndex = 0;
+                orderActivity.currentTab = 0;
                 break;
             case R.id.rb1:
-                orderActivity.currentIndex = 1;
+                orderActivity.currentTab = 1;
                 break;
             case R.id.rb2:
-                orderActivity.currentIndex = 2;
+                orderActivity.currentTab = 2;
                 break;
             case R.id.rb3:
-                orderActivity.currentIndex = 3;
+                orderActivity.currentTab = 3;
                 break;
             case R.id.rb4:
-                orderActivity.currentIndex = 4;
+                orderActivity.currentTab = 4;
                 break;
 
         }
-        orderActivity.viewPager.setCurrentItem(orderActivity.currentIndex);
+        orderActivity.viewPager.setCurrentItem(orderActivity.currentTab);
     }
 }

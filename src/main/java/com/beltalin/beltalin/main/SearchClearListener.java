@@ -12,7 +12,7 @@ class SearchClearListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         searchActivity.historyDao.delete();
-        searchActivity.historyLayout.removeAllViewsInLayout();
-        searchActivity.historyLayout.setVisibility(View.GONE);
+        searchActivity.historyList.removeAllViewsInLayout();
+        searchActivity.historyList.setVisibility(View.GONE);
     }
 }

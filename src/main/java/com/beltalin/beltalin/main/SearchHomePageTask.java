@@ -38,11 +38,11 @@ class SearchHomePageTask extends DJKAsyncTask {
     protected void showHomePageData(List<HomePageEntity> list) {
         super.onPostExecute(list);
         if (list != null && list.size() > 0) {
-            searchActivity.hotGridView.setHorizontalSpacing(10);
-            searchActivity.hotGridView.setVerticalSpacing(10);
-            searchActivity.hotList = list;
-            searchActivity.hotGridView.setAdapter(new HotSearchAdapter(searchActivity.hotList, searchActivity));
-            searchActivity.hotGridView.setOnItemClickListener(searchActivity);
+            searchActivity.hotGrid.setHorizontalSpacing(10);
+            searchActivity.hotGrid.setVerticalSpacing(10);
+            searchActivity.hotItems = list;
+            searchActivity.hotGrid.setAdapter(new HotSearchAdapter(searchActivity.hotItems, searchActivity));
+            searchActivity.hotGrid.setOnItemClickListener(searchActivity);
         } else {
             CustomToast.showToast(searchActivity, "后台返回空", 2000);
         }

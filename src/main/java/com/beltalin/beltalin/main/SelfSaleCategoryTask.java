@@ -39,11 +39,11 @@ class SelfSaleCategoryTask extends JBBAsyncTask {
         super.onPostExecute(result);
         if(JsonUtil.checkResult(result)) {
             String data = JsonUtil.getValue(result, "data");
-            selfSaleActivity.categoryList.add(new DJKSelfCategory("推荐商品"));
-            selfSaleActivity.categoryList.addAll(DJKJsonUtil.getSelfCategorys(data));
-            if(selfSaleActivity.categoryList != null && selfSaleActivity.categoryList.size() > 0){
-                selfSaleActivity.categoryAdapter.notifyDataSetChanged();
-                selfSaleActivity.categoryTabs.notifyDataSetChanged();
+            selfSaleActivity.categories.add(new DJKSelfCategory("推荐商品"));
+            selfSaleActivity.categories.addAll(DJKJsonUtil.getSelfCategorys(data));
+            if(selfSaleActivity.categories != null && selfSaleActivity.categories.size() > 0){
+                selfSaleActivity.pagerAdapter.notifyDataSetChanged();
+                selfSaleActivity.indicator.notifyDataSetChanged();
             }
         }
     }

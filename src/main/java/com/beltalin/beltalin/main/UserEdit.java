@@ -81,7 +81,7 @@ public class UserEdit extends Activity implements View.OnClickListener {
 			String portait = currentUser.getPortrait();
 			String gender = currentUser.getGender();
 			if (portait != null && !"".equals(portait)) {
-				DJKApplication.getLoader().load(this, iv_mel_photo,
+				DJKApplication.getImageDisplayer().load(this, iv_mel_photo,
 						currentUser.getPortrait(), ILoader.LOADER_TYPE.LIST_GENERAL,
 						ILoader.DRWABLE.SMALL_LOADING_GENERAL);
 			} else {
