@@ -48,7 +48,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 private Button deleteButton;
 
 
-	 String userId,status,orderName,authUserId,authAppId,exchangeFlag,orderNum;
+	 String userId,status,orderName,authUserId,authAppId,ifJifen,orderNum;
 	 
 	 String orderMoney,picUrl, spec;
 
@@ -58,9 +58,9 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 		
 	 PayWebView payWebView;
 
-		LinearLayout  Mal,Jifen;
+		LinearLayout  orderLayout,normalLayout;
 		
-		RelativeLayout add_order_jifen;
+		RelativeLayout pointsLayout;
 		
 
 		TextView statusText1,moneyText1,freightText1;
@@ -153,9 +153,9 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 		payButton = (Button) findViewById(R.id.tv_pay);
 		deleteButton = (Button) findViewById(R.id.tv_delete);
 		
-		  Mal=(LinearLayout) findViewById(R.id.ll_od);
-		  Jifen=(LinearLayout) findViewById(R.id.ll_od_putong);
-		  add_order_jifen=(RelativeLayout) findViewById(R.id.rl_od_jifen);
+		  orderLayout=(LinearLayout) findViewById(R.id.ll_od);
+		  normalLayout=(LinearLayout) findViewById(R.id.ll_od_putong);
+		  pointsLayout=(RelativeLayout) findViewById(R.id.rl_od_jifen);
 		  statusText1 = (TextView) findViewById(R.id.tv_finish1);
 		  moneyText1=(TextView) findViewById(R.id.tv_dingdan_money1);//订单总价
 		  freightText1=(TextView) findViewById(R.id.tv_yunfei1);//运费
@@ -193,10 +193,10 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 			logisticsButton.setOnClickListener(new CancelOrderClickListener(this));
 		} else if (statusText.getText().equals("待支付")||statusText1.getText().equals("待支付")) {
 			cancelButton.setText("取消订单");
-			// exchangeFlag must already hold a numeric string here, because Integer.parseInt
+			// ifJifen must already hold a numeric string here, because Integer.parseInt
 			// throws on null or non-numeric text. Nonzero labels the button "兑换", zero labels it
 			// "付款".
-			if(Integer.parseInt(exchangeFlag)!=0){
+			if(Integer.parseInt(ifJifen)!=0){
 				logisticsButton.setText("兑换");
 			}else{
 				logisticsButton.setText("付款");

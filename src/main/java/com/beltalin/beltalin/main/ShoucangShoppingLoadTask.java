@@ -28,7 +28,7 @@ class ShoucangShoppingLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_sh
 	@Override
 	protected List<ShouCang_shopping_entity.data> doInBackground(Void... params) {
 		ShouCang_shopingImpl shouCang_shopingImpl = new ShouCang_shopingImpl(activity);
-		List<ShouCang_shopping_entity.data> shoucang_shoping_dataInfo = shouCang_shopingImpl.getSC_shopping(activity.userId, String.valueOf(activity.page),
+		List<ShouCang_shopping_entity.data> shoucang_shoping_dataInfo = shouCang_shopingImpl.getSC_shopping(activity.user_id, String.valueOf(activity.page),
 				String.valueOf(10));
 		return shoucang_shoping_dataInfo;
 	}
@@ -38,14 +38,14 @@ class ShoucangShoppingLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_sh
 		super.onPostExecute(shoucang_shoping_dataInfo);
 		PromptManager.closeProgressDialog();
 		if (loadMode == 0) {
-			activity.items.clear();
+			activity.collection_items.clear();
 		}
 		if (shoucang_shoping_dataInfo != null && shoucang_shoping_dataInfo.size() > 0) {
-			activity.items.addAll(shoucang_shoping_dataInfo);
+			activity.collection_items.addAll(shoucang_shoping_dataInfo);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			if (activity.page == 1) {
-				activity.noResultLayout.setVisibility(View.VISIBLE);
+				activity.ll_no_res_layout.setVisibility(View.VISIBLE);
 			}
 			if (loadMode == 1 && activity.page > 1) {
 				activity.page--;
@@ -54,7 +54,7 @@ class ShoucangShoppingLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_sh
 				CustomToast.showToast(activity, "没有更多数据了", 800);
 			}
 		}
-		activity.refreshView.onHeaderRefreshComplete();
-		activity.refreshView.onFooterRefreshComplete();
+		activity.mScrollView.onHeaderRefreshComplete();
+		activity.mScrollView.onFooterRefreshComplete();
 	}
 }

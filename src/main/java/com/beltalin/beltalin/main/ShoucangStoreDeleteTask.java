@@ -28,11 +28,11 @@ class ShoucangStoreDeleteTask extends DJKAsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		String appUrl_delete_collect = "http://app.example/api/call";
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("userId", listener.activity.userId);
-		map.put("itemId", listener.activity.adapter.getSelectedItemId());
+		map.put("userId", listener.activity.user_id);
+		map.put("itemId", listener.activity.adapter.getSelectedIdsString());
 		map.put("type", "store");
 		String changxiaoResult = ConstructeParamsAndSendHttp.postJsonData(appUrl_delete_collect,
-				ConstructeParamsAndSendHttp.createParams("MyCollectss.delete ", map, false, listener.activity));
+				ConstructeParamsAndSendHttp.createParams("MyCollectss.delete", map, false, listener.activity));
 		return changxiaoResult;
 	}
 

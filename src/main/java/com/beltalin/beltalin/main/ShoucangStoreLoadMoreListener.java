@@ -17,9 +17,9 @@ class ShoucangStoreLoadMoreListener implements PullToRefreshView.OnLoadMoreListe
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
 		// 如果数据已加载完
-		if (activity.totalCount == activity.items.size()) {
+		if (activity.total_count == activity.collection_items.size()) {
 			CustomToast.showToast(activity, "没有更多数据了", 800);
-			activity.refreshView.onFooterRefreshComplete();
+			activity.mScrollView.onFooterRefreshComplete();
 		} else {
 			// 数据未加载完
 			activity.page++;

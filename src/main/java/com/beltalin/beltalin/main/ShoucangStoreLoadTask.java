@@ -28,7 +28,7 @@ class ShoucangStoreLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_store
 	@Override
 	protected List<ShouCang_store_entity.data> doInBackground(Void... params) {
 		ShouCang_storeImpl shouCang_storeImpl = new ShouCang_storeImpl(activity);
-		List<ShouCang_store_entity.data> shoucang_store_dataInfo = shouCang_storeImpl.getSC_store(activity.userId,
+		List<ShouCang_store_entity.data> shoucang_store_dataInfo = shouCang_storeImpl.getSC_store(activity.user_id,
 				String.valueOf(activity.page), String.valueOf(10));
 		return shoucang_store_dataInfo;
 	}
@@ -38,14 +38,14 @@ class ShoucangStoreLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_store
 		super.onPostExecute(shoucang_store_dataInfo);
 		PromptManager.closeProgressDialog();
 		if (loadMode == 0) {
-			activity.items.clear();
+			activity.collection_items.clear();
 		}
 		if (shoucang_store_dataInfo != null && shoucang_store_dataInfo.size() > 0) {
-			activity.items.addAll(shoucang_store_dataInfo);
+			activity.collection_items.addAll(shoucang_store_dataInfo);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			if (activity.page == 1) {
-				activity.noResultLayout.setVisibility(View.VISIBLE);
+				activity.ll_no_res_layout.setVisibility(View.VISIBLE);
 			}
 			if (loadMode == 1 && activity.page > 1) {
 				activity.page--;
@@ -54,7 +54,7 @@ class ShoucangStoreLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_store
 				CustomToast.showToast(activity, "没有更多数据了", 800);
 			}
 		}
-		activity.refreshView.onHeaderRefreshComplete();
-		activity.refreshView.onFooterRefreshComplete();
+		activity.mScrollView.onHeaderRefreshComplete();
+		activity.mScrollView.onFooterRefreshComplete();
 	}
 }

@@ -25,6 +25,6 @@ class StoreCategorySelectListener implements ExpandableCategoryAdapter.OnGroupSe
 		activity.categoryId = categoryId;
 		activity.animation.animLeftToRight(view);
 		dialog.dismiss();
-		activity.refreshGoods(false);
+		activity.loadGoods(false);
 	}
 }

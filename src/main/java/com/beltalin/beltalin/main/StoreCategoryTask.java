@@ -36,10 +36,13 @@ class StoreCategoryTask extends DJKAsyncTask<Void, Void, Map<String, List<String
 	protected void onPostExecute(Map<String, List<String[]>> categoryMap) {
 		super.onPostExecute(categoryMap);
 		if (categoryMap != null && categoryMap.size() > 0) {
-			listView.setAdapter(new ExpandableCategoryAdapter(categoryMap, activity));
+			// 显示的适配器带上页面设置的分类选择监听
+			ExpandableCategoryAdapter adapter = new ExpandableCategoryAdapter(categoryMap, activity);
+			adapter.setListener(activity.categoryAdapter.listener);
+			listView.setAdapter(adapter);
 		} else {
 			activity.noCategoryText.setVisibility(View.VISIBLE);
 		}
-		activity.progressContainer.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 	}
 }

@@ -26,8 +26,8 @@ class StoreGoodsTask extends DJKAsyncTask<Void, Void, List<DJKGoods>> {
 	@Override
 	protected List<DJKGoods> doInBackground(Void... params) {
 		HomePageImpl homePageImpl = new HomePageImpl(activity);
-		List<DJKGoods> newGoodsList = homePageImpl.getStoresGoodsSort(activity.storeId, activity.searchKeyword, activity.categoryId,
-				activity.sortOrder, String.valueOf(activity.pageNumber), "10");
+		List<DJKGoods> newGoodsList = homePageImpl.getStoresGoodsSort(activity.storeId, activity.keyword, activity.categoryId,
+				activity.sortOrder, String.valueOf(activity.page), "10");
 		return newGoodsList;
 	}
 
@@ -41,8 +41,8 @@ class StoreGoodsTask extends DJKAsyncTask<Void, Void, List<DJKGoods>> {
 			activity.goodsList.addAll(newGoodsList);
 			activity.goodsAdapter.notifyDataSetChanged();
 		} else {
-			activity.hasMore = false;
-			activity.pageNumber -= 1;
+			activity.canLoadMore = false;
+			activity.page -= 1;
 		}
 		PromptManager.closeProgressDialog();
 	}

@@ -32,7 +32,7 @@ class StoreInfoTask extends DJKAsyncTask<Void, Void, Stores> {
 	protected void onPostExecute(Stores stores) {
 		super.onPostExecute(stores);
 		if (stores != null) {
-			activity.showStoreInfo(stores);
+			activity.showStore(stores);
 		} else {
 			CustomToast.showToast(activity, "后台返回空", 2000);
 		}

@@ -21,9 +21,9 @@ class StoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scrol
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		activity.pageNumber = 1;
-		activity.refreshGoods(false);
-		activity.pullRefreshView.onRefreshComplete();
+		activity.page = 1;
+		activity.loadGoods(false);
+		activity.pullScrollView.onRefreshComplete();
 	}
 
 	/**
@@ -31,12 +31,12 @@ class StoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scrol
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		if (!activity.hasMore) {
+		if (!activity.canLoadMore) {
 			CustomToast.showToast(activity, "没有更多数据了", 2000);
 		} else {
-			activity.pageNumber = activity.pageNumber + 1;
-			activity.refreshGoods(true);
+			activity.page = activity.page + 1;
+			activity.loadGoods(true);
 		}
-		activity.pullRefreshView.onRefreshComplete();
+		activity.pullScrollView.onRefreshComplete();
 	}
 }

@@ -54,7 +54,7 @@ public class StoresActivity extends DJKCollectActivity implements View.OnClickLi
 	private ImageView backButton;
 	
 	private List<DJKCategory> categories;
-	private ExpandableCategoryAdapter categoryAdapter;
+	ExpandableCategoryAdapter categoryAdapter;
 	
 	private Drawable grayIcon;
 	private Drawable descIcon;
@@ -197,7 +197,7 @@ public class StoresActivity extends DJKCollectActivity implements View.OnClickLi
 	 * Every sort, search and first load passes false.
 	 */
 	public void loadGoods(boolean loadMore) {
-		
+		if (!loadMore) { page = 1; canLoadMore = true; } // 排序、分类、搜索和下拉刷新都从第一页重新加载
 		new StoreGoodsTask(this, this, loadMore).execute();
 	}
 	

@@ -238,7 +238,7 @@ public class HomePageImpl implements HomePageEngine {
 			paramsMap.put("page", page);
 			paramsMap.put("pageSize", pageSize);
 			String params = ConstructeParamsAndSendHttp.createParams(
-					" Goods.list", paramsMap, false, context);
+					"Goods.list", paramsMap, false, context);
 			String response = ConstructeParamsAndSendHttp.postJsonData(
 					"http://app.mall.example/djks/call", params);
 			if (StringUtils.isNotEmpty(response)) {
