@@ -14,6 +14,7 @@ class SelfRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scroll
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		fragment.page = 1;
+		fragment.hasMore = true;
 		fragment.loadGoods(false);
 	}
 

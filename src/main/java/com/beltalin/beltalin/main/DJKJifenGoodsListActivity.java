@@ -192,6 +192,7 @@ public class DJKJifenGoodsListActivity extends Activity implements View.OnClickL
     }
 
     final void loadGoods(boolean isLoadMore) {
+        if (!isLoadMore) { pageIndex = 1; canLoadMore = true; } // 排序、搜索和下拉刷新都从第一页重新加载
         PromptManager.showProgressDialog(this);
         JifenGoodsLoadTask task = new JifenGoodsLoadTask(this, this, isLoadMore);
         task.execute();

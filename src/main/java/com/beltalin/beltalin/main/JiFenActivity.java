@@ -184,6 +184,7 @@ public class JiFenActivity extends DJKCollectActivity implements View.OnClickLis
 	}
 	
 	void loadGoodsPage(boolean loadMore){
+		if (!loadMore) pageIndex = 1; // 分类、排序、搜索和下拉刷新都从第一页重新加载
 		// The progress dialog is shown for every page request, including loading more pages.
 		PromptManager.showProgressDialog(this);
 		new JiFenGoodsListTask(this, this,loadMore).execute();

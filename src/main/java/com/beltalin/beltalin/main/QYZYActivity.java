@@ -208,6 +208,7 @@ public  class QYZYActivity extends Activity implements View.OnClickListener, Ada
      * The dialog opens whatever showDialog says. The flag only goes to the task.
      */
     final void refreshGoods(boolean showDialog) {
+        if (!showDialog) { pageNo = 1; hasMore = true; } // 排序、筛选、搜索和下拉刷新都从第一页重新加载
         PromptManager.showProgressDialog(QYZYActivity.this);
         new GoodsSearchTask(QYZYActivity.this, this, showDialog).execute();
     }
