@@ -18,6 +18,7 @@ import com.beltalin.beltalin.app.DJKApplication;
 import com.beltalin.beltalin.cart.BasePage;
 import com.beltalin.beltalin.entity.DJKImagePlayEntity;
 import com.beltalin.beltalin.entity.HotRecommend;
+import com.beltalin.beltalin.main.ChouJiang;
 import com.beltalin.beltalin.main.DJKSearchActivity;
 import com.beltalin.beltalin.main.DJKSelfSaleActivity;
 import com.beltalin.beltalin.main.QYZYActivity;
@@ -186,6 +187,9 @@ public class HomeFragment extends BasePage implements View.OnClickListener {
             case R.id.tv_home_qyzy:
                 Intent intentQyzy = new Intent(activity, QYZYActivity.class);
                 activity.startActivity(intentQyzy);
+                break;
+            case R.id.tv_choujiang:
+                activity.startActivity(new Intent(activity, ChouJiang.class));
                 break;
 
             default:
