@@ -234,11 +234,11 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     void cancelOrder(OrderEntity order, int position) {
-        new CancelOrderTask(this, this.context, position).execute(AppConfig.baseUrl, order.getOrder_id());
+        new CancelOrderTask(this, this.context, position).execute(new String[]{SharedPreferencesHelper.getValueByKey(this.context, "userId"), order.getOrder_id()});
     }
 
     public void confirmReceipt(String orderId, String receivePassword, int position) {
-        new ReceiveOrderTask(this, this.context, position).execute(AppConfig.baseUrl, orderId, receivePassword);
+        new ReceiveOrderTask(this, this.context, position).execute(new String[]{SharedPreferencesHelper.getValueByKey(this.context, "userId"), orderId, receivePassword});
     }
 
     static class OrderViewHolder {

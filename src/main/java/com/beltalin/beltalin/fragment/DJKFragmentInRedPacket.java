@@ -76,7 +76,7 @@ public class DJKFragmentInRedPacket extends Fragment {
         // No task starts when no userId is stored or it is empty, and the list is left unchanged.
         if (null != userId2 && !userId2.equals("")) {
             new ReceivedRedPacketTask(this, getActivity(), userId2)
-                    .execute();
+                    .execute(new Void[0]);
         }
     }
 

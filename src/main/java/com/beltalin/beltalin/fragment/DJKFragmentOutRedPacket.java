@@ -69,7 +69,7 @@ public class DJKFragmentOutRedPacket extends Fragment {
         // No task starts when no userId is stored or it is empty.
         if (null != userId && !userId.equals("")) {
             new SentRedPacketTask(this, getActivity(), userId)
-                    .execute();
+                    .execute(new Void[0]);
         }
     }
 

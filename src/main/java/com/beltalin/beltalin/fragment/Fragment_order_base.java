@@ -120,7 +120,7 @@ public abstract class Fragment_order_base extends Fragment {
 
 	public void loadOrders() {
 		// The tab's status string is the task's only execute argument.
-		new OrderListTask(this, getActivity()).execute(getOrderStatus());
+		new OrderListTask(this, getActivity()).execute(new String[]{getOrderStatus()});
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class SelfFragment1 extends Fragment implements AdapterView.OnItemClickLi
 	void loadGoods(boolean onFooterRefresh) {
 		// The progress dialog is shown before the task starts.
 		PromptManager.showProgressDialog(getActivity());
-		new SelfGoodsListTask(this, getActivity(), onFooterRefresh).execute();
+		new SelfGoodsListTask(this, getActivity(), onFooterRefresh).execute(new Void[0]);
 	}
 
 	@Override

@@ -64,6 +64,6 @@ public class SelfFragment2 extends Fragment {
 	}
 
 	private void loadCategories() {
-		new SelfCategoryTask(this, getActivity()).execute();
+		new SelfCategoryTask(this, getActivity()).execute(new Void[0]);
 	}
 }

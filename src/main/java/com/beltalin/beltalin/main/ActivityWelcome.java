@@ -55,7 +55,7 @@ public class ActivityWelcome extends Activity {
 
     public void startNetworkCheck() {
         CheckVersionTask task = new CheckVersionTask(this, ActivityWelcome.this);
-        task.execute();
+        task.execute(new Void[0]);
     }
     
     public static String getVersionName() {  
@@ -141,7 +141,7 @@ public class ActivityWelcome extends Activity {
     
     private void fetchConfig(){
     	 ConfigDomainTask configDomainTask = new ConfigDomainTask(ActivityWelcome.this,this);
-    	 configDomainTask.execute() ;
+    	 configDomainTask.execute(new Void[0]) ;
     }
 
     /**

@@ -95,7 +95,7 @@ public class BindBankCard extends BaseActivity implements View.OnClickListener, 
 
     public void loadChannels() {
         BankChannelLoadTask task = new BankChannelLoadTask(BindBankCard.this, this);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BindBankCard extends BaseActivity implements View.OnClickListener, 
 
     public void submitBind() {
         BindBankCardTask task = new BindBankCardTask(BindBankCard.this, this);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     private void hideKeyboard() {

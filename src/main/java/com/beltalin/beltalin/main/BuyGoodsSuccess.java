@@ -44,7 +44,7 @@ public class BuyGoodsSuccess extends Activity implements View.OnClickListener {
 	
 	private void fetchOrderDetail() {
 		OrderDetailTask detailTask=new OrderDetailTask(this, BuyGoodsSuccess.this);
-		detailTask.execute();
+		detailTask.execute(new View[0]);
 	}
 	
 	/**

@@ -101,7 +101,7 @@ public class CheckPayPsd extends Activity implements View.OnClickListener {
 		// With no stored user id, the commit click does nothing and shows no message.
 		if (userId!=null && !userId.equals("")) {
 			ValidatePayPsdTask psdTask=new ValidatePayPsdTask(CheckPayPsd.this, CheckPayPsd.this, userId);
-			psdTask.execute();
+			psdTask.execute(new Void[0]);
 		}		
 	}
 

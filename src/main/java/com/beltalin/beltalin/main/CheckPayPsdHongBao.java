@@ -111,7 +111,7 @@ public class CheckPayPsdHongBao extends Activity implements View.OnClickListener
 		if (userId != null && !userId.equals("")) {
 			ValidateRedBagPsdTask psdTask = new ValidateRedBagPsdTask(
 					CheckPayPsdHongBao.this, CheckPayPsdHongBao.this, userId);
-			psdTask.execute();
+			psdTask.execute(new Void[0]);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class CheckPayPsdHongBao extends Activity implements View.OnClickListener
 		if (userId != null && !userId.equals("")) {
 			SendRedBagTask sendRedBagTask = new SendRedBagTask(this,
 					CheckPayPsdHongBao.this);
-			sendRedBagTask.execute();
+			sendRedBagTask.execute(new Void[0]);
 		}
 	}
 

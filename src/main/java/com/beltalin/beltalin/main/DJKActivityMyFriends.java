@@ -47,7 +47,7 @@ public class DJKActivityMyFriends extends Activity implements View.OnClickListen
 	final void loadFriends(int type) {
 		if (!(userId == null || userId.equals(""))) {
 			FriendsLoadTask task = new FriendsLoadTask(this, this, type);
-			task.execute();
+			task.execute(new Void[0]);
 		}
 	}
 

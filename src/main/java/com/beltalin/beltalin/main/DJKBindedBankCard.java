@@ -37,7 +37,7 @@ public class DJKBindedBankCard extends Activity implements View.OnClickListener 
 
 	public void loadBankCards() {
 		BankCardLoadTask task = new BankCardLoadTask(this, this);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 
 	@Override

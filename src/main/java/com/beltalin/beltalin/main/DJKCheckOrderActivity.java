@@ -406,7 +406,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      */
     final void requestOrderInfo() {
         if (userId == null || userId.equals("")) return;
-        new FinancesTask(this, this).execute();
+        new FinancesTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -457,7 +457,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
 
     private void submitOrder(Map params) {
         PromptManager.showProgressDialog(this);
-        new CanPayShouYiTask(this, this, params).execute();
+        new CanPayShouYiTask(this, this, params).execute(new Void[0]);
     }
 
     /**
@@ -644,14 +644,14 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 购物车提交
      */
     private void submitCart() {
-        new AddOrderTask(this, this).execute();
+        new AddOrderTask(this, this).execute(new Void[0]);
     }
 
     /**
      * 单品订单提交
      */
     private void submitSingle() {
-        new CreateOrderTask(this, this).execute();
+        new CreateOrderTask(this, this).execute(new Void[0]);
     }
 
     CheckPayPsdView payPsdView;
@@ -724,7 +724,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 加载收获的默认地址
      */
     private void loadDefaultAddress() {
-        new AddressLoadTask(this, this).execute();
+        new AddressLoadTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -742,7 +742,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 获取运费
      */
     private void fetchCarriage() {
-        new YunFeeTask(this, this).execute();
+        new YunFeeTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -763,7 +763,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
                 }
                 storeIds += goodsOrderDetail.goodsId;
             }
-            new FreightFeeTask(this, this, next).execute(storeIds);
+            new FreightFeeTask(this, this, next).execute(new String[]{storeIds});
         }
     }
 
@@ -825,7 +825,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     String authAppId;
 
     final void loadBalance() {
-        new DomainConfigTask(this, this).execute();
+        new DomainConfigTask(this, this).execute(new Void[0]);
     }
 
 

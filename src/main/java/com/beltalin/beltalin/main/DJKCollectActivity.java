@@ -20,7 +20,7 @@ public class DJKCollectActivity extends Activity {
 		if (NetWorkUtil.checkNet(context)) {
 			CollectTask task = new CollectTask(this, this, modelId,id,collectIcon,
 					countText, bar, cancelBar);
-			task.execute();
+			task.execute(new Void[0]);
 		} else {
 			CustomToast.showToast(context, "请检查你的网络", 2000);
 		}
@@ -35,7 +35,7 @@ public class DJKCollectActivity extends Activity {
 		if (NetWorkUtil.checkNet(context)) {
 			CollectDeleteTask task = new CollectDeleteTask(this, this, modelId,id,
 					cancelBar, collectIcon, countText, bar);
-			task.execute();
+			task.execute(new Void[0]);
 		} else {
 			CustomToast.showToast(context, "请检查你的网络", 2000);
 		}

@@ -210,7 +210,7 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
      */
     private void addToCart(String goodsId) {
         AddToCartTask task = new AddToCartTask(this, this, goodsId);
-        task.execute(goodsId);
+        task.execute(new String[]{goodsId});
     }
 
     @Override

@@ -195,7 +195,7 @@ public class DJKJifenGoodsListActivity extends Activity implements View.OnClickL
         if (!isLoadMore) { pageIndex = 1; canLoadMore = true; } // 排序、搜索和下拉刷新都从第一页重新加载
         PromptManager.showProgressDialog(this);
         JifenGoodsLoadTask task = new JifenGoodsLoadTask(this, this, isLoadMore);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     @Override

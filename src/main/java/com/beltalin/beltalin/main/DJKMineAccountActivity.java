@@ -96,7 +96,7 @@ public class DJKMineAccountActivity extends Activity implements View.OnClickList
         }
         PromptManager.showProgressDialog(this);
         MyFinancesLoadTask task = new MyFinancesLoadTask(this, this, userId);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     @Override

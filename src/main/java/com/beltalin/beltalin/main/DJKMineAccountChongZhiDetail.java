@@ -82,7 +82,7 @@ public class DJKMineAccountChongZhiDetail extends Activity implements View.OnCli
 		// empty), no task starts.
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new ChongZhiDetailLoadTask(DJKMineAccountChongZhiDetail.this, this, page).execute();
+			new ChongZhiDetailLoadTask(DJKMineAccountChongZhiDetail.this, this, page).execute(new Void[0]);
 		}
 	}
 

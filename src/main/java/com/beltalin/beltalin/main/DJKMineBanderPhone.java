@@ -89,7 +89,7 @@ public class DJKMineBanderPhone extends Activity implements View.OnClickListener
 		// Only the phone format is checked before submitting. The code field is sent as typed,
 		// even if empty.
 		if (CheckUtil.checkPhoneStyle(this, phoneEdit)) {
-			new BindPhoneTask(this, this, phone, code).execute();
+			new BindPhoneTask(this, this, phone, code).execute(new Void[0]);
 		} else {
 			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}
@@ -102,7 +102,7 @@ public class DJKMineBanderPhone extends Activity implements View.OnClickListener
 			// The countdown on the code button starts as soon as the format check passes, before
 			// the SMS request is sent.
 			TimeCount.getInstance(codeButton).start();
-			new BindPhoneSmsTask(this, this, phone).execute();
+			new BindPhoneSmsTask(this, this, phone).execute(new Void[0]);
 		} else {
 			CustomToast.showToast(this, "手机号码格式不正确", 800);
 		}

@@ -89,7 +89,7 @@ public class DJKSearchActivity extends Activity implements View.OnClickListener,
 	}
 	
 	public void loadHotSearch(String key){
-		new SearchHomePageTask(DJKSearchActivity.this,this, key).execute();
+		new SearchHomePageTask(DJKSearchActivity.this,this, key).execute(new Void[0]);
 	}
 
 	

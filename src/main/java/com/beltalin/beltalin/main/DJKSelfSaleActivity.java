@@ -72,7 +72,7 @@ public class DJKSelfSaleActivity extends FragmentActivity implements View.OnClic
 	}
 	
 	private void loadCategories(){
-		new SelfSaleCategoryTask(DJKSelfSaleActivity.this,this).execute();
+		new SelfSaleCategoryTask(DJKSelfSaleActivity.this,this).execute(new Void[0]);
 	}
 	
 	class SelfSalePagerAdapter extends FragmentPagerAdapter{

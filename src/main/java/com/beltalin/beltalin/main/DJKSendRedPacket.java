@@ -215,7 +215,7 @@ public class DJKSendRedPacket extends Activity implements View.OnClickListener {
 	private void loadUserInfo(){
 		// Without a user id, no finance data is loaded, and the balances stay unset.
 		if(userId != null && !userId.equals("")){
-			new MyFinancesTask(DJKSendRedPacket.this,this).execute();
+			new MyFinancesTask(DJKSendRedPacket.this,this).execute(new Void[0]);
 		}
 	}
     

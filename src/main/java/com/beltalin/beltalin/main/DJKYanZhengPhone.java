@@ -90,7 +90,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 		boolean isOK = CheckUtil.checkPhoneStyle(this, setPhone);
 		if(isOK){
 			CheckCodeTask checkCodeTask = new CheckCodeTask(DJKYanZhengPhone.this,this,phoneNo,code);
-			checkCodeTask.execute();
+			checkCodeTask.execute(new Void[0]);
 		}else{
 			CustomToast.showToast(this, "手机号码格式不正确", 800);
 		}
@@ -106,7 +106,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 			TimeCount timeCount = TimeCount.getInstance(getCodeBtn);
 			timeCount.start();
 			SmsCodeSendTask codeSendTask = new SmsCodeSendTask(this,this,phoneNo);
-			codeSendTask.execute();
+			codeSendTask.execute(new Void[0]);
 		}else{
 			CustomToast.showToast(this, "手机号码格式不正确", 800);
 		}

@@ -193,10 +193,10 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 			// isAdd comes from the intent and decides between creating a new address and updating
 			// the existing one.
 			if (isAdd) {
-				new AddressCreateTask(this, EditorAddress.this, zipcode,address,name,phone).execute();
+				new AddressCreateTask(this, EditorAddress.this, zipcode,address,name,phone).execute(new Void[0]);
 			} else {
 				new AddressUpdateTask(this, EditorAddress.this,  zipcode, address, name, phone)
-						.execute();
+						.execute(new Void[0]);
 			}
 		} else {
 			CustomToast.showToast(this, "邮编格式不正确", 1000);            //邮编格式不正确

@@ -65,7 +65,7 @@ public class FastLogin extends Activity implements View.OnClickListener {
 				TimeCount timeCount = TimeCount.getInstance(getCodeBtn);
 				timeCount.start();
 				SendSmsCodeTask sendSmsCodeTask = new SendSmsCodeTask(FastLogin.this, FastLogin.this,phoneNo);
-				sendSmsCodeTask.execute();
+				sendSmsCodeTask.execute(new Void[0]);
 			}else{
 				Toast.makeText(FastLogin.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 			}
@@ -73,7 +73,7 @@ public class FastLogin extends Activity implements View.OnClickListener {
 		case R.id.bt_yanzheng:
 			//提交
 			FastLoginTask loginTask = new FastLoginTask(FastLogin.this,FastLogin.this);
-			loginTask.execute();
+			loginTask.execute(new Void[0]);
 			break;
 		default:
 			break;

@@ -95,7 +95,7 @@ public class GetBackPassword extends Activity implements View.OnClickListener{
 			Toast.makeText(this, "验证码不正确", 0).show();
 		}else {
 			FindAccountTask findAccountTask = new FindAccountTask(this,GetBackPassword.this);
-			findAccountTask.execute();
+			findAccountTask.execute(new Void[0]);
 		}
 	}
 	

@@ -98,7 +98,7 @@ public class GetBackPassword2 extends Activity implements View.OnClickListener{
 	 */
 	private void checkPhoneCode(String phone, String code) {
 		CheckPhoneCodeTask checkPhoneCodeTask = new CheckPhoneCodeTask(GetBackPassword2.this,GetBackPassword2.this,phone,code);
-		checkPhoneCodeTask.execute();
+		checkPhoneCodeTask.execute(new Void[0]);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class GetBackPassword2 extends Activity implements View.OnClickListener{
 		TimeCount timeCount = TimeCount.getInstance(getCodeButton);
 		timeCount.start();
 		ResendSmsTask resendSmsTask = new ResendSmsTask(GetBackPassword2.this,GetBackPassword2.this);
-		resendSmsTask.execute();
+		resendSmsTask.execute(new Void[0]);
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class GetBackPassword2 extends Activity implements View.OnClickListener{
 	 */
 	private void requestEmailFind(){
 		SendFindPasswordEmailTask findPasswordEmailTask = new SendFindPasswordEmailTask(GetBackPassword2.this,GetBackPassword2.this);
-		findPasswordEmailTask.execute();
+		findPasswordEmailTask.execute(new Void[0]);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class GetBackPassword3 extends Activity implements View.OnClickListener {
 			// The reset task starts only when both fields match exactly. A mismatch does nothing.
 			// Two empty fields also count as equal.
 			if(newPass.equals(confirmPass))
-				new ResetPasswordTask(this,GetBackPassword3.this,newPass,confirmPass).execute();
+				new ResetPasswordTask(this,GetBackPassword3.this,newPass,confirmPass).execute(new Void[0]);
 			break;
 		case R.id.iv_rl_back:
 			finish();

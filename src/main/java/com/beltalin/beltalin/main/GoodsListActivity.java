@@ -171,7 +171,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		if (!isLoadMore) { pageIndex = 1; canRefresh = true; } // 排序、筛选和下拉刷新都从第一页重新加载
 		PromptManager.showProgressDialog(this);
 		GoodsListTask goodsListTask = new GoodsListTask(this,this,isLoadMore);
-		goodsListTask.execute();
+		goodsListTask.execute(new Void[0]);
 	}
 
 	private void setListeners() {

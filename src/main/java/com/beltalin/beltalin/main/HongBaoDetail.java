@@ -75,7 +75,7 @@ public class HongBaoDetail extends Activity implements View.OnClickListener {
 		if (userId != null && !userId.equals("")) {
 			HongBaoDetailTask hongbaoDetailTask = new HongBaoDetailTask(this,
 					this);
-			hongbaoDetailTask.execute();
+			hongbaoDetailTask.execute(new Void[0]);
 		}
 	}
 

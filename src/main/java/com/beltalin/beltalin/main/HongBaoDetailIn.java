@@ -62,7 +62,7 @@ public class HongBaoDetailIn extends Activity implements View.OnClickListener{
 		// The detail task starts only when a non-empty userId is stored.
 		if (userId!=null&&!userId.equals("")) {
 			HongBaoDetailTask2 hongbaoDetailTask=new HongBaoDetailTask2(this, this);
-			hongbaoDetailTask.execute();
+			hongbaoDetailTask.execute(new Void[0]);
 		}
 	}
 	private void initViews() {

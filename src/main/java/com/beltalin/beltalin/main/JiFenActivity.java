@@ -172,22 +172,22 @@ public class JiFenActivity extends DJKCollectActivity implements View.OnClickLis
 	}
 	
 	private void loadCategories(){
-		new JiFenCategoryTask(this, this).execute();
+		new JiFenCategoryTask(this, this).execute(new Void[0]);
 	}
 	
 	public void loadGoods(){
-		new JiFenStoreInfoTask(this, this).execute();
+		new JiFenStoreInfoTask(this, this).execute(new Void[0]);
 	}
 	
 	public void loadBanners(){
-		new JiFenBannerTask(this, this).execute();
+		new JiFenBannerTask(this, this).execute(new Void[0]);
 	}
 	
 	void loadGoodsPage(boolean loadMore){
 		if (!loadMore) pageIndex = 1; // 分类、排序、搜索和下拉刷新都从第一页重新加载
 		// The progress dialog is shown for every page request, including loading more pages.
 		PromptManager.showProgressDialog(this);
-		new JiFenGoodsListTask(this, this,loadMore).execute();
+		new JiFenGoodsListTask(this, this,loadMore).execute(new Void[0]);
 	}
 	
 

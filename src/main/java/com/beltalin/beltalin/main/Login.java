@@ -125,7 +125,7 @@ public class Login extends Activity implements View.OnClickListener{
 			Toast.makeText(this, "登录名不能为空", 0).show();
 			return ;
 		}else if(password!=null&&!"".equals(password)){
-			new LoginTask(this, this).execute();
+			new LoginTask(this, this).execute(new Void[0]);
 		}else{
 			Toast.makeText(this, "密码不能为空", 0).show();
 		}

@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 
     private void loadInitData() {
         ShoppingCartLoadTask task = new ShoppingCartLoadTask(this, this);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MineAccountJiangliDetail extends Activity implements
 			IncomeDetailLoadTask task = new IncomeDetailLoadTask(this, this,
 					loadingMode);// 调用奖励收益列表请求接口
 
-			task.execute();
+			task.execute(new Void[0]);
 		}
 
 	}

@@ -69,7 +69,7 @@ public class MineAddressLeader extends Activity implements View.OnClickListener 
 
 		// The stored user id is passed as read, even when it is null.
 		AddressListLoadTask task = new AddressListLoadTask(this, this, userId);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MineEditorNames extends Activity implements View.OnClickListener {
 
 			// The task receives this activity. Nothing else is checked before sending.
 			NickNameUpdateTask task = new NickNameUpdateTask(this, this);
-			task.execute();
+			task.execute(new Void[0]);
 
 			break;
 		}

@@ -54,7 +54,7 @@ public class MineEditorSetPassword extends Activity implements View.OnClickListe
 			PasswordUpdateTask task = new PasswordUpdateTask(
 					MineEditorSetPassword.this, MineEditorSetPassword.this,
 					oldPass, newPass, confirmPass);
-			task.execute();
+			task.execute(new Void[0]);
 			}else{
 				CustomToast.showToast(MineEditorSetPassword.this, "两次密码不一致", 1000);
 			}

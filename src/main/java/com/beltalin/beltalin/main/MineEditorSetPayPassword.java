@@ -84,7 +84,7 @@ public class MineEditorSetPayPassword extends Activity implements View.OnClickLi
 		
 		SetPayPasswordTask task = new SetPayPasswordTask(this, this, userId);
 		
-		task.execute();
+		task.execute(new Void[0]);
 
 	}
 

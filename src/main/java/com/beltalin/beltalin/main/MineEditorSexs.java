@@ -102,7 +102,7 @@ public class MineEditorSexs extends Activity implements View.OnClickListener {
 				gender="0";
 			}
 			GenderUpdateTask task = new GenderUpdateTask(this, this);
-			task.execute();
+			task.execute(new Void[0]);
 			break;
 		}
 	}

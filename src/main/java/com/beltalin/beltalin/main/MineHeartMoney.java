@@ -118,7 +118,7 @@ public class MineHeartMoney extends FragmentActivity implements
 
 		ReceivedRedPacketLoadTask task = new ReceivedRedPacketLoadTask(this, this,userId);
 
-		task.execute();
+		task.execute(new Void[0]);
 	}
 	private void loadOutRedPackets(){
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");//获取用户Id
@@ -127,7 +127,7 @@ public class MineHeartMoney extends FragmentActivity implements
 
 		SentRedPacketLoadTask task = new SentRedPacketLoadTask(this, this,userId);
 
-		task.execute();
+		task.execute(new Void[0]);
 	}
 	private void loadUserInfo(){
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");

@@ -61,7 +61,7 @@ public class MineYingYeE extends Activity implements View.OnClickListener {
 	final void loadDetails(int i){
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new YingYeEPageTask(MineYingYeE.this, this, i).execute();
+			new YingYeEPageTask(MineYingYeE.this, this, i).execute(new Void[0]);
 		}
 	}
 

@@ -300,7 +300,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 
 		if (userId != null && !userId.equals("")) {
 
-			new DeleteOrderTask(this, this).execute();
+			new DeleteOrderTask(this, this).execute(new View[0]);
 		}
 	}
 	
@@ -312,7 +312,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 
 		if (userId != null && !userId.equals("")) {
 
-			new CancelOrderTask(this, this).execute();
+			new CancelOrderTask(this, this).execute(new View[0]);
 		}
 
 	}
@@ -326,7 +326,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 */
 	public void exchangePoints(String payWay,String payPws){
 		 
-		 new ConfirmReceiptTask(this, this).execute(userId,payWay,payPws);
+		 new ConfirmReceiptTask(this, this).execute(new String[]{userId,payWay,payPws});
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 */
 	final void loadGoods() {
 
-		new OrderDetailsTask(this, this).execute();
+		new OrderDetailsTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class OrderDetailsDaiJinJuan extends Activity implements
 	private void requestOrderDetails() {
 		if (userId != null && !userId.equals("")) {
 			new OrderDetailLoadTask(OrderDetailsDaiJinJuan.this,
-					OrderDetailsDaiJinJuan.this).execute();
+					OrderDetailsDaiJinJuan.this).execute(new View[0]);
 		}
 	}
 
@@ -250,14 +250,14 @@ public class OrderDetailsDaiJinJuan extends Activity implements
 	final void reloadOrder() {
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new DeleteOrderTask2(this, this).execute();
+			new DeleteOrderTask2(this, this).execute(new View[0]);
 		}
 	}
 
 	final void confirmReceipt() {
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new CancelOrderTask2(this, this).execute();
+			new CancelOrderTask2(this, this).execute(new View[0]);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class OrderDetailsDaiJinJuan extends Activity implements
 	 */
 	private void deleteOrder() {
 		if (userId != null && !userId.equals("")) {
-			new ConfirmReceiveTask(this, this).execute();
+			new ConfirmReceiveTask(this, this).execute(new View[0]);
 		}
 	}
 }

@@ -158,7 +158,7 @@ public class OrderSaid extends Activity implements OnClickListener {
 		// Without a stored userId the submit does nothing and shows no message.
 		if (userId != null && !userId.equals("")) {
 			PromptManager.showProgressDialog(this);
-			new EvaluateSubmitTask(this, OrderSaid.this).execute();
+			new EvaluateSubmitTask(this, OrderSaid.this).execute(new View[0]);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class OrderSaid extends Activity implements OnClickListener {
 	 */
 	private void loadOrder() {
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
-		new OrderDetailsLoadTask(this, this).execute();
+		new OrderDetailsLoadTask(this, this).execute(new Void[0]);
 	}
 
 	class PhotoAdapter extends BaseAdapter {

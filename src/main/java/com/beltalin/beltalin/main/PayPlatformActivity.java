@@ -211,7 +211,7 @@ public class PayPlatformActivity extends Activity implements View.OnClickListene
 
 
     private void queryOrder() {
-        new PaymentUrlLoadTask(PayPlatformActivity.this, this).execute();
+        new PaymentUrlLoadTask(PayPlatformActivity.this, this).execute(new Void[0]);
     }
 
 

@@ -116,7 +116,7 @@ public class TiXian extends Activity implements View.OnClickListener {
 	}
 
 	private void loadBankCards() {
-		new BankCardListTask(this, this).execute();
+		new BankCardListTask(this, this).execute(new Void[0]);
 	}
 
 	private void showBankPopup(View view) {
@@ -141,11 +141,11 @@ public class TiXian extends Activity implements View.OnClickListener {
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (null == userId || userId.equals(""))
 			return;
-		new WithdrawTask(this, this, userId).execute();
+		new WithdrawTask(this, this, userId).execute(new Void[0]);
 	}
 
 	private void loadWithdrawInfo() {
-		new WithdrawLimitTask(this, this).execute();
+		new WithdrawLimitTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class UnBindBankCard extends Activity implements View.OnClickListener {
 
 	public void unbindCard() {
 
-		new UnbindCardTask(this, this).execute();
+		new UnbindCardTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

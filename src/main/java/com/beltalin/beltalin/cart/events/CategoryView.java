@@ -61,7 +61,7 @@ public class CategoryView extends BasePage {
      */
     private void loadCategories() {
         /** 获取分类1级 */
-        new LoadCategoriesTask(this, activity).executeProxy();
+        new LoadCategoriesTask(this, activity).executeProxy(new Void[0]);
     }
 
     public CategoryView(Activity activity) {
