@@ -41,7 +41,7 @@ class AddressUpdateTask extends DJKAsyncTask {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", addressActivity.userId);
         paramsMap.put("regionId", String.valueOf(addressActivity.regionId));
-        paramsMap.put("addrId", addressActivity.addrId);
+        paramsMap.put("addrId", addressActivity.addressId);
         paramsMap.put("zipcode", zipcode);
         paramsMap.put("address1", address);
         paramsMap.put("consignee", consignee);

@@ -43,7 +43,7 @@ class CategoryLoadTask extends JBBAsyncTask<Void, Void, String> {
 		if (cateResult) {
 			String cateCnt = JsonUtil.getValue(result, "data");
 			activity.categories.clear();
-			DJKCategory defaultCategory = new DJKCategory("", "全部商品", "",new ArrayList<DJKCategory>());
+			DJKCategory defaultCategory = new DJKCategory("", "全部商品", "",new ArrayList<DJKCategory.Category2>());
 			activity.categories.add(defaultCategory);
 			// 加载分类列表
 			List<DJKCategory> categories = DJKJsonUtil.getGoodsCategoryList(cateCnt);

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class FreightFeeTask extends DJKAsyncTask {
 
     final DJKCheckOrderActivity activity;
-    final Map.Entry entry;
+    final Map.Entry<String, ?> entry;
 
-    FreightFeeTask(DJKCheckOrderActivity outer, Context context, Map.Entry entry) {
+    FreightFeeTask(DJKCheckOrderActivity outer, Context context, Map.Entry<String, ?> entry) {
         super(context);
         this.activity = outer;
         this.entry = entry;
