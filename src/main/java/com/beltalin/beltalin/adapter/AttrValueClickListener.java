@@ -30,8 +30,14 @@ class AttrValueClickListener implements View.OnClickListener {
 			if (attrAdapter.outer.selectedValues.contains(attrAdapter.values[position])) {
 				attrAdapter.outer.selectedValues.remove(attrAdapter.values[position]);
 
-				attrAdapter.outer.changedValues.add(attrAdapter.attrId);
-				attrAdapter.outer.changedValues.remove(attrAdapter.attrId);
+				//此属性的值都未选中时，从已经修改的属性集合中移除此id
+				boolean anySelected = false;
+				for (String value : attrAdapter.values) {
+					anySelected |= attrAdapter.outer.selectedValues.contains(value);
+				}
+				if (!anySelected) {
+					attrAdapter.outer.changedValues.remove(attrAdapter.attrId);
+				}
 			}
 		}
 	}

@@ -28,9 +28,8 @@ public class HotSearchAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports six rows, so items must hold at least six entries or getView throws
-		// IndexOutOfBoundsException. Entries after the sixth are never shown.
-		return 6;
+		// At most six rows; entries after the sixth are never shown.
+		return Math.min(6, items.size());
 	}
 
 	@Override

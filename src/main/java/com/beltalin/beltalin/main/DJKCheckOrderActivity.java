@@ -499,7 +499,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     final void refreshGoodsList() {
         if (storeDetailMap != null) {
             goodsListView.setAdapter(new GoodsListAdapter(this));
-            refreshPrices(earningsChecked, earningsChecked);
+            refreshPrices(earningsChecked, rechargeChecked);
         }
     }
 

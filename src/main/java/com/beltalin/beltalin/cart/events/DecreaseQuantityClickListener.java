@@ -29,13 +29,12 @@ class DecreaseQuantityClickListener implements View.OnClickListener {
     // NumberFormatException.
     int currentCount = Integer.valueOf(holder.count.getText().toString());
     int newCount = currentCount - 1;
-    owner.cartPage.updateQuantity(detail, newCount);
-    // Example: with 1 shown, 0 is reset to 1 and a warning appears. updateQuantity above has
-    // already received 0.
+    // Example: with 1 shown, 0 is reset to 1 and a warning appears.
     if (newCount < 1) {
       newCount = 1;
       CustomToast.showToast(owner.cartPage.activity, "不能再减了", 2000);
     }
+    owner.cartPage.updateQuantity(detail, newCount);
     String strCount = String.valueOf(newCount);
     holder.count.setText(strCount);
     // Store the floored value so the totals below read it.

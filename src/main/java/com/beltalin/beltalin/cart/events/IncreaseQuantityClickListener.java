@@ -30,13 +30,12 @@ class IncreaseQuantityClickListener implements View.OnClickListener {
     // NumberFormatException.
     int currentCount = Integer.valueOf(holder.count.getText().toString());
     int newCount = currentCount + 1;
-    owner.cartPage.updateQuantity(detail, newCount);
     // Example: with stock 5 and 5 shown, 6 is reset to 5 and a stock warning appears.
-    // updateQuantity above has already received 6.
     if (newCount > detail.stock) {
       newCount = detail.stock;
       CustomToast.showToast(owner.cartPage.activity, "库存不足!", 2000);
     }
+    owner.cartPage.updateQuantity(detail, newCount);
     String strCount = String.valueOf(newCount);
     holder.count.setText(strCount);
     // Store the clamped value so the totals below read it.

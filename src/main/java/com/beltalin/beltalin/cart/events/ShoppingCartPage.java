@@ -161,7 +161,7 @@ public class ShoppingCartPage extends BasePage implements View.OnClickListener {
         for (String sid : storeGoods.keySet()) {
             List<GoodsOrderDetail> tmpList = storeGoods.get(sid);
             for (GoodsOrderDetail tmp : tmpList) {
-                if (goodsIds.contains(tmp.goodsId) && specIds.contains(specIds)) {
+                if (goodsIds.contains(tmp.goodsId) && specIds.contains(tmp.specId)) {
                     tmp.isChecked = true;
                 }
             }
@@ -674,7 +674,7 @@ public class ShoppingCartPage extends BasePage implements View.OnClickListener {
             if(StringUtils.isNotEmpty(good.specName1)) {
                 holder.specName1.setText(good.specName1 + ":");
             }
-            if(StringUtils.isNotEmpty(good.specName1)){
+            if(StringUtils.isNotEmpty(good.specName2)){
                 holder.specName2.setText(good.specName2 + ":");
             }
             holder.spec1.setText(good.spec1);
