@@ -24,6 +24,7 @@ class OrderDetailClickListener implements View.OnClickListener {
         intent.putExtra("pic", adapter.orders.get(position).getOrderGoods().get(0).getGoods_image());
         intent.putExtra("number", adapter.orders.get(position).getOrderGoods().get(0).getQuantity());
         intent.putExtra("price", adapter.orders.get(position).getOrderGoods().get(0).getPrice());
+        intent.putExtra("guige", adapter.orders.get(position).getOrderGoods().get(0).getSpecification());
         if (adapter.fragment != null) {
             adapter.fragment.startActivityForResult(intent, 3);
         }

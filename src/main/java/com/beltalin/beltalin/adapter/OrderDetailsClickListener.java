@@ -45,6 +45,8 @@ class OrderDetailsClickListener implements View.OnClickListener{
 		datail.putExtra("pic", ((OrderEntity.OrderGoods) entity.getOrderGoods().get(0))
 				.getGoods_image());
 		datail.putExtra("is_ziying", entity.getIs_ziying());
+		datail.putExtra("guige", ((OrderEntity.OrderGoods) entity.getOrderGoods().get(0)).getSpecification());
+		datail.putExtra("invoice_no", entity.getInvoice_no());
 		datail.setClass(owner.context, OrderDetails.class);
 		// With no fragment set nothing starts; request code 3 is what the fragment's
 		// onActivityResult receives.

@@ -14,7 +14,7 @@ class PayResultListener implements PayWebView.OnPayResultListener {
     @Override
     public void onPayResult(String result) {
         String msg = JsonUtil.getValue(result, "msg");
-        if (JsonUtil.getValue(msg, "result_code").equals("200")) {
+        if (JsonUtil.getValue(result, "result_code").equals("200")) {
             parent.adapter.orders.get(parent.position).setStatus(String.valueOf(20));
             parent.adapter.notifyDataSetChanged();
         }

@@ -18,9 +18,9 @@ class ReceiveGoodsClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Calls payWithPoints with this row's position plus the order sn and auth user and app
+		// Calls requestReceiptPassword with this row's position plus the order sn and auth user and app
 		// ids.
-		owner.payWithPoints(position, entity.getOrder_sn(), entity.getAuthUserId(), entity.getAuthAppId());
+		owner.requestReceiptPassword(position, entity.getOrder_sn(), entity.getAuthUserId(), entity.getAuthAppId());
 	}
 
 }

@@ -28,7 +28,7 @@ class OrderListTask extends DJKAsyncTask {
 		}
 
 		if (((Fragment_order_base)fragment).active) {
-			fragment.adapter.join(fragment.orderList);
+			fragment.adapter.setOrders(fragment.orderList);
 			fragment.adapter.notifyDataSetChanged();
 		}
 

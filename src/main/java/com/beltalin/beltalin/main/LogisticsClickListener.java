@@ -17,6 +17,7 @@ class LogisticsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final Intent intent = new Intent(activity, LookWuLiu.class);
+        intent.putExtra("invoice_no", activity.invoiceNo);
         activity.startActivity(intent);
     }
 }

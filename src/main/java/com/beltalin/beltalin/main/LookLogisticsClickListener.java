@@ -13,6 +13,7 @@ class LookLogisticsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent i = new Intent(owner, LookWuLiu.class);
+        i.putExtra("invoice_no", owner.invoiceNo);
         owner.startActivity(i);
     }
 }

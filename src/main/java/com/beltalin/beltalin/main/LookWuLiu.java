@@ -41,7 +41,7 @@ public class LookWuLiu extends Activity{
 		if(StringUtils.isEmpty(invoiceNo)){
 			CustomToast.showToast(this, "无法获取物流信息", 800);
 		}else{
-			String invoiceType = invoiceNo.substring(0, (invoiceNo.lastIndexOf("|")-1));
+			String invoiceType = invoiceNo.substring(0, invoiceNo.lastIndexOf("|"));
 			// The tracking number is everything after the last '|'. Both parts go into the
 			// kuaidi100 query string unencoded.
 			String postid = invoiceNo.substring((invoiceNo.lastIndexOf("|")+1), invoiceNo.length());

@@ -53,6 +53,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 String orderMoney,picUrl, spec;
 
 	 private String isSelfOperated;
+	 String invoiceNo; // 物流单号（快递公司|单号）
 	 
 	 
 		
@@ -101,6 +102,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 		picUrl=in.getStringExtra("pic");
 		spec=in.getStringExtra("guige");
 		isSelfOperated=in.getStringExtra("is_ziying");
+		invoiceNo=in.getStringExtra("invoice_no");
 		address = new DjkAddress();
 		initViews();
 		// initViews runs first so the view fields and userId are set before the details task
