@@ -16,14 +16,14 @@ import com.beltalin.beltalin.R;
 import java.util.List;
 
 /**
- * Adapter for the bank card list; the checked box follows selectedPosition, which starts at row 0
- * and changes when a row's box is clicked.
+ * Adapter for the bank card list; the checked box shows the server default until a row's box is
+ * clicked, then follows selectedPosition.
  */
 public class BankCardAdapter extends BaseAdapter {
 	Context context;
 	BankCardHolder holder=null;
 	private List<BankCardEntity> bankCards;
-	int selectedPosition =0;
+	int selectedPosition =-1;
 	public BankCardAdapter(Context context,List<BankCardEntity> bankCards) {
 		super();
 		this.context = context;
@@ -73,7 +73,7 @@ public class BankCardAdapter extends BaseAdapter {
 		
 		if(selectedPosition==position){
 			holder.checkBox.setChecked(true);
-		}else{
+		}else if(selectedPosition>=0){
 			holder.checkBox.setChecked(false);
 		}
 

@@ -8,6 +8,7 @@ import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.PostUtil;
+import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ class SetDefaultCardTask extends JBBAsyncTask{
 	
 	protected String sendSetDefaultRequest(Void... params) {
 		Map values=new HashMap();
-		values.put("userId", AppConfig.userId);
+		values.put("userId", SharedPreferencesHelper.getValueByKey(listener.adapter.context, "userId"));
 		// Prefixing "" turns the id into a String before it goes into the request map.
 		values.put("bankId", ""+listener.entity.getId());
 		return HttpUtil.post("https://api.shop.example/Jbbs/call", PostUtil.createParams("MyBanks.saveDefault", values, false, listener.adapter.context));

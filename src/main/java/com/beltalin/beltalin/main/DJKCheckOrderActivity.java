@@ -557,6 +557,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
         rechargeText = (TextView) findViewById(R.id.tv_goods_cz);
         titleText = (TextView) findViewById(R.id.tv_check_order_title1);
         accountLayout = (LinearLayout) findViewById(R.id.ll_check_order_account);
+        phoneText = (TextView) findViewById(R.id.tv_awol_phone);
         if (jifenMode) {
             titleText.setText(getResources().getString(R.string.order_jifen_title));
             payButton.setText(getResources().getString(R.string.order_jifen_pay));

@@ -48,7 +48,7 @@ class GenderUpdateTask extends DJKAsyncTask {
             ContentValues values = new ContentValues();
             values.put("gender", activity.gender);
             UserDao dao = new UserDao(activity);
-            dao.update(values, AppConfig.USER_ID);
+            dao.update(values, SharedPreferencesHelper.getValueByKey(activity, "userId"));
             activity.finish();
         }
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
