@@ -11,10 +11,10 @@ import android.view.View;
  * 页面重写 initViews / createView（创建视图）和 onPageShow / onShow / refresh（显示数据）。
  */
 public class BasePage {
-    protected Activity activity;
-    protected Context context;
-    protected View rootView;
-    protected View view;
+    public Activity activity;
+    public Context context;
+    public View rootView;
+    public View view;
     private boolean created = false;
 
     public BasePage(Activity activity) {
