@@ -30,7 +30,7 @@ class CategoryItemClickListener2 implements View.OnClickListener {
             }
         } else {
             // adapter.listener must already be set when a leaf category is clicked.
-            adapter.listener.onCategoryClick(category.cate_id);
+            adapter.listener.onSelected(category.cate_id);
         }
     }
 }

@@ -20,6 +20,6 @@ class ChildCategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the tree adapter has no listener, a click on a child category does nothing.
         if (holder.treeAdapter.listener != null)
-            holder.treeAdapter.listener.onCategoryClick(category.cate_id);
+            holder.treeAdapter.listener.onSelected(category.cate_id);
     }
 }
