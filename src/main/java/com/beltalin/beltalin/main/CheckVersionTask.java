@@ -7,7 +7,7 @@ import com.beltalin.jibaobao.util.Downloader;
 import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
 import com.beltalin.beltalin.util.DJKAsyncTask;
-import com.beltalin.beltalin.util.Log;
+import android.util.Log;
 
 class CheckVersionTask extends DJKAsyncTask {
     final ActivityWelcome welcome;
