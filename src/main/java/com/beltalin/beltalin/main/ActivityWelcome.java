@@ -55,7 +55,7 @@ public class ActivityWelcome extends Activity {
 
     public void startNetworkCheck() {
         CheckVersionTask task = new CheckVersionTask(this, ActivityWelcome.this);
-        task.execute();
+        task.execute(new Void[0]);
     }
     
     public static String getVersionName() {  
@@ -141,13 +141,13 @@ public class ActivityWelcome extends Activity {
     
     private void fetchConfig(){
     	 ConfigDomainTask configDomainTask = new ConfigDomainTask(ActivityWelcome.this,this);
-    	 configDomainTask.execute() ;
+    	 configDomainTask.execute(new Void[0]) ;
     }
 
     /**
      * 等待3秒并检测网络，然后进入引导界面（第一次启动）或主界面
      */
-    class WelcomeTask extends AsyncTask<String, Integer, String> {
+    class LaunchTask extends AsyncTask<String, Integer, String> {
     	
         protected String doInBackground(String... versionName) {
             try {

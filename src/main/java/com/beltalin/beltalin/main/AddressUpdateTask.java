@@ -41,13 +41,13 @@ class AddressUpdateTask extends DJKAsyncTask {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", addressActivity.userId);
         paramsMap.put("regionId", String.valueOf(addressActivity.regionId));
-        paramsMap.put("addrId", addressActivity.addrId);
+        paramsMap.put("addrId", addressActivity.addressId);
         paramsMap.put("zipcode", zipcode);
         paramsMap.put("address1", address);
         paramsMap.put("consignee", consignee);
         paramsMap.put("phoneMob", phone);
 
-        Map<String, String> paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.update", paramsMap, false, addressActivity);
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyAddress.update", paramsMap, false, addressActivity);
         return ConstructeParamsAndSendHttp.postJsonData("http://app.shop.example/djks/call", paramsJson);
     }
 

@@ -94,6 +94,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     private double baseAmount = 0d;
 
     class GoodsListAdapter extends BaseAdapter {
+        final DJKCheckOrderActivity outer = DJKCheckOrderActivity.this;
 
         Context context;
         private LinearLayout.LayoutParams itemParams;
@@ -405,7 +406,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      */
     final void requestOrderInfo() {
         if (userId == null || userId.equals("")) return;
-        new FinancesTask(this, this).execute();
+        new FinancesTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -456,7 +457,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
 
     private void submitOrder(Map params) {
         PromptManager.showProgressDialog(this);
-        new CanPayShouYiTask(this, this, params).execute();
+        new CanPayShouYiTask(this, this, params).execute(new Void[0]);
     }
 
     /**
@@ -495,10 +496,10 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     /**
      * 展示商品列表并刷新价格
      */
-    final void showGoodsList() {
+    final void refreshGoodsList() {
         if (storeDetailMap != null) {
             goodsListView.setAdapter(new GoodsListAdapter(this));
-            refreshPrices(earningsChecked, earningsChecked);
+            refreshPrices(earningsChecked, rechargeChecked);
         }
     }
 
@@ -556,6 +557,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
         rechargeText = (TextView) findViewById(R.id.tv_goods_cz);
         titleText = (TextView) findViewById(R.id.tv_check_order_title1);
         accountLayout = (LinearLayout) findViewById(R.id.ll_check_order_account);
+        phoneText = (TextView) findViewById(R.id.tv_awol_phone);
         if (jifenMode) {
             titleText.setText(getResources().getString(R.string.order_jifen_title));
             payButton.setText(getResources().getString(R.string.order_jifen_pay));
@@ -643,14 +645,14 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 购物车提交
      */
     private void submitCart() {
-        new AddOrderTask(this, this).execute();
+        new AddOrderTask(this, this).execute(new Void[0]);
     }
 
     /**
      * 单品订单提交
      */
     private void submitSingle() {
-        new CreateOrderTask(this, this).execute();
+        new CreateOrderTask(this, this).execute(new Void[0]);
     }
 
     CheckPayPsdView payPsdView;
@@ -723,7 +725,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 加载收获的默认地址
      */
     private void loadDefaultAddress() {
-        new AddressLoadTask(this, this).execute();
+        new AddressLoadTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -741,7 +743,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
      * 获取运费
      */
     private void fetchCarriage() {
-        new YunFeeTask(this, this).execute();
+        new YunFeeTask(this, this).execute(new Void[0]);
     }
 
     /**
@@ -762,7 +764,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
                 }
                 storeIds += goodsOrderDetail.goodsId;
             }
-            new FreightFeeTask(this, this, next).execute(storeIds);
+            new FreightFeeTask(this, this, next).execute(new String[]{storeIds});
         }
     }
 
@@ -803,7 +805,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     /**
      * 加载支付的URL
      */
-    private void loadPayUrl(boolean balanceLow) {
+    void loadPayUrl(boolean balanceLow) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderSns", orderSns);
         params.put("shouyi", String.valueOf(earningsChecked));
@@ -824,11 +826,11 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
     String authAppId;
 
     final void loadBalance() {
-        new DomainConfigTask(this, this).execute();
+        new DomainConfigTask(this, this).execute(new Void[0]);
     }
 
 
-    private String joinQuery(Map<String, String> params) {
+    String joinQuery(Map<String, String> params) {
         StringBuffer param = new StringBuffer();
 
         if (params != null && !params.isEmpty()) {

@@ -89,7 +89,7 @@ public class DJKSearchActivity extends Activity implements View.OnClickListener,
 	}
 	
 	public void loadHotSearch(String key){
-		new SearchHomePageTask(DJKSearchActivity.this,this, key).execute();
+		new SearchHomePageTask(DJKSearchActivity.this,this, key).execute(new Void[0]);
 	}
 
 	
@@ -178,6 +178,7 @@ public class DJKSearchActivity extends Activity implements View.OnClickListener,
 	
 	//历史记录适配器
 	class HistoryAdapter extends BaseAdapter{
+		final DJKSearchActivity activity = DJKSearchActivity.this;
 
 		
 		@Override

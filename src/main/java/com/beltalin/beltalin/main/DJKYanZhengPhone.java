@@ -27,7 +27,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 	private Button confirmBtn;
 	private TextView title;
 	String userId="";
-	int type = 0;
+	int verifyType = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 	 * 初始化控件
 	 */
 	private void initView() {
-		type = getIntent().getIntExtra("type", 0);
+		verifyType = getIntent().getIntExtra("type", 0);
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		setPhone = (EditText) findViewById(R.id.et_bind_mob);
 		verificationCode = (EditText) findViewById(R.id.et_bind_yanzheng);
@@ -90,7 +90,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 		boolean isOK = CheckUtil.checkPhoneStyle(this, setPhone);
 		if(isOK){
 			CheckCodeTask checkCodeTask = new CheckCodeTask(DJKYanZhengPhone.this,this,phoneNo,code);
-			checkCodeTask.execute();
+			checkCodeTask.execute(new Void[0]);
 		}else{
 			CustomToast.showToast(this, "手机号码格式不正确", 800);
 		}
@@ -106,7 +106,7 @@ public class DJKYanZhengPhone extends Activity implements View.OnClickListener{
 			TimeCount timeCount = TimeCount.getInstance(getCodeBtn);
 			timeCount.start();
 			SmsCodeSendTask codeSendTask = new SmsCodeSendTask(this,this,phoneNo);
-			codeSendTask.execute();
+			codeSendTask.execute(new Void[0]);
 		}else{
 			CustomToast.showToast(this, "手机号码格式不正确", 800);
 		}

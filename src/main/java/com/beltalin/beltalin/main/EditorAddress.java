@@ -72,7 +72,7 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 		img_eaa_back.setOnClickListener(this);
 		
 		btn_address.setOnClickListener(this);
-		et_addressName.setOnEditorActionListener(new EditorAddressEnterListener(EditorAddress.this));                    //监听addressNamer确定键推动
+		et_addressName.setOnEditorActionListener(new AddressEditorEnterListener(EditorAddress.this));                    //监听addressNamer确定键推动
 	}
 	
 	/**
@@ -193,10 +193,10 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 			// isAdd comes from the intent and decides between creating a new address and updating
 			// the existing one.
 			if (isAdd) {
-				new AddressCreateTask(this, EditorAddress.this, zipcode,address,name,phone).execute();
+				new AddressCreateTask(this, EditorAddress.this, zipcode,address,name,phone).execute(new Void[0]);
 			} else {
 				new AddressUpdateTask(this, EditorAddress.this,  zipcode, address, name, phone)
-						.execute();
+						.execute(new Void[0]);
 			}
 		} else {
 			CustomToast.showToast(this, "邮编格式不正确", 1000);            //邮编格式不正确

@@ -36,7 +36,7 @@ public class MineAccountJiangliDetail extends Activity implements
 
 	List<JiangLiDetailInfo> details;
 	JiangliDetailAdapter detailAdapter;
-	int page = 1, count = 0;
+	int page = 1, loadedCount = 0;
 
 	@Override
 	protected void onCreate(Bundle Bundle) {
@@ -62,7 +62,7 @@ public class MineAccountJiangliDetail extends Activity implements
 			IncomeDetailLoadTask task = new IncomeDetailLoadTask(this, this,
 					loadingMode);// 调用奖励收益列表请求接口
 
-			task.execute();
+			task.execute(new Void[0]);
 		}
 
 	}

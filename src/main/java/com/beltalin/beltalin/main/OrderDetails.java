@@ -48,19 +48,20 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 private Button deleteButton;
 
 
-	 String userId,status,orderName,authUserId,authAppId,exchangeFlag,orderNum;
+	 String userId,status,orderName,authUserId,authAppId,ifJifen,orderNum;
 	 
 	 String orderMoney,picUrl, spec;
 
 	 private String isSelfOperated;
+	 String invoiceNo; // 物流单号（快递公司|单号）
 	 
 	 
 		
 	 PayWebView payWebView;
 
-		LinearLayout  Mal,Jifen;
+		LinearLayout  orderLayout,normalLayout;
 		
-		RelativeLayout add_order_jifen;
+		RelativeLayout pointsLayout;
 		
 
 		TextView statusText1,moneyText1,freightText1;
@@ -101,6 +102,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 		picUrl=in.getStringExtra("pic");
 		spec=in.getStringExtra("guige");
 		isSelfOperated=in.getStringExtra("is_ziying");
+		invoiceNo=in.getStringExtra("invoice_no");
 		address = new DjkAddress();
 		initViews();
 		// initViews runs first so the view fields and userId are set before the details task
@@ -153,9 +155,9 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 		payButton = (Button) findViewById(R.id.tv_pay);
 		deleteButton = (Button) findViewById(R.id.tv_delete);
 		
-		  Mal=(LinearLayout) findViewById(R.id.ll_od);
-		  Jifen=(LinearLayout) findViewById(R.id.ll_od_putong);
-		  add_order_jifen=(RelativeLayout) findViewById(R.id.rl_od_jifen);
+		  orderLayout=(LinearLayout) findViewById(R.id.ll_od);
+		  normalLayout=(LinearLayout) findViewById(R.id.ll_od_putong);
+		  pointsLayout=(RelativeLayout) findViewById(R.id.rl_od_jifen);
 		  statusText1 = (TextView) findViewById(R.id.tv_finish1);
 		  moneyText1=(TextView) findViewById(R.id.tv_dingdan_money1);//订单总价
 		  freightText1=(TextView) findViewById(R.id.tv_yunfei1);//运费
@@ -193,10 +195,10 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 			logisticsButton.setOnClickListener(new CancelOrderClickListener(this));
 		} else if (statusText.getText().equals("待支付")||statusText1.getText().equals("待支付")) {
 			cancelButton.setText("取消订单");
-			// exchangeFlag must already hold a numeric string here, because Integer.parseInt
+			// ifJifen must already hold a numeric string here, because Integer.parseInt
 			// throws on null or non-numeric text. Nonzero labels the button "兑换", zero labels it
 			// "付款".
-			if(Integer.parseInt(exchangeFlag)!=0){
+			if(Integer.parseInt(ifJifen)!=0){
 				logisticsButton.setText("兑换");
 			}else{
 				logisticsButton.setText("付款");
@@ -300,7 +302,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 
 		if (userId != null && !userId.equals("")) {
 
-			new DeleteOrderTask(this, this).execute();
+			new DeleteOrderTask(this, this).execute(new View[0]);
 		}
 	}
 	
@@ -312,7 +314,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 
 		if (userId != null && !userId.equals("")) {
 
-			new CancelOrderTask(this, this).execute();
+			new CancelOrderTask(this, this).execute(new View[0]);
 		}
 
 	}
@@ -326,7 +328,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 */
 	public void exchangePoints(String payWay,String payPws){
 		 
-		 new ConfirmReceiptTask(this, this).execute(userId,payWay,payPws);
+		 new ConfirmReceiptTask(this, this).execute(new String[]{userId,payWay,payPws});
 	}
 
 	/**
@@ -334,7 +336,7 @@ public class OrderDetails extends Activity implements View.OnClickListener {
 	 */
 	final void loadGoods() {
 
-		new OrderDetailsTask(this, this).execute();
+		new OrderDetailsTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

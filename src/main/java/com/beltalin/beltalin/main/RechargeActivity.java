@@ -144,7 +144,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 */
 	final void requestPrepayOrder() {
 		PromptManager.showProgressDialog(this);
-		new PrepayOrderTask(this, this).execute();
+		new PaymentDomainTask(this, this).execute();
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 * @param isWeixin
 	 *            是否为微信支付
 	 */
-	private void loadRechargeUrl(boolean isWeixin) {
+	void loadRechargeUrl(boolean isWeixin) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderSns", "");
 		params.put("shouyi", String.valueOf(false));
@@ -175,7 +175,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 	 * 
 	 */
 	protected void submitRecharge() {
-		new RechargeTask(this, this).execute();
+		new RechargeParamsTask(this, this).execute();
 	}
 
 	@Override
