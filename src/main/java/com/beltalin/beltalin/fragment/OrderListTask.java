@@ -32,8 +32,8 @@ class OrderListTask extends DJKAsyncTask {
 			fragment.adapter.notifyDataSetChanged();
 		}
 
-		fragment.pullToRefreshView.finishRefresh();
-		fragment.pullToRefreshView.finishLoadMore();
+		fragment.pullToRefreshView.onHeaderRefreshComplete();
+		fragment.pullToRefreshView.onFooterRefreshComplete();
 		PromptManager.closeProgressDialog();
 		
 	}

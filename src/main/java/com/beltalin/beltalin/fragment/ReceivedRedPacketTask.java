@@ -79,7 +79,7 @@ class ReceivedRedPacketTask extends DJKAsyncTask {
 						}
 
 						fragment.page = 1;
-						fragment.pullToRefreshView.finishRefresh();
+						fragment.pullToRefreshView.onHeaderRefreshComplete();
 
 					} else {
 						if (fragment.page == 1) {
@@ -91,17 +91,17 @@ class ReceivedRedPacketTask extends DJKAsyncTask {
 							fragment.adapter.getList().addAll(fragment.redPacketIn.getData());
 							fragment.adapter.notifyDataSetChanged();
 						}
-						fragment.pullToRefreshView.finishRefresh();
-						fragment.pullToRefreshView.finishLoadMore();
+						fragment.pullToRefreshView.onHeaderRefreshComplete();
+						fragment.pullToRefreshView.onFooterRefreshComplete();
 							fragment.page++;
 					}
-					fragment.pullToRefreshView.finishLoadMore();
+					fragment.pullToRefreshView.onFooterRefreshComplete();
 				} 
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.pullToRefreshView.finishRefresh();
-					fragment.pullToRefreshView.finishLoadMore();
+				fragment.pullToRefreshView.onHeaderRefreshComplete();
+					fragment.pullToRefreshView.onFooterRefreshComplete();
 			}
 		}
 	}

@@ -67,7 +67,7 @@ class SentRedPacketTask extends DJKAsyncTask {
 						} else {
 							fragment.emptyView.setVisibility(0);
 						}
-						fragment.pullToRefreshView.finishRefresh();
+						fragment.pullToRefreshView.onHeaderRefreshComplete();
 
 					} else {
 						if (fragment.page == 1) {
@@ -79,16 +79,16 @@ class SentRedPacketTask extends DJKAsyncTask {
 							fragment.adapter.getList().addAll(fragment.redPacket.getData());
 							fragment.adapter.notifyDataSetChanged();
 						}
-						fragment.pullToRefreshView.finishRefresh();
-						fragment.pullToRefreshView.finishLoadMore();
+						fragment.pullToRefreshView.onHeaderRefreshComplete();
+						fragment.pullToRefreshView.onFooterRefreshComplete();
 						fragment.page++;
 					}
-					fragment.pullToRefreshView.finishLoadMore();
+					fragment.pullToRefreshView.onFooterRefreshComplete();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.pullToRefreshView.finishRefresh();
-				fragment.pullToRefreshView.finishLoadMore();
+				fragment.pullToRefreshView.onHeaderRefreshComplete();
+				fragment.pullToRefreshView.onFooterRefreshComplete();
 			}
 		}
 	}

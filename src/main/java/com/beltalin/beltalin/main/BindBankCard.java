@@ -168,9 +168,9 @@ public class BindBankCard extends BaseActivity implements View.OnClickListener, 
     }
 
     private void bindWheelListeners() {
-        provinceWheel.addChangedListener(this);
-        cityWheel.addChangedListener(this);
-        districtWheel.addChangedListener(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
+        districtWheel.addChangingListener(this);
         confirmButton.setOnClickListener(this);
     }
 

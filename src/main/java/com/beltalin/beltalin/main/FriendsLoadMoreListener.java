@@ -17,7 +17,7 @@ class FriendsLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	public void onLoadMore(final PullToRefreshView pView) {
 		if (this.friendsActivity.offset == this.friendsActivity.friends.size()) {
 			CustomToast.showToast(this.friendsActivity, "没有更多数据了", 800);
-			this.friendsActivity.refreshView.onLoadMoreComplete();
+			this.friendsActivity.refreshView.onFooterRefreshComplete();
 		} else {
 			this.friendsActivity.pageIndex++;
 			this.friendsActivity.loadFriends(1);

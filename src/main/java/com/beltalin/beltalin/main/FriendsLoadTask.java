@@ -56,8 +56,8 @@ class FriendsLoadTask extends DJKAsyncTask {
 					this.friendsActivity.friendAdapter.notifyDataSetChanged();
 				}
 				friendsActivity.offset = Integer.parseInt(JsonUtil.getValue(object, "totalCount"));
-				this.friendsActivity.refreshView.onRefreshComplete();
-				this.friendsActivity.refreshView.onLoadMoreComplete();
+				this.friendsActivity.refreshView.onHeaderRefreshComplete();
+				this.friendsActivity.refreshView.onFooterRefreshComplete();
 			} else {
 				CustomToast.showToast(this.friendsActivity, JsonUtil.getValue(result, "msg"), 800);
 			}

@@ -15,7 +15,7 @@ class PullLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     public void onLoadMore(PullToRefreshView refreshView) {
         if (owner.offset == owner.detailInfos.size()) {
             Toast.makeText(owner, "没有更多数据了", 0).show();
-            owner.refreshView.onLoadMoreComplete();
+            owner.refreshView.onFooterRefreshComplete();
         } else {
             owner.page++;
             owner.loadDetails(1);

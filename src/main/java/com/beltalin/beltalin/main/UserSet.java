@@ -16,7 +16,7 @@ import com.beltalin.jibaobao.util.FilesUtil;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.beltalin.R;
 import com.beltalin.beltalin.app.DJKApplication;
-import com.beltalin.beltalin.util.SlipButton;
+import com.beltalin.jibaobao.util.SlipButton;
 
 import java.io.File;
 

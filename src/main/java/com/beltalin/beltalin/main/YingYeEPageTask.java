@@ -58,8 +58,8 @@ class YingYeEPageTask extends DJKAsyncTask {
                 }
                 owner.offset = Integer.parseInt(JsonUtil.getValue(data, "totalCount"));
 
-                owner.refreshView.onRefreshComplete();
-                owner.refreshView.onLoadMoreComplete();
+                owner.refreshView.onHeaderRefreshComplete();
+                owner.refreshView.onFooterRefreshComplete();
             } else {
                 Toast.makeText(owner, JsonUtil.getValue(result, "msg"), 0).show();
             }

@@ -10,7 +10,7 @@ class CommentRefreshListener implements PullToRefreshView.OnRefreshListener{
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view)
+    public void onRefresh(PullToRefreshView view)
     {
         this.fragment.comments.clear();
         this.fragment.pageIndex = 1;

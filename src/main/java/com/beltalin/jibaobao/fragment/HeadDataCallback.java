@@ -11,14 +11,14 @@ class HeadDataCallback implements RegionPickerView.OnRegionSelectListener {
 
     @Override
     public void onRegionChanged() {
-        fragment.expandTabView.collapse();
+        fragment.expandTabView.closePopup();
         fragment.updateCityButton();
         fragment.loadHomeData();
     }
 
     @Override
     public void onTitleClick() {
-        fragment.expandTabView.collapse();
+        fragment.expandTabView.closePopup();
         fragment.selectCity();
     }
 }

@@ -78,9 +78,9 @@ class HomeAdLoadTask extends JBBAsyncTask {
                 } else if (code.endsWith("jbb_index_xianshi")) {
                     fragment.bindGrid();
                 }
-                fragment.refreshView.finishRefresh();
+                fragment.refreshView.onHeaderRefreshComplete();
             }
         }
-        fragment.refreshView.finishRefresh();
+        fragment.refreshView.onHeaderRefreshComplete();
     }
 }

@@ -10,7 +10,7 @@ class JifenRefreshListener2 implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
+    public void onRefresh(PullToRefreshView pulltorefreshview) {
         fragment.page = 1;
         Fragment_Account_Jifen2.loadData(fragment, 0);
     }

@@ -11,7 +11,7 @@ class NearLoadMoreListener implements PullToRefreshView.OnLoadMoreListener{
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView view)
+    public void onLoadMore(PullToRefreshView view)
     {
         this.fragment.loadStores();
         fragment.pageIndex++;

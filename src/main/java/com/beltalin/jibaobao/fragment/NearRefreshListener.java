@@ -11,7 +11,7 @@ class NearRefreshListener implements PullToRefreshView.OnRefreshListener{
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view)
+    public void onRefresh(PullToRefreshView view)
     {
         this.fragment.reloadStores();
     }

@@ -73,7 +73,7 @@ class NearbyCouponLoadTask extends JBBAsyncTask {
             List<HomePageFJYH> dataList = JsonUtil.getHomePageList(result);
             if (dataList == null || dataList.size() == 0) {
                 CustomToast.showToast(fragment.getActivity(), "没有数据了", 1000);
-                fragment.refreshView.finishLoadMore();
+                fragment.refreshView.onFooterRefreshComplete();
                 return;
             }
             if (fragment.page == 1) {
@@ -84,7 +84,7 @@ class NearbyCouponLoadTask extends JBBAsyncTask {
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.page += 1;
-            fragment.refreshView.finishLoadMore();
+            fragment.refreshView.onFooterRefreshComplete();
         }
     }
 }

@@ -11,7 +11,7 @@ class OrderSelectListener implements FilterListView.SortSelectListener {
     }
 
     @Override
-    public void onOrderSelected(String s)
+    public void onSelect(String s)
     {
         this.fragment.expandTabView.setTitle(s, 2);
         this.fragment.expandTabView.closePopup();

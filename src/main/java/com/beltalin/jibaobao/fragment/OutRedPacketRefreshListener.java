@@ -12,7 +12,7 @@ class OutRedPacketRefreshListener implements PullToRefreshView.OnRefreshListener
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view)
+    public void onRefresh(PullToRefreshView view)
     {
         this.fragment.pageIndex = 1;
         this.fragment.loadRedPackets();

@@ -12,7 +12,7 @@ class RedPacketLoadMoreListener implements PullToRefreshView.OnLoadMoreListener{
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView view)
+    public void onLoadMore(PullToRefreshView view)
     {
         this.fragment.loadRedPackets();
     }

@@ -10,7 +10,7 @@ class RedPacketLoadMoreListener2 implements PullToRefreshView.OnLoadMoreListener
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView pulltorefreshview) {
+    public void onLoadMore(PullToRefreshView pulltorefreshview) {
         packet.loadMore();
     }
 }

@@ -10,7 +10,7 @@ class ShouyiRefreshListener1 implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
+    public void onRefresh(PullToRefreshView pulltorefreshview) {
         fragment.page = 1;
         Fragment_Account_Shouyi1.loadData(fragment, 0);
     }

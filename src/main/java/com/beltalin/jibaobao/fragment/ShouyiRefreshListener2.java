@@ -11,7 +11,7 @@ class ShouyiRefreshListener2
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
+    public void onRefresh(PullToRefreshView pulltorefreshview) {
         fragment.page = 1;
         Fragment_Account_Shouyi2.loadData(fragment, 0);
     }

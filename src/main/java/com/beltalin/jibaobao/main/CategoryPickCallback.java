@@ -20,8 +20,8 @@ class CategoryPickCallback implements CityPlateSelectView.OnSelectListener {
 	@Override
 	public void onSelect(String text) {
 		host.titleView.setText(text);
-		host.tabView.setTabText(text, 0);
-		host.tabView.dismissPopup();
+		host.tabView.setTitle(text, 0);
+		host.tabView.closePopup();
 		Map<String, String> map = host.categoryMap.get(text);
 		if (null != map) {
 			if (map.containsKey("key")) {

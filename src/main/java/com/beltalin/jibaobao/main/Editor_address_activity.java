@@ -19,7 +19,7 @@ import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.jibaobao.wheel.widget.OnWheelChangedListener;
 import com.beltalin.jibaobao.wheel.widget.WheelView;
-import com.beltalin.jibaobao.wheel.widget.adapters.ArrayWheelAdapter;
+import com.beltalin.jibaobao.wheel.widget.adapter.ArrayWheelAdapter;
 
 public class Editor_address_activity extends BaseActivity implements OnClickListener, OnWheelChangedListener{
 	private TextView titleText;

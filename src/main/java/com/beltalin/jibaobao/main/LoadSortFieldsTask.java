@@ -62,7 +62,7 @@ class LoadSortFieldsTask extends JBBAsyncTask {
 					activity.filterItems.add(wordEntity.getSum_sales_desc());
 				}
 				activity.valueToFieldName = activity.buildFieldMap(wordEntity);
-				activity.filterView.setData(activity.filterItems);
+				activity.filterView.setItems(activity.filterItems);
 			}
 		}
 	}

@@ -17,8 +17,8 @@ class OrderByPickCallback implements FilterListView.SortSelectListener {
 
 	@Override
 	public void onSelect(String text) {
-		host.tabView.setTabText(text, 2);
-		host.tabView.dismissPopup();
+		host.tabView.setTitle(text, 2);
+		host.tabView.closePopup();
 		if (null != host.sortMap) {
 			host.distance = host.sortMap.get(text);
 		}

@@ -67,7 +67,7 @@ class RankWordTask extends JBBAsyncTask<Void, Void, String> {
                     activity.distanceNames.add(store.getRenjun_desc());
                 }
                 activity.sortMap = activity.buildFieldMap(store);
-                activity.distanceTab.setSingleItems(activity.distanceNames);
+                activity.distanceTab.setItems(activity.distanceNames);
             }
         }
     }

@@ -19,8 +19,8 @@ class RegionPickCallback implements CityPlateSelectView.OnSelectListener {
 
 	@Override
 	public void onSelect(String text) {
-		host.tabView.setTabText(text, 1);
-		host.tabView.dismissPopup();
+		host.tabView.setTitle(text, 1);
+		host.tabView.closePopup();
 		Map<String, String> map = host.regionMap.get(text);
 		if (null != map) {
 			if (map.containsKey("regionId")) {

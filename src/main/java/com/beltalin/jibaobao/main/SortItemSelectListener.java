@@ -17,7 +17,7 @@ class SortItemSelectListener implements FilterListView.SortSelectListener {
 	@Override
 	public void onSelect(String result) {
 		view.setTitle(result, 0);
-		view.close();
+		view.closePopup();
 		if (activity.valueToFieldName != null) {
 			activity.filterType = activity.valueToFieldName.get(result);
 		}

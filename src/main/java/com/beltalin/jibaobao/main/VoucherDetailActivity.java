@@ -129,7 +129,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 		initViews();
 		// Link the header image and the flow bar to the custom scroll view before any data
 		// arrives, then start at the top so a reused view does not open part-way down.
-		scrollView.attachViews(detailImage, flowLayout);
+		scrollView.bindViews(detailImage, flowLayout);
 		scrollView.scrollTo(0, 0);
 		// Without a network neither the detail request nor location starts, so the page stays
 		// empty apart from the toast.

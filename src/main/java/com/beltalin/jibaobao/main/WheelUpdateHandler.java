@@ -3,7 +3,7 @@ package com.beltalin.jibaobao.main;
 import android.os.Handler;
 import android.os.Message;
 
-import com.beltalin.jibaobao.wheel.widget.adapters.ArrayWheelAdapter;
+import com.beltalin.jibaobao.wheel.widget.adapter.ArrayWheelAdapter;
 
 class WheelUpdateHandler extends Handler {
 

@@ -277,7 +277,7 @@ public class food_main extends Activity implements View.OnClickListener {
 		
 		tabViews.add(distanceTab);
 		
-		tabView.setValue(tabTitles, tabViews);
+		tabView.setTabs(tabTitles, tabViews);
 		
 	}
 	

@@ -1,0 +1,8 @@
+package com.beltalin.jibaobao.wheel.widget;
+
+/**
+ * 滚轮当前项改变时回调。
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
