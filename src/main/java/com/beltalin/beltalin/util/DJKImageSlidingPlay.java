@@ -18,9 +18,4 @@ public class DJKImageSlidingPlay extends ImageSlidingPlay {
 			LinearLayout dots) {
 		super(items, pager, activity, dots);
 	}
-
-	@Override
-	protected String getImageUrl(Object item) {
-		return ((DJKImagePlayEntity) item).getImg();
-	}
 }

@@ -9,6 +9,10 @@ public class ImagePlayEntity {
 	private String storeId;
 	private String cateId;
 
+	public String getImg() {
+		return img;
+	}
+
 	public void setImg(String img) {
 		this.img = img;
 	}

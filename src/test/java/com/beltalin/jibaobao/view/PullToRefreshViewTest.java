@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.beltalin.jibaobao.AppResources;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +27,6 @@ public class PullToRefreshViewTest {
 	@Test
 	public void pullDownRefreshesAndPullUpLoadsMoreOnceEach() {
 		Context context = RuntimeEnvironment.getApplication();
-		// 刷新头用应用的 refresh_header 布局（资源由资源部分提供）
-		Assume.assumeTrue(context.getResources().getIdentifier("refresh_header", "layout",
-				context.getPackageName()) == AppResources.LayoutRes.refresh_header);
 		PullToRefreshView view = new PullToRefreshView(context);
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.addView(new TextView(context));
