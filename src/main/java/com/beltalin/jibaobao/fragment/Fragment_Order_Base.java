@@ -75,18 +75,18 @@ public abstract class Fragment_Order_Base extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResources.layout.fragment_order_all_layout, null);
-		listView = (ListView) view.findViewById(AppResources.id.lv_order);
+		View view = inflater.inflate(AppResources.LayoutRes.fragment_order_all_layout, null);
+		listView = (ListView) view.findViewById(AppResources.IdRes.lv_order);
 		orders = new ArrayList<Order>();
 		adapter = new OrderListAdapter(getActivity(), orders, this);
 		adapter.setOrderIds(orderIds);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 
-		deleteButton = (Button) view.findViewById(AppResources.id.btn_order_delete);
+		deleteButton = (Button) view.findViewById(AppResources.IdRes.btn_order_delete);
 		deleteButton.setOnClickListener(new OrderDeleteClickListener(this));
 
-		pullToRefreshView = (PullToRefreshView) view.findViewById(AppResources.id.pull_order_list);
+		pullToRefreshView = (PullToRefreshView) view.findViewById(AppResources.IdRes.pull_order_list);
 		pullToRefreshView.setOnFooterRefreshListener(new OrderLoadMoreListener(this));
 		pullToRefreshView.setOnHeaderRefreshListener(new OrderRefreshListener(this));
 		return view;

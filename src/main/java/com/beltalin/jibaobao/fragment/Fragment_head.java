@@ -89,7 +89,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(AppResources.layout.fragment_one, container, false);
+		rootView = inflater.inflate(AppResources.LayoutRes.fragment_one, container, false);
 		initViews();
 		// Banner height is half the screen width; a 1080 px wide screen gives 1080x540. This must
 		// follow initViews, which assigns bannerPager.
@@ -191,61 +191,61 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 		int id = v.getId();
 		// Category shortcuts all open food_main with a key, a display title and "diffrent" set to
 		// "1". Only key and title vary.
-		if (id == AppResources.id.food_relativelayout) {
+		if (id == AppResources.IdRes.food_relativelayout) {
 			Intent intent = new Intent();
 			intent.putExtra("key", "meishi");
 			intent.putExtra("title", "美食");
 			intent.putExtra("diffrent", "1");
 			intent.setClass(getActivity(), food_main.class);
 			startActivity(intent);
-		} else if (id == AppResources.id.redmoney_relativeLayout) {
+		} else if (id == AppResources.IdRes.redmoney_relativeLayout) {
 			startActivity(new Intent(getActivity(), SendRedPacketActivity.class));
-		} else if (id == AppResources.id.play_relativelayout) {
+		} else if (id == AppResources.IdRes.play_relativelayout) {
 			Intent intent2 = new Intent();
 			intent2.putExtra("key", "xiuxian");
 			intent2.putExtra("title", "休闲娱乐");
 			intent2.putExtra("diffrent", "1");
 			intent2.setClass(getActivity(), food_main.class);
 			startActivity(intent2);
-		} else if (id == AppResources.id.girl_relativelayout) {
+		} else if (id == AppResources.IdRes.girl_relativelayout) {
 			Intent intent3 = new Intent();
 			intent3.putExtra("key", "liren");
 			intent3.putExtra("title", "丽人");
 			intent3.putExtra("diffrent", "1");
 			intent3.setClass(getActivity(), food_main.class);
 			startActivity(intent3);
-		} else if (id == AppResources.id.blue_relativelayout) {
+		} else if (id == AppResources.IdRes.blue_relativelayout) {
 			Intent intent4 = new Intent();
 			intent4.putExtra("key", "lvse");
 			intent4.putExtra("title", "绿色特产");
 			intent4.putExtra("diffrent", "1");
 			intent4.setClass(getActivity(), food_main.class);
 			startActivity(intent4);
-		} else if (id == AppResources.id.home_relativelayout) {
+		} else if (id == AppResources.IdRes.home_relativelayout) {
 			Intent intent5 = new Intent();
 			intent5.putExtra("key", "jiaju");
 			intent5.putExtra("title", "家居家纺");
 			intent5.putExtra("diffrent", "1");
 			intent5.setClass(getActivity(), food_main.class);
 			startActivity(intent5);
-		} else if (id == AppResources.id.shopping_relativelayout) {
+		} else if (id == AppResources.IdRes.shopping_relativelayout) {
 			startActivity(new Intent(getActivity(), ShoppingActivity.class));
-		} else if (id == AppResources.id.life_relativelayout) {
+		} else if (id == AppResources.IdRes.life_relativelayout) {
 			Intent intent6 = new Intent();
 			intent6.putExtra("key", "shenghuo");
 			intent6.putExtra("title", "生活服务");
 			intent6.putExtra("diffrent", "1");
 			intent6.setClass(getActivity(), food_main.class);
 			startActivity(intent6);
-		} else if (id == AppResources.id.et_home_page_search_input) {
+		} else if (id == AppResources.IdRes.et_home_page_search_input) {
 			Intent searchIntent = new Intent(getActivity(),
 					SearchActivity.class);
 			searchIntent.putExtra("type", "homepage");
 			startActivity(searchIntent);
-		} else if (id == AppResources.id.iv_homepage_xsyouhui) {
+		} else if (id == AppResources.IdRes.iv_homepage_xsyouhui) {
 			// Switches the main activity to its lottery tab instead of opening a new screen.
 			mainActivity.getLotteryRadio().setChecked(true);
-		} else if (id == AppResources.id.iv_homepage_msg) {
+		} else if (id == AppResources.IdRes.iv_homepage_msg) {
 			// The message icon closes the main activity.
 			mainActivity.finish();
 		}
@@ -258,41 +258,41 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 
 	public void initViews() {
 		mainActivity = (Activity_Main) getActivity();
-		listView = (ListView) rootView.findViewById(AppResources.id.fone_lv);
+		listView = (ListView) rootView.findViewById(AppResources.IdRes.fone_lv);
 		foodLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.food_relativelayout);
+				.findViewById(AppResources.IdRes.food_relativelayout);
 		redMoneyLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.redmoney_relativeLayout);
+				.findViewById(AppResources.IdRes.redmoney_relativeLayout);
 		playLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.play_relativelayout);
+				.findViewById(AppResources.IdRes.play_relativelayout);
 		girlLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.girl_relativelayout);
+				.findViewById(AppResources.IdRes.girl_relativelayout);
 		blueLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.blue_relativelayout);
-		bannerPager = (ViewPager) rootView.findViewById(AppResources.id.vp);
+				.findViewById(AppResources.IdRes.blue_relativelayout);
+		bannerPager = (ViewPager) rootView.findViewById(AppResources.IdRes.vp);
 		homeLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.home_relativelayout);
+				.findViewById(AppResources.IdRes.home_relativelayout);
 		shoppingLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.shopping_relativelayout);
+				.findViewById(AppResources.IdRes.shopping_relativelayout);
 		lifeLayout = (RelativeLayout) rootView
-				.findViewById(AppResources.id.life_relativelayout);
-		refreshView = (PullToRefreshView) rootView.findViewById(AppResources.id.pull);
+				.findViewById(AppResources.IdRes.life_relativelayout);
+		refreshView = (PullToRefreshView) rootView.findViewById(AppResources.IdRes.pull);
 		searchInput = (EditText) rootView
-				.findViewById(AppResources.id.et_home_page_search_input);
+				.findViewById(AppResources.IdRes.et_home_page_search_input);
 		// Uses the same view id as bannerPager, so both fields point to one ViewPager.
-		pager = (ViewPager) rootView.findViewById(AppResources.id.vp);
-		gridView = (GridView) rootView.findViewById(AppResources.id.gv_fragment_head);
-		scrollView=(ScrollView) rootView.findViewById(AppResources.id.sc_food_main);
+		pager = (ViewPager) rootView.findViewById(AppResources.IdRes.vp);
+		gridView = (GridView) rootView.findViewById(AppResources.IdRes.gv_fragment_head);
+		scrollView=(ScrollView) rootView.findViewById(AppResources.IdRes.sc_food_main);
 		flashSaleIcon = (ImageView) rootView
-				.findViewById(AppResources.id.iv_homepage_xsyouhui);
+				.findViewById(AppResources.IdRes.iv_homepage_xsyouhui);
 		flashSaleIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				AppConfig.screenWidth,
 				AppConfig.screenWidth / 2));
 		expandTabView = (ExpandTabView) rootView
-				.findViewById(AppResources.id.etv_head_selcity);
+				.findViewById(AppResources.IdRes.etv_head_selcity);
 		titleLayout = (LinearLayout) rootView
-				.findViewById(AppResources.id.ll_head_title);
-		messageIcon=(ImageView) rootView.findViewById(AppResources.id.iv_homepage_msg);
+				.findViewById(AppResources.IdRes.ll_head_title);
+		messageIcon=(ImageView) rootView.findViewById(AppResources.IdRes.iv_homepage_msg);
 		setupCityTab();
 
 		messageIcon.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 	 */
 	private void setupCityTab() {
 		expandTabView.setAnchorView(titleLayout, 0, 0);
-		expandTabView.setToggleLayout(AppResources.layout.toggle_red,
+		expandTabView.setToggleLayout(AppResources.LayoutRes.toggle_red,
 				new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
@@ -387,7 +387,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 					&& !TextUtils.isEmpty(AppConfig.areaName))
 				text += "-" + AppConfig.areaName;
 		} else
-			text = this.getResources().getString(AppResources.string.no_city);
+			text = this.getResources().getString(AppResources.StringRes.no_city);
 
 		return text;
 	}

@@ -21,7 +21,7 @@ class DismissTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// pop_layout's top is in its parent's coordinates, matching event.getY only while
 		// pop_layout sits directly in contentView.
-		int height =popupWindow.contentView.findViewById(AppResources.id.pop_layout).getTop();
+		int height =popupWindow.contentView.findViewById(AppResources.IdRes.pop_layout).getTop();
 		int y=(int) event.getY();
 				if(event.getAction()==MotionEvent.ACTION_UP){
 					if(y<height){

@@ -69,9 +69,9 @@ public class PullToRefreshView2 extends LinearLayout{
         * always becomes child 0 and the content follows it.
         */
        private void initHeader() {
-              headerView = inflater.inflate(AppResources.layout.refresh_header, this, false);
-              arrowImage = (ImageView) headerView.findViewById(AppResources.id.pull_to_refresh_image);
-              statusText = (TextView) headerView.findViewById(AppResources.id.pull_to_refresh_text);
+              headerView = inflater.inflate(AppResources.LayoutRes.refresh_header, this, false);
+              arrowImage = (ImageView) headerView.findViewById(AppResources.IdRes.pull_to_refresh_image);
+              statusText = (TextView) headerView.findViewById(AppResources.IdRes.pull_to_refresh_text);
               // The header is measured before any layout pass so that its height is known and the
               // negative margin hides it exactly.
               measureView(headerView);
@@ -288,7 +288,7 @@ public class PullToRefreshView2 extends LinearLayout{
               // State is set first so canScroll rejects new drags from here on.
               state = STATE_REFRESHING;
               setHeaderTopMargin(0);
-              arrowImage.setImageResource(AppResources.drawable.image_selector);
+              arrowImage.setImageResource(AppResources.DrawableRes.image_selector);
               // The cast requires image_selector to resolve to an AnimationDrawable.
               frameAnimation = (AnimationDrawable) arrowImage.getDrawable();
               frameAnimation.start();
@@ -311,7 +311,7 @@ public class PullToRefreshView2 extends LinearLayout{
        public void resetHeader() {
               setHeaderTopMargin(-headerHeight);
               arrowImage.setVisibility(View.INVISIBLE);
-              arrowImage.setImageResource(AppResources.drawable.whitearrow);
+              arrowImage.setImageResource(AppResources.DrawableRes.whitearrow);
               statusText.setText("下拉刷新");
               state = STATE_PULL_DOWN;
        }

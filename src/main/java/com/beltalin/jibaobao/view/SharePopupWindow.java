@@ -45,15 +45,15 @@ public class SharePopupWindow extends PopupWindow implements
 
 		// Inflating with a null root means the layout's own root params are ignored; size comes
 		// from setWidth and setHeight below.
-		contentView = inflater.inflate(AppResources.layout.popu_share_layout, null);
+		contentView = inflater.inflate(AppResources.LayoutRes.popu_share_layout, null);
 		
-		cancelButton = (TextView) contentView.findViewById(AppResources.id.tv_share_cancel);
-		friendLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_friend);
-		qqLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_qq);
-		qzoneLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_qqspace);
-		weixinLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_weixin);
-		sinaLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_sina);
-		copyLayout=(LinearLayout) contentView.findViewById(AppResources.id.layout_share_copy);
+		cancelButton = (TextView) contentView.findViewById(AppResources.IdRes.tv_share_cancel);
+		friendLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_friend);
+		qqLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_qq);
+		qzoneLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_qqspace);
+		weixinLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_weixin);
+		sinaLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_sina);
+		copyLayout=(LinearLayout) contentView.findViewById(AppResources.IdRes.layout_share_copy);
 
 		
 		cancelButton.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class SharePopupWindow extends PopupWindow implements
 		setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Focusable lets the popup take key events, so back can dismiss it.
 		setFocusable(true);
-		setAnimationStyle(AppResources.style.AppTheme);
+		setAnimationStyle(AppResources.StyleRes.AppTheme);
 		// This is semi-transparent black with alpha 0xb0, about 69%.
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		// Taps above pop_layout dismiss the popup; see DismissTouchListener.
@@ -94,25 +94,25 @@ public class SharePopupWindow extends PopupWindow implements
 		
 		int id = v.getId(); 
 		// Only cancel dismisses here. Choosing a share target leaves the popup open.
-		if(id==AppResources.id.tv_share_cancel){
+		if(id==AppResources.IdRes.tv_share_cancel){
 			dismiss(); 
-		}else if(id == AppResources.id.layout_share_friend){
+		}else if(id == AppResources.IdRes.layout_share_friend){
 			// Only the WeChat targets pass imageUrl; QQ, Qzone and Sina pass an empty image.
 			Share shareUtils = new Share(context, "weixinCircle", "来自集宝宝", "http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), "示例科技,大家一起加入吧！！！",imageUrl);
 			shareUtils.share(context, SHARE_MEDIA.WEIXIN_CIRCLE, false);
-		}else if(id == AppResources.id.layout_share_qq){
+		}else if(id == AppResources.IdRes.layout_share_qq){
 			Share shareUtils = new Share(context, "qq", "来自集宝宝","http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), "示例科技,大家一起加入吧！！！", "");
 			shareUtils.share(context, SHARE_MEDIA.QQ, false);
-		}else if(id == AppResources.id.layout_share_qqspace){
+		}else if(id == AppResources.IdRes.layout_share_qqspace){
 			Share shareUtils = new Share(context, "qzone", "来自集宝宝","http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), "示例科技,大家一起加入吧！！！", "");
 			shareUtils.share(context, SHARE_MEDIA.QZONE, false);
-		}else if(id == AppResources.id.layout_share_weixin){
+		}else if(id == AppResources.IdRes.layout_share_weixin){
 			Share shareUtils = new Share(context, "weixin", "来自集宝宝","http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), "示例科技,大家一起加入吧！！！",imageUrl);
 			shareUtils.share(context, SHARE_MEDIA.WEIXIN, false);
-		}else if(id == AppResources.id.layout_share_sina){
+		}else if(id == AppResources.IdRes.layout_share_sina){
 			Share shareUtils = new Share(context, "sina", "来自集宝宝","http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), "示例科技,大家一起加入吧！！！", "");
 			shareUtils.share(context, SHARE_MEDIA.SINA, false);
-		}else if(id == AppResources.id.layout_share_copy){
+		}else if(id == AppResources.IdRes.layout_share_copy){
 			// Only the invite link is copied, without the title or description.
 			copyToClipboard("http://weixin1.example/members/login?u_id="+SharedPreferencesHelper.getValueByKey(context, "userId"), context);
 			}
