@@ -129,7 +129,7 @@ public abstract class Fragment_Order_Base extends Fragment {
 	/**
 	 * getStatus() is the only parameter sent. The clear flag goes to the task itself.
 	 */
-	private void loadOrders(boolean clear) {
+	void loadOrders(boolean clear) {
 		new OrderLoadTask(this, context, clear)
 				.execute(new String[] {
 					getStatus(),

@@ -266,7 +266,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void startAnimations() {
+	void startAnimations() {
 		Animation liftRollAnim= AnimationUtils.loadAnimation(getActivity(), AnimRes.set_lift);
 		Animation rightRollAnim=AnimationUtils.loadAnimation(getActivity(), AnimRes.set_right);
 		liftImage.startAnimation(liftRollAnim);

@@ -29,7 +29,7 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startActivity(i);
             }
         } else if (position == 1) {
-            fragment.mainActivity.getTabButton().setChecked(true);
+            fragment.mainActivity.getLotteryRadio().setChecked(true);
         } else if (position == 2) { // 银行卡
             if (fragment.checkLogin()) {
                 Intent i = new Intent(fragment.activity, BindedBankCardActivity.class);

@@ -67,7 +67,7 @@ class RegionLoadTask extends JBBAsyncTask {
                 fragment.regionOptionMap.put(cityRegion.subRegions.get(i).get(1), subMap);
                 fragment.regionSubItems.put(i + 2, subs);
             }
-            fragment.regionAdapter.setGroupData(fragment.regionNames, fragment.regionSubItems);
+            fragment.regionAdapter.setData(fragment.regionNames, fragment.regionSubItems);
         }
     }
 }

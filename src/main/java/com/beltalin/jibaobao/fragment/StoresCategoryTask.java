@@ -74,7 +74,7 @@ class StoresCategoryTask extends JBBAsyncTask {
             }
 
             this.fragment.categoryAdapter.setData(this.fragment.categoryNames, this.fragment.categorySubItems);
-            this.fragment.categoryAdapter.setDefaultSelection(this.fragment.cateName, this.fragment.cateName);
+            this.fragment.categoryAdapter.selectRegionPlate(this.fragment.cateName, this.fragment.cateName);
         }
     }
 }

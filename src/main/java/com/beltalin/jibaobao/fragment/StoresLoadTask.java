@@ -72,7 +72,7 @@ class StoresLoadTask extends JBBAsyncTask{
             {
                 this.fragment.storeAdapter = new StoresListAdapter(this.fragment.getActivity().getLayoutInflater(), this.fragment.stores);
                 this.fragment.storeList.setAdapter(this.fragment.storeAdapter);
-                this.fragment.loadingView.dismiss();
+                this.fragment.loadingView.reset();
             } else
             {
                 this.fragment.stores = JsonUtil.getStoresList(s);

@@ -224,7 +224,7 @@ public class Activity_Main extends FragmentActivity implements RadioGroup.OnChec
                     break;
                 case 162:
                     if (data != null) {
-                        BitMapUtil.setImageToHeadView(data, Fragment_mine.getHeadImageView(), Activity_Main.this, SharedPreferencesHelper.getValueByKey(Activity_Main.this, "userId"));
+                        BitMapUtil.setImageToHeadView(data, Fragment_mine.getUserHeadView(), Activity_Main.this, SharedPreferencesHelper.getValueByKey(Activity_Main.this, "userId"));
                     }
                     break;
                 case 163:

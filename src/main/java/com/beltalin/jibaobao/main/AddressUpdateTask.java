@@ -46,7 +46,7 @@ class AddressUpdateTask extends JBBAsyncTask
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("userId", activity.userId);
 		parameters.put("regionId", String.valueOf(activity.regionId));
-		parameters.put("addrId", activity.addrId);
+		parameters.put("addrId", activity.addressId);
 		parameters.put("zipcode", this.zipcode);
 		parameters.put("address1", this.address);
 		parameters.put("consignee", this.consignee);

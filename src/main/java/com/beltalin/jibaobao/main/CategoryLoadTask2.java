@@ -66,9 +66,9 @@ class CategoryLoadTask2 extends JBBAsyncTask<Void, Void, List<StoresCategoryList
                 }
                 activity.categoryChildren.put(i + 1, typeArray1);
             }
-            activity.categoryTab.setGroupItems(activity.categoryNames,
+            activity.categoryTab.setData(activity.categoryNames,
                     activity.categoryChildren);
-            activity.categoryTab.setSelectedTitle(activity.title,
+            activity.categoryTab.selectRegionPlate(activity.title,
                     activity.title);
         }
     }

@@ -32,7 +32,7 @@ class CategoryPickCallback implements CityPlateSelectView.OnSelectListener {
 			}
 			host.resetAndSearch();
 			host.page = 1;
-			host.loadingView.show();
+			host.loadingView.startAnimation();
 			host.noResultLayout.setVisibility(View.GONE);
 		}
 	}

@@ -43,7 +43,7 @@ class CreateOrderBeforeLoginTask extends JBBAsyncTask {
         Map dataMap = new HashMap();
         dataMap.put("mobile_phone", phoneNumber);
         dataMap.put("yanzhengma", verifyCode);
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -53,7 +53,7 @@ class CreateOrderTask2 extends JBBAsyncTask {
         list.add(item);
         Gson gson = AppGlobals.getGson();
         dataMap.put("list", gson.toJson(list));
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -40,7 +40,7 @@ class GoodsOrderPayRatioTask extends JBBAsyncTask {
         String urlString = "http://api.example/service/call";
         String method = "Configs.property";
         Map dataMap = new HashMap();
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 
@@ -54,6 +54,6 @@ class GoodsOrderPayRatioTask extends JBBAsyncTask {
             activity.rate = Double.parseDouble(rate);
         }
 
-        activity.onPayRatioLoaded();
+        activity.loadUserProfile();
     }
 }

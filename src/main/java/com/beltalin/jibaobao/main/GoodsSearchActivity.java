@@ -110,7 +110,7 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 	/**
 	 * 将“排序”字段及中文名放入到集合中
 	 */
-	private Map<String,String> buildFieldMap(RankWordEntity bean) {
+	Map<String,String> buildFieldMap(RankWordEntity bean) {
 		Map<String,String> mapFile = new HashMap<String, String>();
 		// Maps each field's value to its field name, so a displayed label selected in the sort
 		// list can be turned back into its field name.

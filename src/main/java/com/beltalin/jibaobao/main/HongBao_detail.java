@@ -42,7 +42,7 @@ public class HongBao_detail extends Activity implements View.OnClickListener {
     private ImageView backButton;
     TextView statusSubText;
     public String remark;
-    int count = 0;
+    int counter = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

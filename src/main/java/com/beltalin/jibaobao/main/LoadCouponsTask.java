@@ -46,7 +46,7 @@ class LoadCouponsTask extends JBBAsyncTask {
             activity.couponAdapter.reset();
             activity.couponAdapter.setItems(activity.coupons);
             activity.couponAdapter.notifyDataSetChanged();
-            activity.couponLoading.stopLoading();
+            activity.couponLoading.reset();
         }
     }
 }

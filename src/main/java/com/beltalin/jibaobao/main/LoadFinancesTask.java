@@ -45,7 +45,7 @@ class LoadFinancesTask extends JBBAsyncTask {
         String method = "MyFinances.index";
         Map dataMap = new HashMap();
         dataMap.put("userId", userId);
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -49,7 +49,7 @@ class LoadGoodsTask extends JBBAsyncTask {
 		activity.goodsAdapter.setData(activity.goodsList);
 		activity.goodsAdapter.notifyDataSetChanged();
 
-		activity.loadingView.hide();
+		activity.loadingView.reset();
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 	}

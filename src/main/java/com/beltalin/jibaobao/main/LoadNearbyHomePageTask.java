@@ -48,7 +48,7 @@ class LoadNearbyHomePageTask extends JBBAsyncTask {
 		if (!TextUtils.isEmpty(result)) {
 			activity.storeList = JsonUtil.getHomePageList(result);
 			activity.pagerAdapter = new HomePageAdapter(activity.getApplicationContext(), activity.storeList);
-			activity.storeView.setAdapter(activity.pagerAdapter);
+			activity.voucherList.setAdapter(activity.pagerAdapter);
 		}
 	}
 }

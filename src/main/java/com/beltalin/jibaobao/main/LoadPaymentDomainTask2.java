@@ -40,7 +40,7 @@ class LoadPaymentDomainTask2 extends JBBAsyncTask {
         String urlString = "http://api.example/service/call";
         String method = "Configs.domain";
         Map dataMap = new HashMap();
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

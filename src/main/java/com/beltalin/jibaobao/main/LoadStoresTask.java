@@ -48,7 +48,7 @@ class LoadStoresTask extends JBBAsyncTask {
             activity.storeAdapter.setItems(activity.storages);
             activity.storeAdapter.reset();
             activity.storeAdapter.notifyDataSetChanged();
-            activity.storeLoading.stopLoading();
+            activity.storeLoading.reset();
         }
     }
 }

@@ -39,7 +39,7 @@ class LoadUserPhoneTask extends JBBAsyncTask {
         String method = "MyUserInfos.index";
         Map dataMap = new HashMap();
         dataMap.put("userId", userId);
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -33,7 +33,7 @@ class LoadVoucherPayRatioTask extends JBBAsyncTask {
         String urlString = "http://api.example/service/call";
         String method = "Configs.property";
         Map dataMap = new HashMap();
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -53,7 +53,7 @@ public class Mine_Account_JiangliDetail extends FragmentActivity implements
 	/**
 	 * Reads the user id on each call. If it is null or empty, no task starts.
 	 */
-	private void loadRecords(int loadMode) {
+	void loadRecords(int loadMode) {
 		userId = SharedPreferencesHelper.getValueByKey(
 				Mine_Account_JiangliDetail.this, "userId");
 

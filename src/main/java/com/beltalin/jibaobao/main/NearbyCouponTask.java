@@ -56,7 +56,7 @@ class NearbyCouponTask extends JBBAsyncTask {
             if (activity.recommendList == null || activity.recommendList.size() == 0) {
                 activity.otherVisitView.setVisibility(View.VISIBLE);
             } else {
-                activity.otherLayout.setVisibility(View.VISIBLE);
+                activity.otherCouponLayout.setVisibility(View.VISIBLE);
             }
         }
     }

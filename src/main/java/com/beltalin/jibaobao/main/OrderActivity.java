@@ -93,7 +93,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	// 将指示线移动到指定标签位置（offset 为页面滑动比例）
-	private void moveIndicator(int position, float offset) {
+	void moveIndicator(int position, float offset) {
 		RadioButton tab = (RadioButton) radioGroup.getChildAt(position);
 		int[] location = new int[2];
 		tab.getLocationInWindow(location);

@@ -24,7 +24,7 @@ class OrderByPickCallback implements FilterListView.SortSelectListener {
 		}
 		host.resetAndSearch();
 		host.page = 1;
-		host.loadingView.show();
+		host.loadingView.startAnimation();
 		host.noResultLayout.setVisibility(View.GONE);
 	}
 }

@@ -123,7 +123,7 @@ public class Pay_platform  extends Activity implements View.OnClickListener {
 		unregisterReceiver(payResultReceiver);
 	}
 
-	private void loadPayPage(boolean useWxPay) {
+	void loadPayPage(boolean useWxPay) {
 		Map<String,String> queryMap = new HashMap<String, String>();
 		queryMap.put("orderSns",orderSns);
 		queryMap.put("shouyi",String.valueOf(false));

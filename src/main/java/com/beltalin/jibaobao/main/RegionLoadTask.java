@@ -71,6 +71,6 @@ class RegionLoadTask extends JBBAsyncTask<Void, Void, CityRegion> {
             activity.regionMap.put(cityRegion.subRegions.get(i).get(1), region2);
             activity.regionChildren.put(i + 2, type2);
         }
-        activity.regionTab.setGroupItems(activity.regionNames, activity.regionChildren);
+        activity.regionTab.setData(activity.regionNames, activity.regionChildren);
     }
 }

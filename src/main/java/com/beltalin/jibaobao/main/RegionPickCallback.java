@@ -31,7 +31,7 @@ class RegionPickCallback implements CityPlateSelectView.OnSelectListener {
 			}
 			host.resetAndSearch();
 			host.page = 1;
-			host.loadingView.show();
+			host.loadingView.startAnimation();
 			host.noResultLayout.setVisibility(View.GONE);
 		}
 	}

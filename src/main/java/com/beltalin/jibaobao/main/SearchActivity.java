@@ -65,6 +65,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		historyList.setAdapter(adapter);
 	}
     class HistoryAdapter extends BaseAdapter {
+		final SearchActivity activity = SearchActivity.this;
 
 		@Override
 		public int getCount() {

@@ -148,6 +148,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 	 */
 	public class CityListAdapter extends BaseAdapter implements View.OnClickListener {
 		Context context;
+		final SelectCityActivity activity = SelectCityActivity.this;
 
 		public CityListAdapter(Context context) {
 			this.context = context;
@@ -292,7 +293,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 		 * A missing region, or an empty id or name, counts as no located city. The tag holds the
 		 * region id only on success, and onClick uses it to decide whether to save.
 		 */
-		private void showLocatedCity(CityRegion region) {
+		void showLocatedCity(CityRegion region) {
 			if (region == null || StringUtils.isEmpty(region.regionId)
 					|| StringUtils.isEmpty(region.regionName)) {
 				gpsStatusText

@@ -37,7 +37,7 @@ class SendSmsTask2 extends JBBAsyncTask {
         String method = "Sends.sms";
         Map dataMap = new HashMap();
         dataMap.put("mobile_phone", phoneNumber);
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -147,7 +147,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 		new LoadShoppingIndexTask(this, getApplicationContext()).execute();
 	}
 
-	private void bindIndex(ShoppingsIndex index) {
+	void bindIndex(ShoppingsIndex index) {
 		List<ShoppingsIndex.GuangGao> banners = index.jbb_shopping_index_banner;
 		LinearLayout.LayoutParams dotLayoutParams = new LinearLayout.LayoutParams(
 				ApkUtil.px2dip(getApplicationContext(), 20),

@@ -85,7 +85,7 @@ class StoresListTask extends JBBAsyncTask {
 				}
 			} else {
 				host.noResultLayout.setVisibility(View.GONE);
-				host.loadingView.hide();
+				host.loadingView.reset();
 				if (!loadMore) {
 					host.storeList.clear();
 				}
@@ -96,7 +96,7 @@ class StoresListTask extends JBBAsyncTask {
 		} else {
 			CustomToast.showToast(host, "网络异常", 2000);
 			host.noResultLayout.setVisibility(View.VISIBLE);
-			host.loadingView.hide();
+			host.loadingView.reset();
 		}
 		host.refreshView.onFooterRefreshComplete();
 		host.refreshView.onHeaderRefreshComplete();

@@ -52,7 +52,7 @@ class ValidatePayPsdTask extends JBBAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map params = PostUtil.createParams(method, dataMap, false, activity);
+        String params = PostUtil.createParams(method, dataMap, false, activity);
         return HttpUtil.post(urlString, params);
     }
 

@@ -98,7 +98,7 @@ public class WriteVoucherOrderActivity extends Activity implements
     MyFinancesInfo financesInfo;
     String extraInfo;
     CategoryDao orderPresenter;
-    List<OrderCreated> orderList;
+    List<OrderCreated> createdOrders;
     String[] orderIds;
     /**
      * Share of the total that may be paid from the income balance. At 0.00 there is no income
