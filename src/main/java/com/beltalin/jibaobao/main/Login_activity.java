@@ -92,9 +92,9 @@ public class Login_activity extends Activity implements OnClickListener {
 			Intent registerIntent=new Intent(this,Register_activity.class);
 			startActivityForResult(registerIntent,3);
 		}else if(id==AppResources.IdRes.iv_login_weixin){
-			loginWithPlatform(com.umeng.socialize.bean.h.WEIXIN);
+			loginWithPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
 		}else if(id==AppResources.IdRes.iv_login_qq){
-			loginWithPlatform(com.umeng.socialize.bean.h.QQ);
+			loginWithPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QQ);
 		}else if(id==AppResources.IdRes.tv_get_back_psd){
 			Intent getBackPs=new Intent(this,GetBackPassword.class);
 			startActivityForResult(getBackPs,3);
@@ -123,7 +123,7 @@ public class Login_activity extends Activity implements OnClickListener {
 	/**
 	 * First step of a platform login: an auth listener is attached.
 	 */
-	private void loginWithPlatform(com.umeng.socialize.bean.h target){
+	private void loginWithPlatform(com.umeng.socialize.bean.SHARE_MEDIA target){
 		shareService.a(this, target, new LoginAuthListener(this));
 	}
 	
@@ -131,7 +131,7 @@ public class Login_activity extends Activity implements OnClickListener {
 	 * Package-private so other classes in this package can call it. It attaches a listener that is
 	 * given the platform as well as this activity.
 	 */
-	final void loginWithPlatformAndCallback(com.umeng.socialize.bean.h platform){
+	final void loginWithPlatformAndCallback(com.umeng.socialize.bean.SHARE_MEDIA platform){
 		shareService.a(this, platform, new LoginUserInfoListener(this, platform));
 	}
 	
