@@ -168,11 +168,11 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 
 	public void loadAdvert(String advertCode) {
 		if (active)
-			new HomeAdLoadTask(this, getActivity(), advertCode).execute();
+			new HomeAdLoadTask(this, getActivity(), advertCode).execute(new Void[0]);
 	}
 
 	public void loadHomeData() {
-		new NearbyCouponLoadTask(this, getActivity()).execute();
+		new NearbyCouponLoadTask(this, getActivity()).execute(new Void[0]);
 	}
 
 	@Override

@@ -229,11 +229,11 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
             return;
         }
         PromptManager.showProgressDialog(activity);
-        new UserInfoLoadTask(this, activity).execute();
+        new UserInfoLoadTask(this, activity).execute(new Void[0]);
     }
 
     private void loadFinances() {
-        new FinanceInfoLoadTask(this, activity).execute();
+        new FinanceInfoLoadTask(this, activity).execute(new Void[0]);
     }
 
     @Override

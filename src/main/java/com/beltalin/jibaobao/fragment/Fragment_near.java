@@ -127,11 +127,11 @@ public class Fragment_near extends Fragment implements View.OnClickListener{
     }
 
     private void loadCategoryData() {
-        new RegionLoadTask(this, getActivity()).execute();
+        new RegionLoadTask(this, getActivity()).execute(new Void[0]);
     }
 
     private void loadRegionData() {
-        new SortFieldsLoadTask(this, getActivity()).execute();
+        new SortFieldsLoadTask(this, getActivity()).execute(new Void[0]);
     }
     /**
      * Inverts a RankWordStore into a map from value to field name. For example, a field sort1
@@ -162,7 +162,7 @@ public class Fragment_near extends Fragment implements View.OnClickListener{
         return rwMap;
     }
     private void loadDistanceData() {
-        new StoresCategoryTask(this, getActivity()).execute();
+        new StoresCategoryTask(this, getActivity()).execute(new Void[0]);
     }
 
     /**
@@ -276,7 +276,7 @@ public class Fragment_near extends Fragment implements View.OnClickListener{
     PullToRefreshView.OnLoadMoreListener footerListener = new NearLoadMoreListener(this);
 
     public void loadStores() {
-        new StoresLoadTask(this, getActivity()).execute();
+        new StoresLoadTask(this, getActivity()).execute(new Void[0]);
     }
 
     @Override

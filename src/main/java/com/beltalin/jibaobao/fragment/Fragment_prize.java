@@ -213,7 +213,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 	
 
 	public void loadWinners(){
-		new PrizeIndexTask(Fragment_prize.this, getActivity()).execute();
+		new PrizeIndexTask(Fragment_prize.this, getActivity()).execute(new Void[0]);
 	}
 
 	private void initViews() {
@@ -346,7 +346,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 	}
 	
 	private void drawPrize(String type){
-		new PrizeDrawTask(Fragment_prize.this, getActivity(), type).execute();
+		new PrizeDrawTask(Fragment_prize.this, getActivity(), type).execute(new Void[0]);
 	}
 
     @Override

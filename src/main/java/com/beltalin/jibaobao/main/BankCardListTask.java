@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 银行卡列表加载任务，成功后显示首张卡。
  */
-class BankCardListTask extends JBBAsyncTask {
+class BankCardListTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityTixian host;
 

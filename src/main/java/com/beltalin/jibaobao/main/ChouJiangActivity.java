@@ -41,7 +41,7 @@ public class ChouJiangActivity extends Activity {
 	}
 
 	final void requestDraw(){
-		new ChouJiangShareTask(this,this).execute();
+		new ChouJiangShareTask(this,this).execute(new Void[0]);
 	}
 
 	

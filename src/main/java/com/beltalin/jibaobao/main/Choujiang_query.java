@@ -28,7 +28,7 @@ public class Choujiang_query extends Activity implements OnClickListener {
 	private void loadRecords(){
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if(userId!=null&&!userId.equals("")){
-				new ChouJiangQueryTask(this, this, userId).execute();
+				new ChouJiangQueryTask(this, this, userId).execute(new Void[0]);
 		}
 	}
 

@@ -20,7 +20,7 @@ class CityLocationListener implements BDLocationListener {
             SelectCityActivity.latitude = location.getLatitude();
             SelectCityActivity.longitude = location.getLongitude();
             SelectCityActivity.locationClient.stop();
-            new CityRegionTask(this, owner.context).execute();
+            new CityRegionTask(this, owner.context).execute(new Void[0]);
         }
     }
 }

@@ -141,9 +141,9 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
 			CustomToast.showToast(this, "邮编格式不正确", 1000);
 		else{
 			if(isAdd)
-				new AddressCreateTask(this, this, zipcodeStr, addressName, nameStr, phoneStr).execute();
+				new AddressCreateTask(this, this, zipcodeStr, addressName, nameStr, phoneStr).execute(new Void[0]);
 			else
-				new AddressUpdateTask(this, this, zipcodeStr, addressName, nameStr, phoneStr).execute();
+				new AddressUpdateTask(this, this, zipcodeStr, addressName, nameStr, phoneStr).execute(new Void[0]);
 		}
 	}
 

@@ -51,7 +51,7 @@ public void onClick(View v) {
 		String phone = phoneEdit.getText().toString();
 		if(CheckUtil.checkPhoneStyle(this, phoneEdit)){
 			TimeCount.getInstance(sendCodeButton).start();
-			new FastLoginSmsTask(this, this, phone).execute();
+			new FastLoginSmsTask(this, this, phone).execute(new Void[0]);
 		}else{
 			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 好友列表异步加载任务。
  */
-class FriendsListTask extends JBBAsyncTask {
+class FriendsListTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityMyFriends host;
 	private final int loadMode;

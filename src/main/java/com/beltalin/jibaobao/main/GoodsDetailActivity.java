@@ -179,7 +179,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	}
 	
 	public void loadStoreInfo() {
-		new LoadCommentsTask2(this, this).execute();
+		new LoadCommentsTask2(this, this).execute(new Void[0]);
 	}
 	
 	public void startLocation() {
@@ -210,7 +210,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void loadRecommendList() {
-		new LoadNearbyHomePageTask(this, getApplicationContext()).execute();
+		new LoadNearbyHomePageTask(this, getApplicationContext()).execute(new Void[0]);
 	}
 	
 	class LocationReceiver implements BDLocationListener {

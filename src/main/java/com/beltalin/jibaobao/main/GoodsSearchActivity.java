@@ -104,7 +104,7 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 	 * 加载“排序”筛选条目
 	 */
 	private void loadFilterData() {
-		new LoadSortFieldsTask(this, this).execute();
+		new LoadSortFieldsTask(this, this).execute(new Void[0]);
 	}
 	
 	/**
@@ -144,7 +144,7 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 	}
 	
 	public void loadGoods() {
-		new LoadGoodsTask(this, getApplicationContext()).execute();
+		new LoadGoodsTask(this, getApplicationContext()).execute(new String[0]);
 	}
 	
 	@Override

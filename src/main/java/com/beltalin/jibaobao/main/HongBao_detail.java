@@ -60,7 +60,7 @@ public class HongBao_detail extends Activity implements View.OnClickListener {
     private void fetchDetails() {
         String userId = SharedPreferencesHelper.getValueByKey(this,"userId");
         if (userId!=null&&!userId.equals("")){
-            new LoadHongBaoDetailTask(this,this).execute();
+            new LoadHongBaoDetailTask(this,this).execute(new Void[0]);
         }
     }
 

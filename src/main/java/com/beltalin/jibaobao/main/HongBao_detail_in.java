@@ -61,7 +61,7 @@ public class HongBao_detail_in extends Activity implements View.OnClickListener 
     private void fetchDetails() {
         String userId = SharedPreferencesHelper.getValueByKey(this,"userId");
         if (userId!=null&&!userId.equals("")){
-            new LoadHongBaoInfoTask(this,this).execute();
+            new LoadHongBaoInfoTask(this,this).execute(new Void[0]);
         }
     }
 

@@ -27,7 +27,7 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
 		if (status == 200 && info != null) {
 			if (platform.equals(SHARE_MEDIA.QQ)) {
 				String name = (String) info.get("screen_name");
-				new QqLoginTask(this, activity, name).execute();
+				new QqLoginTask(this, activity, name).execute(new Void[0]);
 			} else if (platform.equals(SHARE_MEDIA.WEIXIN)) {
 				String name = (String) info.get("nickname");
 				activity.cachedPassword = (String) info.get("unionid");

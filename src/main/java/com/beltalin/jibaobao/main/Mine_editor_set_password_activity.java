@@ -53,7 +53,7 @@ public class Mine_editor_set_password_activity extends Activity implements View.
 			// Only equality is checked here. Two empty fields match and are still submitted. The
 			// old password is passed through without any check.
 			if (password.equals(confirmPassword)) {
-				new PasswordUpdateTask(this, this, oldPassword, password, confirmPassword).execute();
+				new PasswordUpdateTask(this, this, oldPassword, password, confirmPassword).execute(new Void[0]);
 			} else {
 				CustomToast.showToast(this, "两次密码不一致", 1000);
 			}

@@ -78,7 +78,7 @@ public class Mine_editor_set_pay_password extends Activity implements View.OnCli
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		// With no stored userId, nothing is submitted and no message is shown.
 		if (userId != null && !userId.equals("")) {
-			new SetPayPasswordTask(this, this, userId).execute();
+			new SetPayPasswordTask(this, this, userId).execute(new Void[0]);
 		}
 	}
 

@@ -94,7 +94,7 @@ public class Mine_editor_sex extends Activity implements View.OnClickListener {
 			} else {
 				gender = "0";
 			}
-			new UpdateGenderTask(this, this).execute();
+			new UpdateGenderTask(this, this).execute(new Void[0]);
 		}
 	}
 

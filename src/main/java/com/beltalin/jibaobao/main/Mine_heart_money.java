@@ -127,7 +127,7 @@ public class Mine_heart_money extends FragmentActivity implements View.OnClickLi
 	private void loadInRedPackets() {
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new ReceiveRedPacketTask(this, this, userId).execute();
+			new ReceiveRedPacketTask(this, this, userId).execute(new Void[0]);
 		}
 	}
 	/**
@@ -137,7 +137,7 @@ public class Mine_heart_money extends FragmentActivity implements View.OnClickLi
 		String userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 
 		if (userId != null && !userId.equals("")) {
-			new SendRedPacketTask(this, this, userId).execute();
+			new SendRedPacketTask(this, this, userId).execute(new Void[0]);
 		}
 		
 	}

@@ -37,7 +37,7 @@ public class Mine_quan_activity extends Activity implements View.OnClickListener
 
 	public void loadCoupons() {
 		PromptManager.showProgressDialog(this);
-		new CouponListTask(this, this).execute();
+		new CouponListTask(this, this).execute(new Void[0]);
 	}
 
 	public void initViews() {

@@ -68,7 +68,7 @@ public class Mine_quan_details_activity extends Activity implements View.OnClick
 	
 	public void loadCouponDetail() {		
 		PromptManager.showProgressDialog(this);
-		new CouponDetailTask (this, this).execute();
+		new CouponDetailTask (this, this).execute(new Void[0]);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 附近优惠异步加载任务。
  */
-class NearbyCouponsTask extends JBBAsyncTask {
+class NearbyCouponsTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final food_main_business_activity host;
 

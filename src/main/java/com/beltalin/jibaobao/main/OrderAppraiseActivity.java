@@ -32,8 +32,8 @@ public class OrderAppraiseActivity extends BaseAppraiseActivity {
 		} else {
 			PromptManager.showProgressDialog(OrderAppraiseActivity.this);
 			new CommentUploadTask(this, getApplicationContext(), imageUrls)
-					.execute(orderId, goodsId, shopId, effectScore, content,
-							type);
+					.execute(new String[] {orderId, goodsId, shopId, effectScore, content,
+							type});
 		}
 
 	}

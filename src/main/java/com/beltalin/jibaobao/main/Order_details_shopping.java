@@ -96,7 +96,7 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 		PromptManager.showProgressDialog(Order_details_shopping.this);
 		if (userToken != null && !userToken.equals("")) {
 			// The detail request is sent only when a non-empty token is present.
-			new OrderDetailTask(this, this).execute();
+			new OrderDetailTask(this, this).execute(new View[0]);
 		}
 	}
 
@@ -334,13 +334,13 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 
 	private void confirmOrder() {
 		if (userToken != null && !userToken.equals("")) {
-			new OrderCancelTask(this, this).execute();
+			new OrderCancelTask(this, this).execute(new View[0]);
 		}
 	}
 
 	private void cancelOrder() {
 		if (userToken != null && !userToken.equals("")) {
-			new OrderConfirmTask(this, this).execute();
+			new OrderConfirmTask(this, this).execute(new View[0]);
 		}
 	}
 

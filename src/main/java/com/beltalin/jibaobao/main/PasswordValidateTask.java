@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 支付密码校验异步任务（DES 加密后提交）。
  */
-class PasswordValidateTask extends JBBAsyncTask {
+class PasswordValidateTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityCheckPayPsd_HongBao host;
 	private final String userId;

@@ -167,7 +167,7 @@ public class Pay_platform  extends Activity implements View.OnClickListener {
 
 	private void requestOrder() {
 		PaymentDomainTask payTask = new PaymentDomainTask(this, this);
-		payTask.execute();
+		payTask.execute(new Void[0]);
 	}
 
 	public void submitWxPay() {

@@ -101,7 +101,7 @@ public class Register_activity  extends Activity implements View.OnClickListener
 			TimeCount counter = TimeCount.getInstance(getCodeButton);
 			counter.start();
 			SmsCodeTask smsTask = new SmsCodeTask(this, this, phone);
-			smsTask.execute();
+			smsTask.execute(new Void[0]);
 		} else {
 			CustomToast.showToast(Register_activity.this, "手机号码格式不正确", 2000);
 		}

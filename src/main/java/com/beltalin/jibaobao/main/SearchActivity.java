@@ -117,7 +117,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 
 	public void loadHotSearch() {
 		HotSearchTask hsTask = new HotSearchTask(this, this);
-		hsTask.execute();
+		hsTask.execute(new Void[0]);
 	}
 
 	public List<String> parseCategories(String result) {

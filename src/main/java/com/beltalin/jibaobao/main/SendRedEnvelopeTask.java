@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 发红包异步任务：提交红包金额与个数，成功后跳转到发送页。
  */
-class SendRedEnvelopeTask extends JBBAsyncTask {
+class SendRedEnvelopeTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityCheckPayPsd_HongBao host;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 美食商户评论异步加载任务。
  */
-class StoreCommentsTask extends JBBAsyncTask {
+class StoreCommentsTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final food_main_business_activity host;
 

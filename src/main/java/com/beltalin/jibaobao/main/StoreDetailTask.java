@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 美食商户信息异步加载任务。
  */
-class StoreDetailTask extends JBBAsyncTask {
+class StoreDetailTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final food_main_business_activity host;
 

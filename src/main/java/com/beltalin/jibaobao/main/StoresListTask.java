@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 商户列表加载任务。
  */
-class StoresListTask extends JBBAsyncTask {
+class StoresListTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final food_main host;
 

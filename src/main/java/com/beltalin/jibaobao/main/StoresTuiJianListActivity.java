@@ -32,7 +32,7 @@ public class StoresTuiJianListActivity extends Activity implements View.OnClickL
 	}
 	
 	public void loadTuijianGoods(){
-		new StoresTuiJianListTask(this,this).execute();
+		new StoresTuiJianListTask(this,this).execute(new Void[0]);
 		
 	}
 	public void initViews(){

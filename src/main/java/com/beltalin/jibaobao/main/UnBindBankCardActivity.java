@@ -44,7 +44,7 @@ public class UnBindBankCardActivity extends Activity implements
 	}
 
 	public void unbindCard() {
-		new DeleteBankCardTask(this, this).execute();
+		new DeleteBankCardTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

@@ -255,15 +255,15 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 
 	public void loadCouponDetail() {
 		PromptManager.showProgressDialog(this);
-		new CouponDetailTask2(this, getApplicationContext()).execute(goodsId,userId);
+		new CouponDetailTask2(this, getApplicationContext()).execute(new String[]{goodsId, userId});
 	}
 
 	public void loadComments() {
-		new LoadCommentsTask3(this, this).execute();
+		new LoadCommentsTask3(this, this).execute(new Void[0]);
 	}
 
 	private void loadNearby() {
-		new NearbyCouponTask(this, getApplicationContext()).execute();
+		new NearbyCouponTask(this, getApplicationContext()).execute(new Void[0]);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void loadGoodsDetail() {
-		new StoreGoodsTask(this, this).execute();
+		new StoreGoodsTask(this, this).execute(new Void[0]);
 	}
 
 	/**

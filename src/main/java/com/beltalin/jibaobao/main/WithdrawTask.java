@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 提现异步任务：DES 加密支付密码后提交，成功则回传金额并关闭页面。
  */
-class WithdrawTask extends JBBAsyncTask {
+class WithdrawTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityTixian host;
 	private final String userId;

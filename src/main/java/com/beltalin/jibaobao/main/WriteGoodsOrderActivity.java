@@ -174,11 +174,11 @@ public class WriteGoodsOrderActivity extends Activity implements
 
 	public void loadGoods() {
 		LoadAddressTask loadAddressTask = new LoadAddressTask(this, this);
-		loadAddressTask.execute();
+		loadAddressTask.execute(new Void[0]);
 	}
 
 	private void loadBalance() {
-		new LoadPaymentDomainTask(this, this).execute();
+		new LoadPaymentDomainTask(this, this).execute(new Void[0]);
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -280,16 +280,16 @@ public class WriteGoodsOrderActivity extends Activity implements
 		String userId = SharedPreferencesHelper
 				.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
-			new CreateOrderTask(this, this, userId).execute();
+			new CreateOrderTask(this, this, userId).execute(new Void[0]);
 		}
 	}
 
 	private void loadSpecs() {
-		new GoodsOrderPayRatioTask(this, this).execute();
+		new GoodsOrderPayRatioTask(this, this).execute(new Void[0]);
 	}
 
 	public void loadPrice() {
-		new LoadGoodsSpecsTask(this, this).execute();
+		new LoadGoodsSpecsTask(this, this).execute(new Void[0]);
 	}
 
 	@SuppressLint("InflateParams")
@@ -367,7 +367,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 				phone = info.getPhoneMob();
 				phoneText.setText(StringUtils.getHidPhone(phone));
 			} else {
-				new LoadUserPhoneTask(this, this, userId).execute();
+				new LoadUserPhoneTask(this, this, userId).execute(new Void[0]);
 			}
 		}
 	}
@@ -377,7 +377,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 				.getValueByKey(this, "userId");
 		if (userId != null && !userId.equals("")) {
 			LoadFinancesTask task = new LoadFinancesTask(this, this, userId);
-			task.execute();
+			task.execute(new Void[0]);
 		}
 	}
 
@@ -423,7 +423,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 	}
 
 	final void loadFreight() {
-		new LoadFreightTask(this, this).execute();
+		new LoadFreightTask(this, this).execute(new Void[0]);
 	}
 
 	@Override

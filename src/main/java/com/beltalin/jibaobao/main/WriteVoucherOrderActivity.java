@@ -196,7 +196,7 @@ public class WriteVoucherOrderActivity extends Activity implements
     }
     private void  loadBalance(){
         LoadVoucherSpecsTask loadVoucherSpecsTask=new LoadVoucherSpecsTask(this,this);
-        loadVoucherSpecsTask.execute();
+        loadVoucherSpecsTask.execute(new Void[0]);
     }
     private void bindListeners() {
         bindMobLayout.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class WriteVoucherOrderActivity extends Activity implements
             time_code.start();
             SendSmsTask2 sendSmsTask2 = new SendSmsTask2(this, this,
                     mobstr);
-            sendSmsTask2.execute();
+            sendSmsTask2.execute(new Void[0]);
         } else {
             Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
         }
@@ -281,7 +281,7 @@ public class WriteVoucherOrderActivity extends Activity implements
             createOrderBeforeLoginTask
                 =new CreateOrderBeforeLoginTask(this,
                 this, mobstr, codestr);
-        createOrderBeforeLoginTask.execute();
+        createOrderBeforeLoginTask.execute(new Void[0]);
     }
     private void submitLoginOrder() {
         String userId=SharedPreferencesHelper.getValueByKey(
@@ -289,13 +289,13 @@ public class WriteVoucherOrderActivity extends Activity implements
         // No order is created when the stored userId is missing or empty.
         if(userId !=null&&!userId.equals("")){
             CreateOrderTask2 createOrderTask=new CreateOrderTask2(this,this,userId);
-            createOrderTask.execute();
+            createOrderTask.execute(new Void[0]);
         }
 
     }
     private void loadOrderList(){
         LoadPaymentDomainTask2 paymentDomainTask=new LoadPaymentDomainTask2(this,this);
-        paymentDomainTask.execute();
+        paymentDomainTask.execute(new Void[0]);
     }
     private void loadPayPage(boolean isFree){
 
@@ -402,7 +402,7 @@ public class WriteVoucherOrderActivity extends Activity implements
     }
     private void loadCouponInfo(){
         LoadVoucherPayRatioTask payRatioTask=new LoadVoucherPayRatioTask(this,this);
-        payRatioTask.execute();
+        payRatioTask.execute(new Void[0]);
     }
     private void loadUserPhone(String userId){
         if(userId !=null && !userId.equals("")) {
@@ -416,7 +416,7 @@ public class WriteVoucherOrderActivity extends Activity implements
             }else {
                 LoadVoucherUserPhoneTask phoneTask=new LoadVoucherUserPhoneTask(
                         this,this,userId);
-                phoneTask.execute();
+                phoneTask.execute(new Void[0]);
             }
         }
     }
