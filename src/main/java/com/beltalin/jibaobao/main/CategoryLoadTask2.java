@@ -44,8 +44,8 @@ class CategoryLoadTask2 extends JBBAsyncTask<Void, Void, List<StoresCategoryList
             activity.categoryNames.add("全部分类");
             LinkedList<String> typeArray = new LinkedList<String>();
             activity.categoryChildren.put(0, typeArray);
-            activity.categoryMap = new HashMap<String, Map<String, Object>>();
-            Map<String, Object> type0 = new HashMap<String, Object>();
+            activity.categoryMap = new HashMap<String, Map<String, String>>();
+            Map<String, String> type0 = new HashMap<String, String>();
             type0.put("key", "");
             type0.put("cateId", "");
             activity.categoryMap.put("全部分类", type0);
@@ -53,12 +53,12 @@ class CategoryLoadTask2 extends JBBAsyncTask<Void, Void, List<StoresCategoryList
                 activity.categoryNames.add(storesCategoryLists.get(i).cate_name);
                 LinkedList<String> typeArray1 = new LinkedList<String>();
                 typeArray1.add("全部" + storesCategoryLists.get(i).cate_name);
-                Map<String, Object> type1 = new HashMap<String, Object>();
+                Map<String, String> type1 = new HashMap<String, String>();
                 type1.put("key", storesCategoryLists.get(i).key);
                 type1.put("cateId", storesCategoryLists.get(i).cate_id);
                 activity.categoryMap.put(storesCategoryLists.get(i).cate_name, type1);
                 for (StoresCategoryList.Child child : storesCategoryLists.get(i).childs) {
-                    Map<String, Object> type2 = new HashMap<String, Object>();
+                    Map<String, String> type2 = new HashMap<String, String>();
                     type2.put("key", storesCategoryLists.get(i).key);
                     type2.put("cateId", child.cate_id);
                     activity.categoryMap.put(child.cate_name, type2);

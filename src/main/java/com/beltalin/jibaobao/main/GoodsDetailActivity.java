@@ -175,7 +175,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	}
 	
 	final void loadComments() {
-		new LoadCommentsTask(this, getApplicationContext()).execute(goodsId);
+		new LoadCommentsTask2(this, getApplicationContext()).execute(new Void[0]);
 	}
 	
 	public void loadStoreInfo() {

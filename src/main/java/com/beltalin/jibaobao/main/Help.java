@@ -31,7 +31,7 @@ public class Help extends Activity{
 		wv.getSettings().setUseWideViewPort(true);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setDomStorageEnabled(true);
-		wv.setWebViewClient(new SslIgnoreWebViewClient(this));
+		wv.setWebViewClient(new HelpWebViewClient(this));
 		wv.loadUrl("http://app.portal.example/Jbbs/center");
 	}
 }

@@ -88,7 +88,7 @@ public class Mine_bander_phone extends Activity implements View.OnClickListener{
 			// The countdown starts on the button before the request is sent, and only once the
 			// number passes the format check.
 			TimeCount.getInstance(getCodeButton).start();
-			new VerifyCodeTask(this, this, phone).execute(new Void[0]);
+			new SendSmsTask(this, this, phone).execute(new Void[0]);
 		} else {
 			Toast.makeText(this, "手机号码格式不正确", 0).show();
 		}

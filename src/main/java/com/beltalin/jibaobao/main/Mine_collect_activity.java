@@ -103,7 +103,7 @@ public class Mine_collect_activity extends FragmentActivity implements View.OnCl
 	 * the first non-null fix.
 	 */
 	public void refreshCollects() {
-		new CouponCollectTask(this, this).execute(new Void[0]);
+		new LoadCouponsTask(this, this).execute(new Void[0]);
 		loadStorageCollects();
 	}
 
@@ -135,7 +135,7 @@ public class Mine_collect_activity extends FragmentActivity implements View.OnCl
 	}
 	
 	private void loadStorageCollects(){
-		new StoreCollectTask(this, this).execute(new Void[0]);
+		new LoadStoresTask(this, this).execute(new Void[0]);
 	}
 	
 	private void deleteCollects(String userId,String ids,String type) {
@@ -189,7 +189,7 @@ public class Mine_collect_activity extends FragmentActivity implements View.OnCl
 
 	public void setListeners() {
 		viewPager.setOnPageChangeListener(new CollectPageChangeListener(this));
-		tabGroup.setOnCheckedChangeListener(new CollectTabCheckedChangeListener(this));
+		tabGroup.setOnCheckedChangeListener(new CollectTabCheckListener(this));
 	}
 
 	@Override

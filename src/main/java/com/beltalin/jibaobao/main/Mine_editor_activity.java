@@ -66,7 +66,7 @@ public class Mine_editor_activity extends Activity implements View.OnClickListen
 		addressRow.setOnClickListener(this);
 		passwordRow.setOnClickListener(this);
 		backView.setOnClickListener(this);
-		photoRow.setOnClickListener(new PhotoPickClickListener(this));
+		photoRow.setOnClickListener(new AvatarClickListener(this));
 		// Every row, and the back button, starts disabled. onResume enables them only after
 		// userInfo is loaded, so no click can reach userInfo while it is null.
 		nameRow.setEnabled(false);

@@ -52,7 +52,7 @@ public class Mine_editor_name extends Activity implements View.OnClickListener{
 				return;
 			}
 			// The task gets only this activity; the new name is not passed as an argument.
-			new EditNickTask(this, this).execute(new Void[0]);
+			new NicknameUpdateTask(this, this).execute(new Void[0]);
 		}
 	}
 }

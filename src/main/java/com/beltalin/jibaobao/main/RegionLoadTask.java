@@ -46,19 +46,19 @@ class RegionLoadTask extends JBBAsyncTask<Void, Void, CityRegion> {
         activity.regionNames.add("全城");
         LinkedList<String> type0 = new LinkedList<String>();
         activity.regionChildren.put(0, type0);
-        activity.regionMap = new HashMap<String, Map<String, Object>>();
-        Map<String, Object> region0 = new HashMap<String, Object>();
+        activity.regionMap = new HashMap<String, Map<String, String>>();
+        Map<String, String> region0 = new HashMap<String, String>();
         region0.put("regionId", "");
         activity.regionMap.put("全城", region0);
         activity.regionNames.add("附近");
         LinkedList<String> type1 = new NearbyDistanceList(this);
         LinkedList<String> typeValue1 = new DistanceValueList(this);
         activity.regionChildren.put(1, type1);
-        Map<String, Object> region1 = new HashMap<String, Object>();
+        Map<String, String> region1 = new HashMap<String, String>();
         region0.put("distence", "");
         activity.regionMap.put("附近", region1);
         for (int i = 0; i < type1.size(); i++) {
-            Map<String, Object> distenceMap = new HashMap<String, Object>();
+            Map<String, String> distenceMap = new HashMap<String, String>();
             distenceMap.put("distence", typeValue1.get(i));
             activity.regionMap.put(type1.get(i), distenceMap);
         }
@@ -66,7 +66,7 @@ class RegionLoadTask extends JBBAsyncTask<Void, Void, CityRegion> {
             activity.regionNames.add(cityRegion.subRegions.get(i).get(1));
             LinkedList<String> type2 = new LinkedList<String>();
             type2.add("全部" + cityRegion.subRegions.get(i).get(1));
-            Map<String, Object> region2 = new HashMap<String, Object>();
+            Map<String, String> region2 = new HashMap<String, String>();
             region2.put("regionId", cityRegion.subRegions.get(i).get(0));
             activity.regionMap.put(cityRegion.subRegions.get(i).get(1), region2);
             activity.regionChildren.put(i + 2, type2);
