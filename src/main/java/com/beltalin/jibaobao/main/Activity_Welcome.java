@@ -119,7 +119,7 @@ public class Activity_Welcome extends Activity {
         AppConfig.screenHeight = dm.heightPixels;
     }
 
-    private void checkNetwork() {
+    void checkNetwork() {
         // isConnected becomes true if any network is CONNECTED. Nothing here sets it back to
         // false.
         NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
