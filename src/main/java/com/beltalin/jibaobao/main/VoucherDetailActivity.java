@@ -274,7 +274,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 	protected void bindCouponDetail(CouponDetail couponDetail) {
 		if (!TextUtils.isEmpty(couponDetail.default_image)) {
 		}
-		// 0 shows the empty-star icon and any other value the filled one. onFlagChanged flips the
+		// 0 shows the empty-star icon and any other value the filled one. onCollectResult flips the
 		// value.
 		if(collectState==0){
 			collectImage.setImageResource(R.drawable.img_xing);
@@ -482,9 +482,9 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 				if(collectState==0){
 					// Adding passes type "1" while cancelling passes "goods"; each helper gets the
 					// spinner and layout so it can restore them.
-					addCollection(this, collectImage, "1", goodsId, progressBar, collectLayout);
+					addCollect(this, collectImage, "1", goodsId, progressBar, collectLayout);
 				}else {
-					cancelCollection(this, collectImage,"goods",goodsId,progressBar,collectLayout);
+					cancelCollect(this, collectImage,"goods",goodsId,progressBar,collectLayout);
 				}
 			} else {
 				Intent intent = new Intent(VoucherDetailActivity.this, Login_activity.class);
@@ -526,10 +526,10 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 	private ImageView collectImage;
 
 	@Override
-	public void onFlagChanged(int value) {
+	public void onCollectResult(int value) {
 		// Only 200 flips collectState. The icon shown comes from bindCouponDetail, which reads
 		// this state.
-		super.onFlagChanged(value);
+		super.onCollectResult(value);
 		// 200 时切换收藏状态
 		if(value==200){
 			if(collectState==0){
