@@ -54,6 +54,8 @@ public class Activity_Navigation extends Activity {
 
 
     public class MyPagerAdapter extends PagerAdapter{
+        final Activity_Navigation activity = Activity_Navigation.this;
+
         @Override
         public int getCount() {
             return pageViews.size();
