@@ -128,36 +128,36 @@ public class Activity_Main extends FragmentActivity implements RadioGroup.OnChec
         // A fragment that is not yet added is registered under tag index+1 so getOrCreateFragment
         // finds it on later switches. Only Fragment_head goes through the back-stack step.
         if (!fragment.isAdded()) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.content_frame, fragment, "" + (index + 1));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, fragment, "" + (index + 1));
             if (fragment instanceof Fragment_head) {
-                transaction.a((String) null);// 添加到Fragment回退栈
+                transaction.addToBackStack((String) null);// 添加到Fragment回退栈
             }
-            transaction.h(); // 提交事务
+            transaction.commit(); // 提交事务
         } else if (index == 2) {
             //已添加的抽奖页：每次都重新创建Fragment_prize(更新界面)
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Once the lottery page is added, every later visit replaces it with a new
             // Fragment_prize under the same tag "3".
-            transaction.a(fragment);
-            transaction.a(R.id.content_frame, new Fragment_prize(), "" + (index + 1));
-            transaction.h();
+            transaction.remove(fragment);
+            transaction.add(R.id.content_frame, new Fragment_prize(), "" + (index + 1));
+            transaction.commit();
         }
 
         // This is skipped on the very first switch, while currentFragment is still null. After
         // that, every fragment found under tags "1"–"4" goes through this step before the selected
         // one is handled below.
         if (currentFragment != null) {
-            Fragment fragment1 = getSupportFragmentManager().a("1");
-            Fragment fragment2 = getSupportFragmentManager().a("2");
-            Fragment fragment3 = getSupportFragmentManager().a("3");
-            Fragment fragment4 = getSupportFragmentManager().a("4");
-            if (fragment1 != null) getSupportFragmentManager().a().b(fragment1).h();
-            if (fragment2 != null) getSupportFragmentManager().a().b(fragment2).h();
-            if (fragment3 != null) getSupportFragmentManager().a().b(fragment3).h();
-            if (fragment4 != null) getSupportFragmentManager().a().b(fragment4).h();
+            Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("1");
+            Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("2");
+            Fragment fragment3 = getSupportFragmentManager().findFragmentByTag("3");
+            Fragment fragment4 = getSupportFragmentManager().findFragmentByTag("4");
+            if (fragment1 != null) getSupportFragmentManager().beginTransaction().hide(fragment1).commit();
+            if (fragment2 != null) getSupportFragmentManager().beginTransaction().hide(fragment2).commit();
+            if (fragment3 != null) getSupportFragmentManager().beginTransaction().hide(fragment3).commit();
+            if (fragment4 != null) getSupportFragmentManager().beginTransaction().hide(fragment4).commit();
         }
-        getSupportFragmentManager().a().c(fragment).h();
+        getSupportFragmentManager().beginTransaction().show(fragment).commit();
         // This is set last, so the block above only runs from the second switch on.
         currentFragment = fragment;
     }
@@ -167,7 +167,7 @@ public class Activity_Main extends FragmentActivity implements RadioGroup.OnChec
      * A new one is not in the manager yet, which switchTab detects with isAdded.
      */
     private Fragment getOrCreateFragment(String tag, int index) {
-        Fragment fragment = getSupportFragmentManager().a(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             switch (index) {
                 case 0:
