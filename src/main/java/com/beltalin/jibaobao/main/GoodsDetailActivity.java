@@ -352,7 +352,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 				photoUrl = storeList.get(0).getStore_logo();
 			}
 			SharePopupWindow shareWindow = new SharePopupWindow(GoodsDetailActivity.this,photoUrl);
-			shareWindow.showAtLocation(findViewById(AppResources.IdRes.layout_good_detail), 
+			shareWindow.showAtLocation((View) findViewById(AppResources.IdRes.layout_good_detail), 
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (id == AppResources.IdRes.layout_goodsdetail_collect) {
 			// The button is hidden before the login check. The not-logged-in path depends on

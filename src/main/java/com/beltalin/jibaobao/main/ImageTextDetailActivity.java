@@ -190,7 +190,7 @@ public class ImageTextDetailActivity extends BaseActivity implements
 		if (id == AppResources.IdRes.iv_itd_back) {
 			finish();
 		} else if (id == AppResources.IdRes.iv_itd_share) {
-			new SharePopupWindow(this, imageUrl).showAtLocation(findViewById(AppResources.IdRes.layout_idt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			new SharePopupWindow(this, imageUrl).showAtLocation((View) findViewById(AppResources.IdRes.layout_idt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (id == AppResources.IdRes.btn__idt_buy) {
 			// 已经登录了
 			String userId = SharedPreferencesHelper.getValueByKey(this,"userId");

@@ -470,7 +470,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 			if (couponDetail != null && StringUtils.isNotEmpty(couponDetail.default_image)) {
 				SharePopupWindow sharePopupWindow = new SharePopupWindow(VoucherDetailActivity.this,
 						couponDetail.default_image);
-				sharePopupWindow.showAtLocation(findViewById(R.id.voucher_detail),
+				sharePopupWindow.showAtLocation((View) findViewById(R.id.voucher_detail),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		} else if (id == R.id.layout_conpon_collect) {

@@ -302,7 +302,7 @@ public class food_main_business_activity extends BaseActivity implements
 		if(v.getId() == AppResources.IdRes.layout_stores_detail_share){
 			SharePopupWindow menu = new SharePopupWindow(this, storeDetail.getStore_logo());
 			//显示窗口
-			menu.showAtLocation(this.findViewById(AppResources.IdRes.layout_food_main_business),
+			menu.showAtLocation((View) this.findViewById(AppResources.IdRes.layout_food_main_business),
 					Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 		}
 
