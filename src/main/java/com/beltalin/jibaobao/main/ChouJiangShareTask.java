@@ -50,7 +50,7 @@ class ChouJiangShareTask extends JBBAsyncTask
 		{
 			if (ChouJiangActivity.status != null && !"".equals(ChouJiangActivity.status))
 			{
-				activity.onShareSucceeded();
+				activity.handler.sendEmptyMessage(0);
 			}
 		}
 		else
