@@ -236,7 +236,7 @@ public class SendRedPacketActivity extends Activity implements
     private void loadFinances() {
         // Balances are fetched only when a user id is known.
         if (userId != null && !userId.equals("")) {
-            new LoadFinancesTask(this, this).execute(new Void[0]);
+            new RedPacketFinancesTask(this, this).execute(new Void[0]);
         }
     }
 
