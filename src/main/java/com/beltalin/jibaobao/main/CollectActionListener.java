@@ -15,6 +15,6 @@ class CollectActionListener implements PullToRefreshView2.OnHeaderRefreshListene
 	@Override
 	public void onHeaderRefresh(PullToRefreshView2 view) {
 		activity.loadGoodsDetail();
-		view.completeRefresh();
+		view.resetHeader();
 	}
 }
