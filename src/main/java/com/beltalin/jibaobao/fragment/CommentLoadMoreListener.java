@@ -11,7 +11,7 @@ class CommentLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore(PullToRefreshView view) {
-        ++this.context.page;
-        this.context.loadData();
+        ++this.context.pageIndex;
+        this.context.loadComments();
     }
 }

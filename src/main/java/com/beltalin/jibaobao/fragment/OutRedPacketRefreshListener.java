@@ -14,7 +14,7 @@ class OutRedPacketRefreshListener implements PullToRefreshView.OnRefreshListener
     @Override
     public void onHeaderRefresh(PullToRefreshView view)
     {
-        this.fragment.pageIndex = 1;
+        this.fragment.page = 1;
         this.fragment.loadRedPackets();
     }
 }

@@ -13,6 +13,6 @@ class ShouyiRefreshListener3
     @Override
     public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
         fragment.page = 1;
-        Fragment_Account_Shouyi3.loadData(fragment, 0);
+        fragment.loadShouyiData(0);
     }
 }
