@@ -16,7 +16,7 @@ class KeyboardTouchListener2 implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		host.passwordView.showKeyboard();
+		host.keyboardUtil.showKeyboard();
 		return false;
 	}
 }

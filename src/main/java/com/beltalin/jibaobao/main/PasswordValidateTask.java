@@ -41,7 +41,7 @@ class PasswordValidateTask extends JBBAsyncTask<Void, Void, String> {
 		values.put("userId", userId);
 		try {
 			values.put("password",
-					DESUtil.encode(host.password, "DES_KEY_PLACEHOLDER"));
+					DESUtil.encode(host.payPassword, "DES_KEY_PLACEHOLDER"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

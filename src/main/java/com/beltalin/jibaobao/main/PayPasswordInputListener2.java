@@ -15,7 +15,7 @@ class PayPasswordInputListener2 implements KeyboardUtil.InputFinishListener {
 
     @Override
     public void inputHasOver(String pwd) {
-        activity.password = pwd;
+        activity.payPsd = pwd;
         activity.keyboard.hideKeyboard();
     }
 }
