@@ -20,28 +20,30 @@ import java.util.Map;
 public abstract class BaseActivity extends Activity {
 
 	/** 最近一次收藏请求返回的 result_code */
-	int resultCode;
+	protected int resultCode;
 
 	/** 省份名称 */
-	String[] provinces;
+	protected String[] provinces;
 	/** 省份名称（滚轮显示用） */
-	String[] provinceNames;
+	protected String[] provinceNames;
 	/** 省份 -> 城市 */
-	Map<String, String[]> cityMap = new HashMap<String, String[]>();
+	protected Map<String, String[]> cityMap = new HashMap<String, String[]>();
 	/** 城市 -> 区县 */
-	Map<String, String[]> districtMap = new HashMap<String, String[]>();
+	protected Map<String, String[]> districtMap = new HashMap<String, String[]>();
 	/** 城市 -> 各区县的邮编 */
-	Map<String, String[]> zipcodeMap = new HashMap<String, String[]>();
-	String currentProvince;
-	String currentCity;
-	String currentDistrict;
-	String currentZipcode = "";
-	String regionId;
+	protected Map<String, String[]> zipcodeMap = new HashMap<String, String[]>();
+	protected String currentProvince;
+	protected String currentCity;
+	protected String currentDistrict;
+	protected String currentZipcode = "";
+	/** 城市 -> 各区县的地区 id */
+	protected Map<String, String[]> districtIdMap = new HashMap<String, String[]>();
+	protected String regionId;
 
 	/**
 	 * 收藏请求结束后由任务调用，交给子类的 onCollectResult
 	 */
-	void handleResultCode(int code) {
+	protected void handleResultCode(int code) {
 		onCollectResult(code);
 	}
 
@@ -85,13 +87,16 @@ public abstract class BaseActivity extends Activity {
 				List<DJKRegion> districtList = dao.queryRegion(city.id);
 				String[] districts = new String[districtList.size()];
 				String[] zipcodes = new String[districtList.size()];
+				String[] districtIds = new String[districtList.size()];
 				for (int k = 0; k < districtList.size(); k++) {
 					districts[k] = districtList.get(k).name;
+					districtIds[k] = districtList.get(k).id;
 					// 地区库中没有邮编，邮编由用户填写
 					zipcodes[k] = "";
 				}
 				districtMap.put(city.name, districts);
 				zipcodeMap.put(city.name, zipcodes);
+				districtIdMap.put(city.name, districtIds);
 			}
 			cityMap.put(province.name, cities);
 		}
