@@ -66,9 +66,9 @@ public class bind_bankcard_activity extends BaseActivity implements View.OnClick
 		nextButton.setOnClickListener(this);
 		passwordText.setOnClickListener(this);
 		phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
-		provinceWheel.addChangedListener(this);
-		cityWheel.addChangedListener(this);
-		areaWheel.addChangedListener(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
+		areaWheel.addChangingListener(this);
 		new BankChannelTask(this, this).execute();
 		// 地区数据在后台线程读取，读完由 handler 填充滚轮
 		new InitBankThread(this).start();
