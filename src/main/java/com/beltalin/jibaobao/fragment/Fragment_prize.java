@@ -213,7 +213,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 	
 
 	public void loadWinners(){
-		new PrizeIndexTask(Fragment_prize.this, getActivity()).execute();
+		new PrizeIndexTask(Fragment_prize.this, getActivity()).execute(new Void[0]);
 	}
 
 	private void initViews() {
@@ -266,7 +266,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void startAnimations() {
+	void startAnimations() {
 		Animation liftRollAnim= AnimationUtils.loadAnimation(getActivity(), AnimRes.set_lift);
 		Animation rightRollAnim=AnimationUtils.loadAnimation(getActivity(), AnimRes.set_right);
 		liftImage.startAnimation(liftRollAnim);
@@ -346,7 +346,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 	}
 	
 	private void drawPrize(String type){
-		new PrizeDrawTask(Fragment_prize.this, getActivity(), type).execute();
+		new PrizeDrawTask(Fragment_prize.this, getActivity(), type).execute(new Void[0]);
 	}
 
     @Override

@@ -175,11 +175,11 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	}
 	
 	final void loadComments() {
-		new LoadCommentsTask(this, getApplicationContext()).execute(goodsId);
+		new LoadCommentsTask2(this, getApplicationContext()).execute(new Void[0]);
 	}
 	
 	public void loadStoreInfo() {
-		new LoadCommentsTask2(this, this).execute();
+		new LoadCommentsTask2(this, this).execute(new Void[0]);
 	}
 	
 	public void startLocation() {
@@ -210,7 +210,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void loadRecommendList() {
-		new LoadNearbyHomePageTask(this, getApplicationContext()).execute();
+		new LoadNearbyHomePageTask(this, getApplicationContext()).execute(new Void[0]);
 	}
 	
 	class LocationReceiver implements BDLocationListener {
@@ -352,7 +352,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 				photoUrl = storeList.get(0).getStore_logo();
 			}
 			SharePopupWindow shareWindow = new SharePopupWindow(GoodsDetailActivity.this,photoUrl);
-			shareWindow.showAtLocation(findViewById(AppResources.IdRes.layout_good_detail), 
+			shareWindow.showAtLocation((View) findViewById(AppResources.IdRes.layout_good_detail), 
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (id == AppResources.IdRes.layout_goodsdetail_collect) {
 			// The button is hidden before the login check. The not-logged-in path depends on

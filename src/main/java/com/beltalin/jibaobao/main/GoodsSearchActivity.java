@@ -104,13 +104,13 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 	 * 加载“排序”筛选条目
 	 */
 	private void loadFilterData() {
-		new LoadSortFieldsTask(this, this).execute();
+		new LoadSortFieldsTask(this, this).execute(new Void[0]);
 	}
 	
 	/**
 	 * 将“排序”字段及中文名放入到集合中
 	 */
-	private Map<String,String> buildFieldMap(RankWordEntity bean) {
+	Map<String,String> buildFieldMap(RankWordEntity bean) {
 		Map<String,String> mapFile = new HashMap<String, String>();
 		// Maps each field's value to its field name, so a displayed label selected in the sort
 		// list can be turned back into its field name.
@@ -144,7 +144,7 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 	}
 	
 	public void loadGoods() {
-		new LoadGoodsTask(this, getApplicationContext()).execute();
+		new LoadGoodsTask(this, getApplicationContext()).execute(new String[0]);
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 支付密码校验异步任务（DES 加密后提交）。
  */
-class PasswordValidateTask extends JBBAsyncTask {
+class PasswordValidateTask extends JBBAsyncTask<Void, Void, String> {
 
 	private final ActivityCheckPayPsd_HongBao host;
 	private final String userId;
@@ -41,7 +41,7 @@ class PasswordValidateTask extends JBBAsyncTask {
 		values.put("userId", userId);
 		try {
 			values.put("password",
-					DESUtil.encode(host.password, "DES_KEY_PLACEHOLDER"));
+					DESUtil.encode(host.payPassword, "DES_KEY_PLACEHOLDER"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -65,6 +65,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		historyList.setAdapter(adapter);
 	}
     class HistoryAdapter extends BaseAdapter {
+		final SearchActivity activity = SearchActivity.this;
 
 		@Override
 		public int getCount() {
@@ -116,7 +117,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 
 	public void loadHotSearch() {
 		HotSearchTask hsTask = new HotSearchTask(this, this);
-		hsTask.execute();
+		hsTask.execute(new Void[0]);
 	}
 
 	public List<String> parseCategories(String result) {
