@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.beltalin.jibaobao.util.PromptManager;
 import com.beltalin.beltalin.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.h;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -107,7 +108,7 @@ public class Login extends Activity implements View.OnClickListener{
 	 * Unlike authorizePlatform, this shows the progress dialog first and also passes the platform
 	 * to its listener.
 	 */
-	final void authorizePlatformWithProgress(final h platform) {
+	final void authorizePlatformWithProgress(final SHARE_MEDIA platform) {
 		PromptManager.showProgressDialog(Login.this);
 		socialService.a(this, platform,new LoginDataListener(this, platform));
 	}

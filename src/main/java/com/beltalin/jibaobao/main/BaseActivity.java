@@ -23,9 +23,9 @@ public abstract class BaseActivity extends Activity {
 	protected int resultCode;
 
 	/** 省份名称 */
-	protected String[] provinces;
+	public String[] provinces;
 	/** 省份名称（滚轮显示用） */
-	protected String[] provinceNames;
+	public String[] provinceNames;
 	/** 省份 -> 城市 */
 	protected Map<String, String[]> cityMap = new HashMap<String, String[]>();
 	/** 城市 -> 区县 */
@@ -38,7 +38,14 @@ public abstract class BaseActivity extends Activity {
 	protected String currentZipcode = "";
 	/** 城市 -> 各区县的地区 id */
 	protected Map<String, String[]> districtIdMap = new HashMap<String, String[]>();
-	protected String regionId;
+	public String regionId;
+
+	/* 充值绑卡界面（BindBankCard）与编辑地址界面（EditorAddress）对同一份地区数据的叫法 */
+	public final Map<String, String[]> cities = cityMap, citiesByProvince = cityMap;
+	public final Map<String, String[]> districtsByCity = districtMap, zipcodesByCity = zipcodeMap;
+	public final Map<String, String[]> districtCodeMap = districtIdMap;
+	public String province, city, district, districtCode;
+	public String selectedProvince, selectedCity, selectedDistrict, selectedZipcode;
 
 	/**
 	 * 收藏请求结束后由任务调用，交给子类的 onCollectResult
@@ -67,6 +74,14 @@ public abstract class BaseActivity extends Activity {
 	public void cancelCollect(Context context, ImageView icon, String type, String id,
 			ProgressBar progressBar, LinearLayout layout) {
 		new CancelCollectTask(this, context, type, id, layout, icon, progressBar).execute();
+	}
+
+	public void bindCard(Context context) {
+		initProvinceData(context);
+	}
+
+	public void loadAddressData(Context context) {
+		initProvinceData(context);
 	}
 
 	/**
