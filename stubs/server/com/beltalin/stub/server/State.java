@@ -39,6 +39,13 @@ public final class State {
         public String phoneMob = "";
         public String email = "";
         public String memberType = "";
+        /** 推荐人（MyAccounts.Friends）、注册/最后登录时间（毫秒）、登录次数、QQ/微信身份。 */
+        public String referrer = "";
+        public long regTime = System.currentTimeMillis();
+        public long lastLogin;
+        public int logins;
+        public String qqOpenId = "";
+        public String weixinOpenId = "";
     }
 
     /** 余额：充值、收益、营业额、积分，及其流水（每行一个 JSON 对象）。 */
@@ -48,6 +55,9 @@ public final class State {
         public BigDecimal yye = BigDecimal.ZERO;
         public long jifen;
         public final List<JsonObject> history = new ArrayList<>();
+        /** 奖励收益（shouyi_yue_ing，可转入收益）、抽奖所得（choujiang_yue_ing）。 */
+        public BigDecimal jiangli = BigDecimal.ZERO;
+        public BigDecimal choujiang = BigDecimal.ZERO;
     }
 
     /** seed.json 原样。 */
@@ -142,5 +152,33 @@ public final class State {
     /** 测试读取：该手机号最后一个验证码，没有时为 null。 */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** 新用户（用户名、登录密码），登记到 users。 */
+    public synchronized User newUser(String userName, String password) {
+        User u = new User();
+        u.userId = nextId();
+        u.userName = userName;
+        u.password = password;
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** 验证码对不对（不作废；作废由调用处 smsCodes.remove）。 */
+    public synchronized boolean checkSmsCode(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
+    /** 记一笔余额流水：kind = chongzhi / shouyi / jiangli / yye / jifen，amount 带符号，note 为说明。 */
+    public synchronized JsonObject addHistory(String userId, String kind, String amount, String note) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", nextId());
+        row.addProperty("kind", kind);
+        row.addProperty("jine", amount);
+        row.addProperty("type", amount.startsWith("-") ? "pay" : "income");
+        row.addProperty("note", note);
+        row.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        balances(userId).history.add(0, row);
+        return row;
     }
 }
