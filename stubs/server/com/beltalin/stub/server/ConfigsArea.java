@@ -18,6 +18,38 @@ public final class ConfigsArea implements Area {
     public void register(StubServer server) {
         server.on("Configs.domain", this::domain);
         server.on("Configs.checkVersion", this::checkVersion);
+        server.on("Configs.property", this::property);
+        server.on("Configs.getPayInfo", this::getPayInfo);
+        server.on("Configs.sortFields", this::sortFields);
+    }
+
+    /** 设置项：今日提现上限 tixian、收益可付比例 shouyiPayBili（两项总是都给）。 */
+    Reply property(Call call) {
+        return Reply.ok("获取成功", call.state().seed.getAsJsonObject("config").deepCopy());
+    }
+
+    /** 充值支付页的凭据 {authUserId, authAppId}，支付页凭它认人。 */
+    Reply getPayInfo(Call call) {
+        String userId = call.param("userId");
+        if (!call.state().users.containsKey(userId)) {
+            return Reply.fail(0, "请先登录");
+        }
+        String appId = java.util.UUID.randomUUID().toString().replace("-", "");
+        call.state().payAuth.put(appId, userId);
+        JsonObject data = new JsonObject();
+        data.addProperty("authUserId", userId);
+        data.addProperty("authAppId", appId);
+        return Reply.ok("获取成功", data);
+    }
+
+    /** 排序字段与其名称：type = store 或 good。 */
+    Reply sortFields(Call call) {
+        JsonObject all = call.state().seed.getAsJsonObject("sortFields");
+        String type = call.param("type");
+        if (!all.has(type)) {
+            return Reply.fail(0, "没有该类排序");
+        }
+        return Reply.ok("获取成功", all.getAsJsonObject(type).deepCopy());
     }
 
     /** 图片域名、支付域名和支付页路径，都在替身自己身上；调用方拼成 payment_domain + payment_url。 */

@@ -181,4 +181,7 @@ public final class State {
         balances(userId).history.add(0, row);
         return row;
     }
+
+    /** 充值支付页的凭据：authAppId → userId（Configs.getPayInfo 发出）。 */
+    public final Map<String, String> payAuth = new HashMap<>();
 }

@@ -44,6 +44,7 @@ public final class StubServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> pages = new HashMap<>();
     private final State state;
     private final HttpServer http;
     private final ExecutorService pool;
@@ -89,6 +90,28 @@ public final class StubServer {
         }
     }
 
+    /** 登记一个网页（如支付页 /pay/index）：参数取自查询串，处理者的 Reply.data 是页面的 HTML。 */
+    public void onPage(String path, Handler handler) {
+        if (pages.putIfAbsent(path, handler) != null) {
+            throw new IllegalStateException("page registered twice: " + path);
+        }
+    }
+
+    private String page(Handler handler, String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        readForm(rawQuery == null ? "" : rawQuery, query);
+        Call call = new Call("", new JsonObject(), query, new LinkedHashMap<>());
+        call.server = this;
+        try {
+            synchronized (state) {
+                return String.valueOf(handler.handle(call).data);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "<html><body><p>" + e + "</p></body></html>";
+        }
+    }
+
     /** 找出本包里名字以 Area 结尾、实现 Area 的类（如 ConfigsArea），让它们登记方法；别的类（测试）不加载。 */
     private void registerAreas() throws IOException {
         String pkg = StubServer.class.getName().substring(0, StubServer.class.getName().lastIndexOf('.'));
@@ -123,6 +146,8 @@ public final class StubServer {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 Reply reply = answer(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
                 send(ex, "application/json; charset=utf-8", toJson(reply));
+            } else if (pages.containsKey(path)) {
+                send(ex, "text/html; charset=utf-8", page(pages.get(path), ex.getRequestURI().getRawQuery()));
             } else {
                 send(ex, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>stand-in</title></head>"
                         + "<body><p>" + path.replace("<", "&lt;") + "</p></body></html>");
