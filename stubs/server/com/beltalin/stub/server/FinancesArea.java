@@ -66,6 +66,7 @@ public final class FinancesArea implements Area {
 
     /** 收益里可用于付款的部分：收益 × shouyiPayBili。 */
     static BigDecimal payableShouyi(State state, State.Balances b) {
-        return b.shouyi.multiply(Shapes.dec(str(state.seed.getAsJsonObject("config"), "shouyiPayBili")));
+        return b.shouyi.multiply(Shapes.dec(str(state.seed.getAsJsonObject("config"), "shouyiPayBili")))
+                .setScale(2, java.math.RoundingMode.DOWN);
     }
 }

@@ -231,11 +231,11 @@ public final class GoodsArea implements Area {
 
     // ---- 各区共用 ----
 
-    /** 上架的实物商品（不含代金券）。 */
+    /** 上架的实物商品（不含代金券和积分商城的积分商品）。 */
     static List<JsonObject> shopGoods(State state) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject g : state.goods.values()) {
-            if (!"coupon".equals(str(g, "type"))) {
+            if (!"coupon".equals(str(g, "type")) && Shapes.toInt(str(g, "if_jifen"), 0) == 0) {
                 l.add(g);
             }
         }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the shop's backend (test code): the points mall: goods that cost points (if_jifen > 0) by
+ * Stand-in for the shop's backend (test code): the points mall: goods that cost points (if_jifen > 0, seed
+ * pointsGoods; they are not in the other goods lists) by
  * keyword, category and sort, paged; their categories; and the points shop's collect state
  * (the shop is config.jifenStoreId).
  */
@@ -96,7 +97,7 @@ public final class JifensArea implements Area {
 
     private static List<JsonObject> pointsGoods(State state) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject g : GoodsArea.shopGoods(state)) {
+        for (JsonObject g : state.goods.values()) {
             if (Shapes.toInt(str(g, "if_jifen"), 0) > 0) {
                 l.add(g);
             }

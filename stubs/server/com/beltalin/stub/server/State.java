@@ -97,6 +97,9 @@ public final class State {
         List<JsonElement> allGoods = new ArrayList<>();
         seed.getAsJsonArray("goods").forEach(allGoods::add);
         seed.getAsJsonArray("vouchers").forEach(allGoods::add);
+        if (seed.has("pointsGoods")) {
+            seed.getAsJsonArray("pointsGoods").forEach(allGoods::add);
+        }
         for (JsonElement e : allGoods) {
             JsonObject g = e.getAsJsonObject();
             String goodsId = g.get("goods_id").getAsString();
