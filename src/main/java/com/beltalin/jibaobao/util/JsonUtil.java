@@ -141,6 +141,16 @@ public class JsonUtil {
         return listOf(json, CZDetailInfo.class);
     }
 
+    /** 积分明细（与充值明细同一种行：说明、数额、时间） */
+    public static List<CZDetailInfo> getJifenDetailInfos(String json) {
+        return listOf(json, CZDetailInfo.class);
+    }
+
+    /** 收益明细 */
+    public static List<CZDetailInfo> getSYDetailInfos(String json) {
+        return listOf(json, CZDetailInfo.class);
+    }
+
     /** 奖励收益明细（已解密的分页 data） */
     public static List<JiangLiDetailInfo> getJiangLiDetailInfos(String json) {
         return listOf(json, JiangLiDetailInfo.class);

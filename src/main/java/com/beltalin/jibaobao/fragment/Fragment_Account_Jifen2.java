@@ -1,0 +1,29 @@
+package com.beltalin.jibaobao.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 积分明细：收入
+ */
+public class Fragment_Account_Jifen2 extends AccountDetailFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		pullView.setOnHeaderRefreshListener(new JifenRefreshListener2(this));
+		pullView.setOnFooterRefreshListener(new JifenLoadMoreListener2(this));
+		return rootView;
+	}
+
+	static void loadData(Fragment_Account_Jifen2 fragment, int mode) {
+		fragment.load(mode);
+	}
+
+	@Override
+	void load(int mode) {
+		new JifenIncomeTask(this, activity, mode).execute(new Void[0]);
+	}
+}
