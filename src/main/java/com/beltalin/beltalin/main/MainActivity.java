@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 
     public void copyAssetDatabase(String databaseName) {
         // Copies a bundled asset database into the app's databases folder.
-        String path = "/data/data/" + getPackageName() + "/databases/";
+        String path = getDatabasePath(databaseName).getParent() + "/";
 
         File file = new File(path + databaseName);
         // An existing non-empty file is kept, so a newer asset never replaces it.

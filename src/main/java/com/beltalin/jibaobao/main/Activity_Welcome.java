@@ -134,7 +134,7 @@ public class Activity_Welcome extends Activity {
 
         String packageName = getPackageName();
 
-        String databaseFilename = "/data/data/" + packageName + "/databases/";
+        String databaseFilename = getDatabasePath(fileName).getParent() + "/";
         File f = new File(databaseFilename + fileName);
 
         // An existing non-empty file is kept, so a changed asset never replaces a database that
