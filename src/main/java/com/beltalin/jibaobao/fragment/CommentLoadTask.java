@@ -39,7 +39,7 @@ class CommentLoadTask extends JBBAsyncTask{
         if(comments != null && comments.size() != 0)
         {
             this.fragment.comments.addAll(comments);
-            CommentAdapter adapter = new CommentAdapter(this.fragment.getActivity(), comments, this.fragment.getMode());
+            CommentAdapter adapter = new CommentAdapter(this.fragment.getActivity(), this.fragment.comments, this.fragment.getMode());
             this.fragment.commentList.setAdapter(adapter);
         } else
         {
