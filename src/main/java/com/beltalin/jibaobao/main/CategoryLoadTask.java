@@ -48,6 +48,8 @@ class CategoryLoadTask extends JBBAsyncTask
 		if (result != null && result.size() > 0)
 		{
 			CategoryAdapter categoryAdapter = new CategoryAdapter(result, activity);
+			activity.categories = result;
+			categoryAdapter.setListener(activity);
 			activity.categoryListView.setAdapter(categoryAdapter);
 		}
 	}
