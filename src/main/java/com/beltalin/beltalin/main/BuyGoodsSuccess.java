@@ -27,8 +27,8 @@ public class BuyGoodsSuccess extends Activity implements View.OnClickListener {
 	                 freightText,consigneeText,consigneePhoneText,
 	                 consigneeAddressText,voucherNameText,priceText;
 	private Button buyButton,showVoucherButton;
-	String orderId;
-	OrderDetailsShoppingEntity orderDetails;
+	public String orderId;
+	public OrderDetailsShoppingEntity orderDetails;
 	private String intentExtra;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class BuyGoodsSuccess extends Activity implements View.OnClickListener {
 	 * orderDetails is dereferenced without a null check, so this must only be called after that
 	 * field has been set.
 	 */
-	final void showOrderDetails(){
+	public final void showOrderDetails(){
 		// No shipping fee means the order was for vouchers, not physical goods
 		if (StringUtils.isEmpty(orderDetails.getShippingFee())) {
 			voucherLayout.setVisibility(View.VISIBLE);

@@ -52,10 +52,10 @@ class BuyGoodsOrderTask extends JBBAsyncTask
 	{
 		super.onPostExecute(result);
 		
-		activity.orderDetail = JsonUtil.getOrderDSEntity(result);
-		if(activity.orderDetail != null)
+		activity.orderDetails = JsonUtil.getOrderDSEntity(result);
+		if(activity.orderDetails != null)
 		{
-			activity.showOrderDetail();
+			activity.showOrderDetails();
 		}
 	}
 }
