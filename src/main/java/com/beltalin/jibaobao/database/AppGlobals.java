@@ -68,4 +68,9 @@ public class AppGlobals {
 		return getUserDao();
 	}
 
+	/* 退出登录，同 DJKApplication.logout */
+	public static void logout() {
+		com.beltalin.beltalin.app.DJKApplication.logout();
+	}
+
 }

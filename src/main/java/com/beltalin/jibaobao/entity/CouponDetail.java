@@ -8,8 +8,8 @@ public class CouponDetail {
 	public String ConponJson;
 	public String collect;
 	public String address;
-	public String avgXingji;
-	public String choujiang_bili;
+	public float avgXingji;
+	public double choujiang_bili;
 	public String default_image;
 	public String end_time;
 	public String start_time;

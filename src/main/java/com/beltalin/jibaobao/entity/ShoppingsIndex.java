@@ -10,10 +10,14 @@ public class ShoppingsIndex {
 
 	public static class GuangGao {
 		public String img;
-		public String info;
+		public Info info;
 		public String linkType;
 		public String goodsId;
 		public String storeId;
 		public String cateId;
+	}
+
+	public static class Info {
+		public String tag;
 	}
 }
