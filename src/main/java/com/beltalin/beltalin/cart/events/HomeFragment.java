@@ -191,6 +191,9 @@ public class HomeFragment extends BasePage implements View.OnClickListener {
             case R.id.tv_choujiang:
                 activity.startActivity(new Intent(activity, ChouJiang.class));
                 break;
+            case R.id.tv_home_jbb:
+                activity.startActivity(new Intent(activity, com.beltalin.jibaobao.main.Activity_Welcome.class));
+                break;
 
             default:
                 break;
