@@ -2,7 +2,8 @@
  * Stand-in for the shop's backend (test code): the DJK home and goods lists: ads (GuangGaoHtmls.show),
  * recommend lists (Goods.indexRecommend), the category tree (Goods.goodsCategory), the goods list with its
  * filters, sort and paging (Goods.list), regional direct-sale categories (Goods.cateFwzxZhiying) and the
- * self-run section (ZiYings.category / show / index). All computed from State's catalogue.
+ * self-run section (ZiYings.category / show / index), the local stores' vouchers near a place
+ * (GuangGaoHtmls.fujinyouhui). All computed from State's catalogue.
  */
 package com.beltalin.stub.server;
 
@@ -31,6 +32,7 @@ public final class GoodsArea implements Area {
         server.on("ZiYings.category", this::ziYingCategory);
         server.on("ZiYings.show", this::ziYingShow);
         server.on("ZiYings.index", this::ziYingIndex);
+        server.on("GuangGaoHtmls.fujinyouhui", this::fujinyouhui);
     }
 
     /** 广告位：seed 里按 code 存的广告；热搜位（*_hotSearch）由热词生成，cateName 就是关键字。 */
@@ -330,5 +332,28 @@ public final class GoodsArea implements Area {
             }
         }
         return n;
+    }
+
+    /**
+     * 附近优惠：本地商家的券 HomePageFJYH{goods_id, goods_name, price, sales, store_id, store_name, store_logo}，
+     * regionId（城市或区县）内，新的在前（券号大者为新），分页。
+     */
+    Reply fujinyouhui(Call call) {
+        State state = call.state();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : Shapes.list(state.seed.getAsJsonArray("vouchers"))) {
+            JsonObject s = state.stores.get(str(v, "store_id"));
+            if (s != null && str(s, "regionId").startsWith(call.param("regionId"))) {
+                JsonObject row = new JsonObject();
+                for (String k : new String[]{"goods_id", "goods_name", "price", "sales", "store_id"}) {
+                    row.addProperty(k, str(v, k));
+                }
+                row.addProperty("store_name", str(s, "store_name"));
+                row.addProperty("store_logo", Shapes.img(call, str(s, "store_logo")));
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "goods_id"), 0)).reversed());
+        return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's backend (test code): regions: the city nearest a location (Regions.locationCity),
- * a city and its districts (Regions.findCityByRegionId), and the cities and districts of the regional
+ * a city and its districts (Regions.findCityByRegionId), the regions a local copy lacks (Regions.regions), and the cities and districts of the regional
  * direct sale with their goods counts (QyZhiYings.chooseArea).
  */
 package com.beltalin.stub.server;
@@ -17,6 +17,7 @@ public final class RegionsArea implements Area {
         server.on("Regions.locationCity", this::locationCity);
         server.on("Regions.findCityByRegionId", this::findCityByRegionId);
         server.on("QyZhiYings.chooseArea", this::chooseArea);
+        server.on("Regions.regions", this::regions);
     }
 
     /** 离经纬度最近的城市；不给经纬度时为第一个城市。 */
@@ -99,5 +100,26 @@ public final class RegionsArea implements Area {
             }
         }
         return regionId;
+    }
+
+    /**
+     * 增量同步：城市和区县按 seed 的顺序排成一列，客户端已有 regionsCount 条，返回其后的
+     * [Region{regionId, regionName, regionsCount（总条数）}]。
+     */
+    Reply regions(Call call) {
+        JsonArray all = new JsonArray();
+        for (JsonObject city : Shapes.list(call.state().seed.getAsJsonArray("regions"))) {
+            all.add(city);
+            Shapes.list(city.getAsJsonArray("districts")).forEach(all::add);
+        }
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, Shapes.toInt(call.param("regionsCount"), 0)); i < all.size(); i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("regionId", str(all.get(i).getAsJsonObject(), "regionId"));
+            r.addProperty("regionName", str(all.get(i).getAsJsonObject(), "regionName"));
+            r.addProperty("regionsCount", String.valueOf(all.size()));
+            out.add(r);
+        }
+        return Reply.ok("获取成功", out);
     }
 }

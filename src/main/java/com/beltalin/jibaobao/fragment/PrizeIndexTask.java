@@ -68,7 +68,7 @@ class PrizeIndexTask extends JBBAsyncTask{
                     this.fragment.rankAdapter = new TopWinnerAdapter(this.fragment.getActivity(), this.fragment.getActivity().getLayoutInflater(), this.fragment.headEntity.getZhongjiangtop());
                     this.fragment.rankList.setAdapter(this.fragment.rankAdapter);
                 }
-                if(this.fragment.headEntity.getZhongjiangBoBao().equals("null"))
+                if(this.fragment.headEntity.getZhongjiangBoBao().isEmpty())
                     Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", 1).show();
                 else
                 {
