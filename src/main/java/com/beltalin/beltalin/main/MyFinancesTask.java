@@ -41,7 +41,7 @@ class MyFinancesTask extends DJKAsyncTask {
         try {
             if(JsonUtil.checkResult(result)){
                 String jsondataTemp = String.valueOf(JsonUtil.getValue(result, "data"));
-                String jsondata = DESUtil.decode(URLDecoder.decode(jsondataTemp, "utf-8"), "DES_KEY_PLACEHOLDER");
+                String jsondata = DESUtil.decode(URLDecoder.decode(jsondataTemp, "utf-8"), "YOUR_DES_KEY");
                 redPacketActivity.financesInfo = JsonUtil.getMyFinancesInfo(jsondata);
                 redPacketActivity.earningsBalance = redPacketActivity.financesInfo.getShouyi_yue();
                 redPacketActivity.rechargeBalance = redPacketActivity.financesInfo.getChongzhi_jine_index();
