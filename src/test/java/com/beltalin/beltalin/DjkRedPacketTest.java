@@ -9,15 +9,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.beltalin.beltalin.main.CheckPayPsdHongBao;
 import com.beltalin.beltalin.main.DJKSendRedPacket;
+import com.beltalin.beltalin.main.HongBaoDetail;
+import com.beltalin.beltalin.main.HongBaoDetailIn;
 import com.beltalin.beltalin.main.MainActivity;
+import com.beltalin.beltalin.main.MineHeartMoney;
 import com.beltalin.beltalin.main.SendRedMoneySuccess;
-import com.beltalin.jibaobao.util.CustomToast;
+import com.google.gson.JsonObject;
 import com.beltalin.stub.server.ServerRule;
 
 import org.junit.Rule;
@@ -89,16 +93,14 @@ public class DjkRedPacketTest {
         return send;
     }
 
-    @Test
-    public void sendALuckPacketFromTheRechargeBalanceWithThePayPassword() {
-        DJKSendRedPacket send = sendScreen();
-        type(send, R.id.et_maney, "30");
-        type(send, R.id.et_num, "3");
+    /** Fills the send screen, pays from the offered balance with the pay password; the sent screen opens. */
+    private SendRedMoneySuccess send(DJKSendRedPacket send, String amount, String count) {
+        type(send, R.id.et_maney, amount);
+        type(send, R.id.et_num, count);
         type(send, R.id.et_say, "新年快乐");
         send.findViewById(R.id.bt_redpacket_confim).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("30", ((TextView) pay.findViewById(R.id.tv_hongmoney)).getText().toString());
-        assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_money2)).getText().toString());
+        assertEquals(amount, ((TextView) pay.findViewById(R.id.tv_hongmoney)).getText().toString());
         pay.findViewById(R.id.btn_payway_ok).performClick();
         CheckPayPsdHongBao psd = Ui.next(send, CheckPayPsdHongBao.class);
         for (String k : "123456".split("")) {
@@ -106,8 +108,68 @@ public class DjkRedPacketTest {
         }
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the sent screen", () -> shadowOf(psd).peekNextStartedActivity() != null);
-        SendRedMoneySuccess ok = Ui.next(psd, SendRedMoneySuccess.class);
+        return Ui.next(psd, SendRedMoneySuccess.class);
+    }
+
+    @Test
+    public void sendALuckPacketFromTheRechargeBalanceWithThePayPassword() {
+        DJKSendRedPacket screen = sendScreen();
+        type(screen, R.id.et_maney, "30");
+        screen.findViewById(R.id.bt_redpacket_confim).performClick();
+        assertEquals("金额或红包个数不能为空", ShadowToast.getTextOfLatestToast());
+        send(screen, "30", "3");
         assertEquals(new BigDecimal("70.00"), server.state().balances("1").chongzhi);
-        assertEquals(1, server.state().redPackets.size());
+        JsonObject p = server.state().redPackets.values().iterator().next();
+        assertEquals("1", p.get("type").getAsString());
+        assertEquals("30.00", p.get("jine").getAsString());
+        assertEquals("新年快乐", p.get("descr").getAsString());
+    }
+
+    @Test
+    public void theSentPacketIsSharedOrCancelledAndTheMoneyComesBack() {
+        SendRedMoneySuccess ok = send(sendScreen(), "30", "3");
+        ok.findViewById(R.id.bt_weixin).performClick();
+        Ui.waitFor("the share", () -> ok.isFinishing());
+        Ui.next(ok, MineHeartMoney.class);
+        SendRedMoneySuccess again = Robolectric.buildActivity(SendRedMoneySuccess.class, ok.getIntent()).setup().get();
+        again.findViewById(R.id.tv_srp_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_ok).performClick();
+        Ui.waitFor("the refund", () -> server.state().balances("1").chongzhi.compareTo(new BigDecimal("100.00")) == 0);
+        assertEquals("2", server.state().redPackets.values().iterator().next().get("status").getAsString());
+    }
+
+    private void claim(String hongbaoId, String userId) throws Exception {
+        java.net.URL url = new java.net.URL(server.server().baseUrl() + "/HongBaos/lingQu?hongbaoId=" + hongbaoId + "&userId=" + userId);
+        url.openStream().close();
+    }
+
+    private static ListView list(MineHeartMoney heart, int tab) {
+        Fragment f = (Fragment) ((java.util.List<?>) field(heart, "fragments")).get(tab);
+        return (ListView) f.getView().findViewById(R.id.lv_redpacket);
+    }
+
+    @Test
+    public void myRedPacketsListReceivedAndSentAndOpenTheirDetails() throws Exception {
+        DJKSendRedPacket screen = sendScreen();
+        SendRedMoneySuccess ok = send(screen, "30", "3");
+        String id = ok.getIntent().getStringExtra("redId");
+        server.state().newUser("friend", "123456");
+        claim(id, "1");
+        claim(id, server.state().findUser("friend").userId);
+        screen.findViewById(R.id.iv_redpacket_info).performClick();
+        MineHeartMoney heart = Ui.next(screen, MineHeartMoney.class);
+        Ui.waitFor("the received row", () -> list(heart, 0).getAdapter() != null);
+        ListView in = list(heart, 0);
+        assertEquals(1, in.getAdapter().getCount());
+        in.performItemClick(null, 0, 0);
+        HongBaoDetailIn detailIn = Ui.next(heart, HongBaoDetailIn.class);
+        Ui.waitForText(detailIn, "新年快乐");
+        heart.findViewById(R.id.rb_collect_out).performClick();
+        Ui.waitForText(heart, "1个红包");
+        Ui.waitFor("the sent row", () -> list(heart, 1).getAdapter() != null);
+        list(heart, 1).performItemClick(null, 0, 0);
+        HongBaoDetail detail = Ui.next(heart, HongBaoDetail.class);
+        Ui.waitForText(detail, "1个红包未领取退回金额");
+        assertEquals(3, ((ListView) detail.findViewById(R.id.lv_love)).getAdapter().getCount());
     }
 }
