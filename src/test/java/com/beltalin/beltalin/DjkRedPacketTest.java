@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.beltalin.beltalin.main.CheckPayPsdHongBao;
+import com.beltalin.beltalin.main.ChouJiang;
+import com.beltalin.beltalin.main.ChouJiangQuery;
+import com.beltalin.beltalin.main.ChouJiangRule;
 import com.beltalin.beltalin.main.DJKSendRedPacket;
 import com.beltalin.beltalin.main.HongBaoDetail;
 import com.beltalin.beltalin.main.HongBaoDetailIn;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +177,39 @@ public class DjkRedPacketTest {
         HongBaoDetail detail = Ui.next(heart, HongBaoDetail.class);
         Ui.waitForText(detail, "1个红包未领取退回金额");
         assertEquals(3, ((ListView) detail.findViewById(R.id.lv_love)).getAdapter().getCount());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void lotteryDrawsWithCashAndPointsAndShowsMyRecordsAndTheRules() {
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        ((RadioButton) main.findViewById(R.id.rb_home)).performClick();
+        main.findViewById(R.id.tv_choujiang).performClick();
+        ChouJiang lottery = Ui.next(main, ChouJiang.class);
+        Ui.waitFor("the draws left", () -> text(lottery, R.id.keYongChouJiangQuan).equals("3")
+                && (Boolean) field(lottery, "networkConnected"));
+        lottery.findViewById(R.id.iv_ft_xianjin).performClick();
+        Ui.waitFor("the result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((GridView) result.findViewById(R.id.gv_zhongjiang)).getAdapter().getCount());
+        result.findViewById(R.id.iv_close).performClick();
+        Ui.waitFor("one draw fewer", () -> text(lottery, R.id.keYongChouJiangQuan).equals("2"));
+        lottery.findViewById(R.id.iv_ft_jifen).performClick();
+        Ui.waitFor("the points draw", () -> ShadowDialog.getLatestDialog() != result);
+        assertEquals(900, server.state().balances("1").jifen);
+        lottery.findViewById(R.id.iv_choujiang_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.findViewById(R.id.tv_ft_find).performClick();
+        ChouJiangQuery records = Ui.next(lottery, ChouJiangQuery.class);
+        Ui.waitFor("my records", () -> ((ListView) records.findViewById(R.id.lv_cq)).getAdapter() != null);
+        assertEquals(2, ((ListView) records.findViewById(R.id.lv_cq)).getAdapter().getCount());
+        more.findViewById(R.id.tv_ft_rule).performClick();
+        ChouJiangRule rule = Ui.next(lottery, ChouJiangRule.class);
+        assertTrue(Ui.shows(rule, "抽奖规则"));
+        assertTrue(shadowOf((WebView) rule.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/portal/choujiangRule"));
     }
 }
