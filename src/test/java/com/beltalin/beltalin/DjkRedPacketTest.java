@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -25,6 +27,10 @@ import com.beltalin.beltalin.main.HongBaoDetail;
 import com.beltalin.beltalin.main.HongBaoDetailIn;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.beltalin.main.MineHeartMoney;
+import com.beltalin.beltalin.main.ShouCangShopping;
+import com.beltalin.beltalin.main.ShouCangStore;
+import com.beltalin.beltalin.main.DJKGoodsDetailActivity;
+import com.beltalin.beltalin.main.StoresActivity;
 import com.beltalin.beltalin.main.SendRedMoneySuccess;
 import com.google.gson.JsonObject;
 import com.beltalin.stub.server.ServerRule;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,5 +218,59 @@ public class DjkRedPacketTest {
         ChouJiangRule rule = Ui.next(lottery, ChouJiangRule.class);
         assertTrue(Ui.shows(rule, "抽奖规则"));
         assertTrue(shadowOf((WebView) rule.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/portal/choujiangRule"));
+    }
+
+    /** The demo user's favourites in the stand-in (made elsewhere by the collect buttons). */
+    private void favourite(String type, String... ids) {
+        for (String id : ids) {
+            JsonObject f = new JsonObject();
+            f.addProperty("item_id", id);
+            f.addProperty("type", type);
+            server.state().favourites.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(f);
+        }
+    }
+
+    /** Opens the first row, then, in edit mode, deletes with nothing chosen, then with the first two rows chosen. */
+    private void openOneThenDeleteTwo(Activity fav, ListView list, int rows, int editor, Class<?> opens, String key,
+                                      String nothingChosen) {
+        Ui.waitFor("the favourites", () -> list.getAdapter().getCount() == rows);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent open = shadowOf(fav).getNextStartedActivity();
+        assertEquals(opens.getName(), open.getComponent().getClassName());
+        assertEquals(key.equals("goodsId") ? "101" : "1", open.getStringExtra(key));
+        fav.findViewById(editor).performClick();
+        fav.findViewById(R.id.bt_delete).performClick();
+        assertEquals(nothingChosen, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.ch_checkbox)).setChecked(true);
+        }
+        fav.findViewById(R.id.bt_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitFor("the list after deleting", () -> list.getAdapter().getCount() == rows - 2);
+        assertEquals(1, server.state().favourites.get("1").size());
+    }
+
+    @Test
+    public void favouriteGoodsOpenOneAndDeleteTheChosen() {
+        favourite("goods", "101", "102", "201");
+        MainActivity main = userCentre();
+        main.findViewById(R.id.ll_shangpin).performClick();
+        ShouCangShopping fav = Ui.next(main, ShouCangShopping.class);
+        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_shopping), 3, R.id.iv_shopping_editor,
+                DJKGoodsDetailActivity.class, "goodsId", "请选择要删除的商品");
+        assertEquals("201", server.state().favourites.get("1").get(0).get("item_id").getAsString());
+    }
+
+    @Test
+    public void favouriteStoresOpenOneAndDeleteTheChosen() {
+        favourite("goods", "101");
+        favourite("store", "1", "2");
+        MainActivity main = userCentre();
+        main.findViewById(R.id.ll_dianpu).performClick();
+        ShouCangStore fav = Ui.next(main, ShouCangStore.class);
+        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_stores), 2, R.id.iv_store_editor,
+                StoresActivity.class, "storeId", "请选择要删除的店铺");
+        assertEquals("101", server.state().favourites.get("1").get(0).get("item_id").getAsString());
+        assertTrue(Ui.shows(fav, "暂无收藏"));
     }
 }
