@@ -26,7 +26,11 @@ import com.beltalin.beltalin.main.DJKSendRedPacket;
 import com.beltalin.beltalin.main.HongBaoDetail;
 import com.beltalin.beltalin.main.HongBaoDetailIn;
 import com.beltalin.beltalin.main.MainActivity;
+import com.beltalin.beltalin.main.EditorAddress;
+import com.beltalin.beltalin.main.MineAddressLeader;
 import com.beltalin.beltalin.main.MineHeartMoney;
+import com.beltalin.beltalin.main.UserEdit;
+import com.beltalin.jibaobao.wheel.widget.WheelView;
 import com.beltalin.beltalin.main.ShouCangShopping;
 import com.beltalin.beltalin.main.ShouCangStore;
 import com.beltalin.beltalin.main.DJKGoodsDetailActivity;
@@ -272,5 +276,86 @@ public class DjkRedPacketTest {
                 StoresActivity.class, "storeId", "请选择要删除的店铺");
         assertEquals("101", server.state().favourites.get("1").get(0).get("item_id").getAsString());
         assertTrue(Ui.shows(fav, "暂无收藏"));
+    }
+
+    private MineAddressLeader addressList() {
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.iv_fuc_editor).performClick();
+        UserEdit edit = Ui.next(main, UserEdit.class);
+        edit.findViewById(R.id.rl_mel_address).performClick();
+        return Ui.next(edit, MineAddressLeader.class);
+    }
+
+    private static View row(Activity a, int position) {
+        ListView list = (ListView) a.findViewById(R.id.lv_leader_address);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void addAnAddressWithTheRegionWheelsThenEditIt() {
+        MineAddressLeader leader = addressList();
+        leader.findViewById(R.id.btn_add_address).performClick();
+        EditorAddress add = Ui.next(leader, EditorAddress.class);
+        Ui.waitFor("the region wheels", () -> add.selectedCity != null);
+        add.findViewById(R.id.tv_ea_name).performClick();
+        ((WheelView) add.findViewById(R.id.id_district)).setCurrentItem(1);
+        add.findViewById(R.id.btn_address).performClick();
+        assertEquals("北京北京市朝阳区", text(add, R.id.tv_ea_name));
+        type(add, R.id.et_name, "张三");
+        type(add, R.id.et_phone, "13900000000");
+        type(add, R.id.et_addressName, "幸福路1号");
+        type(add, R.id.et_zipcode, "10002");
+        add.findViewById(R.id.btn_address).performClick();
+        assertEquals("邮编格式不正确", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_zipcode, "100020");
+        add.findViewById(R.id.btn_address).performClick();
+        Ui.waitFor("the saved address", add::isFinishing);
+        JsonObject a = server.state().addresses.get("1").get(0);
+        assertEquals("202", a.get("regionId").getAsString());
+        assertEquals("幸福路1号", a.get("address").getAsString());
+
+        MineAddressLeader back = Robolectric.buildActivity(MineAddressLeader.class, leader.getIntent()).setup().get();
+        Ui.waitFor("the new address", () -> Ui.shows(back, "张三"));
+        row(back, 0).findViewById(R.id.tv_row_address_edit).performClick();
+        EditorAddress edit = Ui.next(back, EditorAddress.class);
+        assertEquals("编辑收货地址", text(edit, R.id.tv_titel));
+        type(edit, R.id.et_name, "李四");
+        edit.findViewById(R.id.btn_address).performClick();
+        Ui.waitFor("the changed address", edit::isFinishing);
+        assertEquals("李四", a.get("consignee").getAsString());
+    }
+
+    private void address(String id, String name, String state) {
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"addrId", id}, {"userId", "1"}, {"consignee", name}, {"regionName", "北京市 朝阳区"},
+                {"regionId", "110105"}, {"address", "幸福路" + id + "号"}, {"phoneMob", "13900000000"}, {"zipcode", "100020"}, {"state", state}}) {
+            a.addProperty(kv[0], kv[1]);
+        }
+        server.state().addresses.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(a);
+    }
+
+    @Test
+    public void makeAnAddressDefaultDeleteOneAndPickOneForAnOrder() {
+        address("71", "张三", "0");
+        address("72", "李四", "1");
+        MineAddressLeader leader = addressList();
+        Ui.waitFor("the addresses", () -> Ui.shows(leader, "李四"));
+        row(leader, 1).findViewById(R.id.cb_row_address_default).performClick();
+        Ui.waitFor("the new default", () -> server.state().addresses.get("1").get(1).get("state").getAsString().equals("0"));
+        assertEquals("1", server.state().addresses.get("1").get(0).get("state").getAsString());
+        row(leader, 0).findViewById(R.id.tv_row_address_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitFor("the deleted address", () -> server.state().addresses.get("1").size() == 1);
+        Ui.waitFor("the list after deleting", () -> !Ui.shows(leader, "张三"));
+
+        Intent pick = new Intent(leader, MineAddressLeader.class);
+        pick.putExtra("isBuy", true);
+        MineAddressLeader picker = Robolectric.buildActivity(MineAddressLeader.class, pick).setup().get();
+        Ui.waitFor("the address to pick", () -> Ui.shows(picker, "李四"));
+        row(picker, 0).performClick();
+        assertEquals(3, shadowOf(picker).getResultCode());
+        assertEquals("72", shadowOf(picker).getResultIntent().getStringExtra("addressId"));
+        assertEquals("北京市 朝阳区幸福路72号", shadowOf(picker).getResultIntent().getStringExtra("address"));
     }
 }

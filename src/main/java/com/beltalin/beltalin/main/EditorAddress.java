@@ -143,6 +143,9 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 			if(editing){
 				// The region text is province, city and district joined with no separator. For
 				// example, "A", "B", "C" gives "ABC".
+				// 所选的区县及其地区 id（regionId 随新增、修改一起提交）
+				selectedDistrict = districtsByCity.get(selectedCity)[districtWheel.getCurrentItem()];
+				regionId = districtCodeMap.get(selectedCity)[districtWheel.getCurrentItem()];
 				String region = selectedProvince+selectedCity+selectedDistrict;
 				tv_ea_name.setText(region);
 				editing = false;          //编辑完成
