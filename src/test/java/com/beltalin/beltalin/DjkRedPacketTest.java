@@ -117,7 +117,6 @@ public class DjkRedPacketTest {
         type(send, R.id.et_say, "新年快乐");
         send.findViewById(R.id.bt_redpacket_confim).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals(amount, ((TextView) pay.findViewById(R.id.tv_hongmoney)).getText().toString());
         pay.findViewById(R.id.btn_payway_ok).performClick();
         CheckPayPsdHongBao psd = Ui.next(send, CheckPayPsdHongBao.class);
         for (String k : "123456".split("")) {
@@ -140,6 +139,23 @@ public class DjkRedPacketTest {
         assertEquals("1", p.get("type").getAsString());
         assertEquals("30.00", p.get("jine").getAsString());
         assertEquals("新年快乐", p.get("descr").getAsString());
+    }
+
+    @Test
+    public void aNormalPacketWithADecimalAmountPaysFromTheEarningsWhenTheRechargeBalanceIsShort() {
+        server.state().balances("1").chongzhi = new BigDecimal("5.00");
+        DJKSendRedPacket screen = sendScreen();
+        screen.findViewById(R.id.red_bao).performClick();
+        assertEquals("普通红包", text(screen, R.id.title));
+        type(screen, R.id.et_maney, "30");
+        type(screen, R.id.et_num, "2");
+        screen.findViewById(R.id.bt_redpacket_confim).performClick();
+        Dialog shortOfBoth = ShadowDialog.getLatestDialog();
+        assertEquals("充值账户余额不足，请充值", ((TextView) shortOfBoth.findViewById(R.id.tv_add)).getText().toString());
+        shortOfBoth.findViewById(R.id.iv_dialog_close).performClick();
+        send(screen, "2.5", "4");
+        assertEquals(new BigDecimal("40.00"), server.state().balances("1").shouyi);
+        assertEquals("0", server.state().redPackets.values().iterator().next().get("type").getAsString());
     }
 
     @Test

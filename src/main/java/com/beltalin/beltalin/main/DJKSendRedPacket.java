@@ -283,9 +283,8 @@ public class DJKSendRedPacket extends Activity implements View.OnClickListener {
 			// 输入为空时不计算总额，交由下方的空值提示处理
 			if(titleView.getText().toString().equals("普通红包")
 					&& !TextUtils.isEmpty(moneyEdit.getText()) && !TextUtils.isEmpty(countEdit.getText())){
-				// Total = count × per-packet amount, using integers only. For example, 5 packets
-				// at 2 gives 10. A decimal such as "2.5" makes parseInt throw.
-				totalView.setText(""+Integer.parseInt(countEdit.getText().toString())*Integer.parseInt(moneyEdit.getText().toString()));
+				// Total = count × per-packet amount. For example, 5 packets at 2 gives 10, 4 at 2.5 gives 10.0.
+				totalView.setText(new java.math.BigDecimal(moneyEdit.getText().toString()).multiply(new java.math.BigDecimal(Integer.parseInt(countEdit.getText().toString()))).toPlainString());
 				amountTextView.setVisibility(View.VISIBLE);
 				totalAmount = totalView.getText().toString();
 				packetCount = countEdit.getText().toString();
