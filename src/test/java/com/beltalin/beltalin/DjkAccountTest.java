@@ -1,16 +1,24 @@
 package com.beltalin.beltalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.beltalin.beltalin.main.Login;
+import com.beltalin.beltalin.main.Register;
+import com.beltalin.beltalin.main.SetRegisterPassword;
+import com.beltalin.beltalin.main.UserDeal;
+import com.beltalin.jibaobao.util.SharedPreferencesHelper;
+import com.beltalin.stub.server.State;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
 
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** DJK login, registration, profile, security and settings (issue 14), through the app's own screens. */
@@ -48,7 +57,72 @@ public class DjkAccountTest {
         assertEquals(1, server.state().users.get("1").logins);
     }
 
+    @Test
+    public void qqAndWeixinSignInLogInWithTheirLocalIdentity() {
+        Login qq = Robolectric.buildActivity(Login.class).setup().get();
+        qq.findViewById(R.id.iv_login_qq).performClick();
+        Ui.waitFor("the QQ login", qq::isFinishing);
+        assertEquals(2, shadowOf(qq).getResultCode());
+        String qqUser = shadowOf(qq).getResultIntent().getStringExtra("userId");
+        assertEquals("local_qq_openid", server.state().users.get(qqUser).qqOpenId);
+        assertEquals(qqUser, prefs("userId"));
+        assertEquals("local_qq", prefs("userName"));
+
+        Login wx = Robolectric.buildActivity(Login.class).setup().get();
+        wx.findViewById(R.id.iv_login_weixin).performClick();
+        Ui.waitFor("the WeChat login", wx::isFinishing);
+        String wxUser = shadowOf(wx).getResultIntent().getStringExtra("userId");
+        assertEquals("local_weixin_openid", server.state().users.get(wxUser).weixinOpenId);
+        assertEquals(wxUser, prefs("userId"));
+    }
+
+    @Test
+    public void registerWithAPhoneCodeAndTwoPasswordsThenLogIn() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.bt_reg).performClick();
+        Register reg = Ui.next(login, Register.class);
+        type(reg, R.id.et_mob, "1380000");
+        reg.findViewById(R.id.get_code).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.findViewById(R.id.bt_register).isEnabled());
+        reg.findViewById(R.id.tv_about).performClick();
+        UserDeal deal = Ui.next(reg, UserDeal.class);
+        assertTrue(shadowOf((WebView) deal.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/notice"));
+        ((CheckBox) reg.findViewById(R.id.ck_agree)).setChecked(true);
+        type(reg, R.id.et_mob, "13900000001");
+        reg.findViewById(R.id.get_code).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13900000001") != null);
+        type(reg, R.id.et_code, server.state().lastSmsCode("13900000001"));
+        reg.findViewById(R.id.bt_register).performClick();
+        SetRegisterPassword set = Ui.next(reg, SetRegisterPassword.class);
+        type(set, R.id.et_new_password, "abc123");
+        type(set, R.id.et_confirm_password, "abc124");
+        set.findViewById(R.id.bt_set_password).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.et_confirm_password, "abc123");
+        set.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the registration", set::isFinishing);
+        returnTo(reg, set);
+        assertTrue(reg.isFinishing());
+        returnTo(login, reg);
+        assertTrue(login.isFinishing());
+        State.User u = server.state().findUser("13900000001");
+        assertEquals(u.userId, prefs("userId"));
+
+        Login again = Robolectric.buildActivity(Login.class).setup().get();
+        type(again, R.id.et_ll_name, "13900000001");
+        type(again, R.id.et_ll_password, "abc123");
+        again.findViewById(R.id.bt_log).performClick();
+        Ui.waitFor("the new user's login", again::isFinishing);
+        assertEquals(2, u.logins);
+    }
+
     // ---- helpers ----
+
+    private static String prefs(String key) {
+        return SharedPreferencesHelper.getValueByKey(RuntimeEnvironment.getApplication(), key);
+    }
+
 
     private static MainActivity userCentre() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
