@@ -13,10 +13,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.beltalin.beltalin.main.DJKGetBackPsdByEmail;
+import com.beltalin.beltalin.main.FastLogin;
+import com.beltalin.beltalin.main.GetBackPassword;
+import com.beltalin.beltalin.main.GetBackPassword2;
+import com.beltalin.beltalin.main.GetBackPassword3;
 import com.beltalin.beltalin.main.Login;
 import com.beltalin.beltalin.main.Register;
 import com.beltalin.beltalin.main.SetRegisterPassword;
 import com.beltalin.beltalin.main.UserDeal;
+import com.beltalin.jibaobao.util.Code;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.stub.server.State;
 import com.beltalin.beltalin.main.MainActivity;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** DJK login, registration, profile, security and settings (issue 14), through the app's own screens. */
@@ -115,6 +122,77 @@ public class DjkAccountTest {
         again.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the new user's login", again::isFinishing);
         assertEquals(2, u.logins);
+    }
+
+    @Test
+    public void quickLoginBySmsCode() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.tv_fast_login).performClick();
+        FastLogin fast = Ui.next(login, FastLogin.class);
+        type(fast, R.id.et_bind_mob, "13800000000");
+        fast.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        type(fast, R.id.et_bind_yanzheng, "000000".equals(server.state().lastSmsCode("13800000000")) ? "1" : "000000");
+        fast.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(fast, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
+        fast.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the quick login", fast::isFinishing);
+        returnTo(login, fast);
+        assertTrue(login.isFinishing());
+        assertEquals("1", prefs("userId"));
+        assertEquals(null, server.state().lastSmsCode("13800000000"));
+    }
+
+    @Test
+    public void forgottenPasswordByEmailOrPhoneCodeSetsANewPassword() {
+        server.state().users.get("1").email = "demo@example.com";
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.tv_get_back_psd).performClick();
+        GetBackPassword find = Ui.next(login, GetBackPassword.class);
+        type(find, R.id.et_find_info, "demo");
+        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
+        find.findViewById(R.id.bt_next).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
+        find.findViewById(R.id.bt_next).performClick();
+        Ui.waitFor("step 2", () -> shadowOf(find).peekNextStartedActivity() != null);
+        GetBackPassword2 step2 = Ui.next(find, GetBackPassword2.class);
+        Ui.waitForText(step2, "演示用户，您好");
+
+        step2.findViewById(R.id.tv_fangshi).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        step2.findViewById(R.id.bt_getbackpsd_next).performClick();
+        Ui.waitFor("the e-mail", () -> shadowOf(step2).peekNextStartedActivity() != null);
+        Ui.next(step2, DJKGetBackPsdByEmail.class);
+        assertTrue(server.state().lastSmsCode("demo@example.com") != null);
+
+        step2.findViewById(R.id.tv_fangshi).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        step2.findViewById(R.id.bt_getbackpsd_next).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        step2.findViewById(R.id.bt_getbackpsd_getyanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
+        step2.findViewById(R.id.bt_getbackpsd_next).performClick();
+        Ui.waitFor("step 3", () -> shadowOf(step2).peekNextStartedActivity() != null);
+        GetBackPassword3 step3 = Ui.next(step2, GetBackPassword3.class);
+        type(step3, R.id.et_new_password, "654321");
+        type(step3, R.id.et_confirm_password, "654321");
+        step3.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the new password", step3::isFinishing);
+        returnTo(step2, step3);
+        assertTrue(step2.isFinishing());
+        assertEquals("654321", server.state().users.get("1").password);
+
+        Login old = Robolectric.buildActivity(Login.class).setup().get();
+        type(old, R.id.et_ll_name, "demo");
+        type(old, R.id.et_ll_password, "123456");
+        old.findViewById(R.id.bt_log).performClick();
+        Ui.waitFor("the old password refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(old, R.id.et_ll_password, "654321");
+        old.findViewById(R.id.bt_log).performClick();
+        Ui.waitFor("the login", old::isFinishing);
     }
 
     // ---- helpers ----
