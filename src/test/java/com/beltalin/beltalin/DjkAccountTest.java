@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -18,7 +26,19 @@ import com.beltalin.beltalin.main.FastLogin;
 import com.beltalin.beltalin.main.GetBackPassword;
 import com.beltalin.beltalin.main.GetBackPassword2;
 import com.beltalin.beltalin.main.GetBackPassword3;
+import com.beltalin.beltalin.main.DJKAbout;
+import com.beltalin.beltalin.main.DJKHelp;
+import com.beltalin.beltalin.main.DJKMineBanderPhone;
+import com.beltalin.beltalin.main.DJKMineEditorSafeSet;
+import com.beltalin.beltalin.main.DJKYanZhengPhone;
 import com.beltalin.beltalin.main.Login;
+import com.beltalin.beltalin.main.MineEditorNames;
+import com.beltalin.beltalin.main.MineEditorSetPassword;
+import com.beltalin.beltalin.main.MineEditorSetPayPassword;
+import com.beltalin.beltalin.main.MineEditorSexs;
+import com.beltalin.beltalin.main.UserEdit;
+import com.beltalin.beltalin.main.UserSet;
+import com.beltalin.beltalin.main.XiaoXi;
 import com.beltalin.beltalin.main.Register;
 import com.beltalin.beltalin.main.SetRegisterPassword;
 import com.beltalin.beltalin.main.UserDeal;
@@ -28,12 +48,16 @@ import com.beltalin.stub.server.State;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,7 +219,182 @@ public class DjkAccountTest {
         Ui.waitFor("the login", old::isFinishing);
     }
 
+    @Test
+    public void editTheAvatarNicknameAndGenderAndTheUserCentreShowsThem() {
+        Ui.loggedIn("1");
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.iv_fuc_editor).performClick();
+        ActivityController<UserEdit> editor = started(main, UserEdit.class);
+        UserEdit edit = editor.get();
+        assertTrue(Ui.shows(edit, "男"));
+
+        edit.findViewById(R.id.rl_mel_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(162, crop.requestCode);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(photo, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.iv_mel_photo)).getDrawable()).getBitmap());
+        assertTrue(new File(edit.getCacheDir(), "head_1.jpg").length() > 0);
+
+        edit.findViewById(R.id.rl_mel_name).performClick();
+        MineEditorNames names = Ui.next(edit, MineEditorNames.class);
+        type(names, R.id.et_edit_name, "abc");
+        names.findViewById(R.id.tv_save_name).performClick();
+        assertEquals("昵称字符长度太短", ShadowToast.getTextOfLatestToast());
+        type(names, R.id.et_edit_name, "新的昵称");
+        names.findViewById(R.id.tv_save_name).performClick();
+        Ui.waitFor("the nickname", names::isFinishing);
+        assertEquals("新的昵称", server.state().users.get("1").nickName);
+
+        edit.findViewById(R.id.rl_mel_sex).performClick();
+        MineEditorSexs sexs = Ui.next(edit, MineEditorSexs.class);
+        sexs.findViewById(R.id.ck_girl).performClick();
+        sexs.findViewById(R.id.tv_save_gender).performClick();
+        Ui.waitFor("the gender", sexs::isFinishing);
+        assertEquals("2", server.state().users.get("1").gender);
+        editor.pause().resume();
+        assertTrue(Ui.shows(edit, "新的昵称"));
+        assertTrue(Ui.shows(edit, "女"));
+
+        edit.finish();
+        returnTo(main, edit);
+        Ui.waitForText(main, "新的昵称");
+    }
+
+    @Test
+    public void securitySettingsChangeTheLoginAndPayPasswordsAndBindANewPhone() {
+        Ui.loggedIn("1");
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.rl_anquan).performClick();
+        DJKMineEditorSafeSet safe = Ui.next(main, DJKMineEditorSafeSet.class);
+        assertTrue(Ui.shows(safe, "13800000000"));
+
+        safe.findViewById(R.id.rl_mel_password).performClick();
+        MineEditorSetPassword setPassword = verifiedPhone(safe, MineEditorSetPassword.class);
+        type(setPassword, R.id.et_old_password, "123456");
+        type(setPassword, R.id.et_new_password, "abcdef");
+        type(setPassword, R.id.et_confirm_password, "abcdeg");
+        setPassword.findViewById(R.id.bt_set_password).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(setPassword, R.id.et_confirm_password, "abcdef");
+        setPassword.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the login password", setPassword::isFinishing);
+        assertEquals("abcdef", server.state().users.get("1").password);
+        backThroughVerify(safe, setPassword);
+        assertTrue(Ui.shows(safe, "已设置"));
+
+        safe.findViewById(R.id.rl_mel_pay_password).performClick();
+        MineEditorSetPayPassword pay = verifiedPhone(safe, MineEditorSetPayPassword.class);
+        keypad(pay, R.id.layout_input, "246810");
+        keypad(pay, R.id.layout_input1, "246810");
+        pay.findViewById(R.id.btn).performClick();
+        Ui.waitFor("the pay password", pay::isFinishing);
+        assertEquals("246810", server.state().users.get("1").payPassword);
+        backThroughVerify(safe, pay);
+
+        safe.findViewById(R.id.rl_mel_phone).performClick();
+        DJKMineBanderPhone bind = verifiedPhone(safe, DJKMineBanderPhone.class);
+        type(bind, R.id.et_bind_mob, "13700000002");
+        bind.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the new phone's code", () -> server.state().lastSmsCode("13700000002") != null);
+        type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
+        bind.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the binding", bind::isFinishing);
+        assertEquals("13700000002", server.state().users.get("1").phoneMob);
+        backThroughVerify(safe, bind);
+        assertTrue(Ui.shows(safe, "13700000002"));
+    }
+
+    @Test
+    public void settingsClearTheCacheOpenAboutHelpAndMessagesAndLogOut() throws Exception {
+        Ui.loggedIn("1");
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.img_xiaoxi).performClick();
+        Ui.next(main, XiaoXi.class);
+        main.findViewById(R.id.img_set).performClick();
+        UserSet set = Ui.next(main, UserSet.class);
+        set.findViewById(R.id.rl_clear_cache).performClick();
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Ui.shows(set, "0"));
+        set.findViewById(R.id.rl_aboat).performClick();
+        DJKAbout about = Ui.next(set, DJKAbout.class);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/about"));
+        set.findViewById(R.id.rl_help).performClick();
+        DJKHelp help = Ui.next(set, DJKHelp.class);
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.WebView)).getLastLoadedUrl() != null);
+
+        set.findViewById(R.id.bt_exit).performClick();
+        Ui.next(set, Login.class);
+        assertEquals(null, prefs("userId"));
+        returnTo(main, set);
+        Ui.waitForText(main, "未登录");
+        main.findViewById(R.id.rl_dingdan).performClick();
+        Ui.next(main, Login.class);
+    }
+
     // ---- helpers ----
+
+    /** Builds the screen the given one started last and keeps its controller (to pause and resume it). */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** On the security screen's row just clicked: verifies the bound phone by its SMS code and opens the next screen. */
+    private <T extends Activity> T verifiedPhone(DJKMineEditorSafeSet safe, Class<T> next) {
+        DJKYanZhengPhone verify = Ui.next(safe, DJKYanZhengPhone.class);
+        String phone = ((EditText) verify.findViewById(R.id.et_bind_mob)).getText().toString();
+        server.state().smsCodes.remove(phone);
+        verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode(phone) != null);
+        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode(phone));
+        verify.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        verifying = verify;
+        return Ui.next(verify, next);
+    }
+
+    private DJKYanZhengPhone verifying;
+
+    private void backThroughVerify(DJKMineEditorSafeSet safe, Activity done) {
+        returnTo(verifying, done);
+        assertTrue(verifying.isFinishing());
+        returnTo(safe, verifying);
+    }
+
+    /** Touches the keypad's input row and types the digits on the keypad. */
+    private static void keypad(Activity a, int inputId, String digits) {
+        a.findViewById(inputId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (char c : digits.toCharArray()) {
+            shownButton(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    private static View shownButton(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownButton(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private static String prefs(String key) {
         return SharedPreferencesHelper.getValueByKey(RuntimeEnvironment.getApplication(), key);

@@ -77,14 +77,14 @@ public final class UserInfoArea implements Area {
         return Reply.ok("修改成功", "");
     }
 
-    /** 性别 "1" 男、"2" 女。 */
+    /** 性别 "1" 男、"2" 女、"0" 保密。 */
     Reply updateGender(Call call) {
         State.User u = call.state().users.get(call.param("userId"));
         String gender = call.param("gender");
         if (u == null) {
             return Reply.fail(0, "用户不存在");
         }
-        if (!gender.equals("1") && !gender.equals("2")) {
+        if (!gender.matches("[012]")) {
             return Reply.fail(0, "性别不正确");
         }
         u.gender = gender;
