@@ -20,12 +20,14 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.beltalin.beltalin.main.DJKGetBackPsdByEmail;
 import com.beltalin.beltalin.main.FastLogin;
 import com.beltalin.beltalin.main.GetBackPassword;
 import com.beltalin.beltalin.main.GetBackPassword2;
 import com.beltalin.beltalin.main.GetBackPassword3;
+import com.beltalin.beltalin.app.DJKApplication;
 import com.beltalin.beltalin.main.DJKAbout;
 import com.beltalin.beltalin.main.DJKHelp;
 import com.beltalin.beltalin.main.DJKMineBanderPhone;
@@ -49,6 +51,7 @@ import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -319,10 +322,14 @@ public class DjkAccountTest {
         main.findViewById(R.id.img_xiaoxi).performClick();
         Ui.next(main, XiaoXi.class);
         main.findViewById(R.id.img_set).performClick();
+        File cached = new File(DJKApplication.getCacheDirectory(), "picture");
+        Files.write(cached.toPath(), new byte[2048]);
         UserSet set = Ui.next(main, UserSet.class);
+        assertFalse(cacheSize(set).equals("0"));
         set.findViewById(R.id.rl_clear_cache).performClick();
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Ui.shows(set, "0"));
+        assertFalse(cached.exists());
+        assertEquals("0", cacheSize(set));
         set.findViewById(R.id.rl_aboat).performClick();
         DJKAbout about = Ui.next(set, DJKAbout.class);
         assertTrue(shadowOf((WebView) about.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/about"));
@@ -332,7 +339,7 @@ public class DjkAccountTest {
 
         set.findViewById(R.id.bt_exit).performClick();
         Ui.next(set, Login.class);
-        assertEquals(null, prefs("userId"));
+        assertEquals("", prefs("userId"));
         returnTo(main, set);
         Ui.waitForText(main, "未登录");
         main.findViewById(R.id.rl_dingdan).performClick();
@@ -394,6 +401,10 @@ public class DjkAccountTest {
             }
         }
         return null;
+    }
+
+    private static String cacheSize(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_cache_size)).getText().toString();
     }
 
     private static String prefs(String key) {
