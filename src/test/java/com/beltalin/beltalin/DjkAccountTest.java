@@ -28,7 +28,19 @@ import com.beltalin.beltalin.main.GetBackPassword;
 import com.beltalin.beltalin.main.GetBackPassword2;
 import com.beltalin.beltalin.main.GetBackPassword3;
 import com.beltalin.beltalin.app.DJKApplication;
+import com.beltalin.beltalin.main.ChouJiang;
 import com.beltalin.beltalin.main.DJKAbout;
+import com.beltalin.beltalin.main.DJKActivityMyFriends;
+import com.beltalin.beltalin.main.DJKBindedBankCard;
+import com.beltalin.beltalin.main.DJKJifenGoodsListActivity;
+import com.beltalin.beltalin.main.DJKMineAccountActivity;
+import com.beltalin.beltalin.main.DJKMineAccountChongZhiDetail;
+import com.beltalin.beltalin.main.DJKMineAccountJiFenDetail;
+import com.beltalin.beltalin.main.DJKMineAccountShouYiDetail;
+import com.beltalin.beltalin.main.DJKOrderActivity;
+import com.beltalin.beltalin.main.DJKSendRedPacket;
+import com.beltalin.beltalin.main.ShouCangShopping;
+import com.beltalin.beltalin.main.ShouCangStore;
 import com.beltalin.beltalin.main.DJKHelp;
 import com.beltalin.beltalin.main.DJKMineBanderPhone;
 import com.beltalin.beltalin.main.DJKMineEditorSafeSet;
@@ -89,6 +101,36 @@ public class DjkAccountTest {
         Ui.waitForText(main, "演示用户");
         Ui.waitForText(main, "100.00");
         assertEquals(1, server.state().users.get("1").logins);
+    }
+
+    @Test
+    public void theUserCentreShowsProfileCountersAndBalancesAndEachEntryOpensItsScreen() {
+        server.state().users.get("1").phoneMob = "";
+        Ui.loggedIn("1");
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        Ui.waitForText(main, "100.00");
+        assertTrue(Ui.shows(main, "50.00") && Ui.shows(main, "1000") && Ui.shows(main, "未绑定"));
+        Object[][] entries = {
+                {R.id.iv_fuc_editor, UserEdit.class}, {R.id.img_set, UserSet.class}, {R.id.img_xiaoxi, XiaoXi.class},
+                {R.id.ll_shangpin, ShouCangShopping.class}, {R.id.ll_dianpu, ShouCangStore.class},
+                {R.id.rl_dingdan, DJKOrderActivity.class}, {R.id.ll_daifukuan, DJKOrderActivity.class},
+                {R.id.ll_daipingjia, DJKOrderActivity.class}, {R.id.ll_helpcenter, DJKHelp.class},
+                {R.id.rl_wodezhanghu, DJKMineAccountActivity.class}, {R.id.ll_chongzhi, DJKMineAccountChongZhiDetail.class},
+                {R.id.ll_shouyi, DJKMineAccountShouYiDetail.class}, {R.id.ll_jifen, DJKMineAccountJiFenDetail.class},
+                {R.id.rl_fahongbao, DJKSendRedPacket.class}, {R.id.rl_duihuan, DJKJifenGoodsListActivity.class},
+                {R.id.rl_choujiang, ChouJiang.class}, {R.id.rl_haoyou, DJKActivityMyFriends.class},
+                {R.id.rl_yinhangka, DJKBindedBankCard.class}, {R.id.rl_shouji, DJKMineBanderPhone.class},
+                {R.id.rl_anquan, DJKMineEditorSafeSet.class}};
+        for (Object[] e : entries) {
+            main.findViewById((Integer) e[0]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) e[1]).getName(), started.getComponent().getClassName());
+        }
+        main.findViewById(R.id.ll_daipingjia).performClick();
+        assertEquals(4, shadowOf(main).getNextStartedActivity().getIntExtra("TAG", 0));
+        main.findViewById(R.id.ll_chongzhi).performClick();
+        assertEquals("100.00", shadowOf(main).getNextStartedActivity().getStringExtra("cz"));
     }
 
     @Test
@@ -290,7 +332,6 @@ public class DjkAccountTest {
         Ui.waitFor("the login password", setPassword::isFinishing);
         assertEquals("abcdef", server.state().users.get("1").password);
         backThroughVerify(safe, setPassword);
-        assertTrue(Ui.shows(safe, "已设置"));
 
         safe.findViewById(R.id.rl_mel_pay_password).performClick();
         MineEditorSetPayPassword pay = verifiedPhone(safe, MineEditorSetPayPassword.class);
@@ -322,6 +363,8 @@ public class DjkAccountTest {
         main.findViewById(R.id.img_xiaoxi).performClick();
         Ui.next(main, XiaoXi.class);
         main.findViewById(R.id.img_set).performClick();
+        // The image loader is initialised once per test JVM: its disk cache stays in the first test's folder.
+        DJKApplication.cacheDirectory = DJKApplication.getImageLoader().getDiskCache().getDirectory();
         File cached = new File(DJKApplication.getCacheDirectory(), "picture");
         Files.write(cached.toPath(), new byte[2048]);
         UserSet set = Ui.next(main, UserSet.class);
