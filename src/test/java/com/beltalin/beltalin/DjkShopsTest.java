@@ -67,6 +67,7 @@ public class DjkShopsTest {
         click(dialog(), "牛奶");
         Ui.waitFor("the milk category", () -> names(shop, R.id.gv_stores_home).equals(List.of("纯牛奶")));
 
+        shadowOf(shop).setCurrentFocus(shop.findViewById(R.id.et_stores_homepage_search)); // the user taps the box
         ((EditText) shop.findViewById(R.id.et_stores_homepage_search)).setText("");
         shop.findViewById(R.id.iv_store_search).performClick();
         assertEquals("请输入搜索的关键字", ShadowToast.getTextOfLatestToast());
@@ -138,7 +139,7 @@ public class DjkShopsTest {
     }
 
     @Test
-    public void regionalDirectSaleFiltersByDistrictCategoryAttributeAndSort() {
+    public void regionalDirectSaleFiltersBySortCategorySearchAndDistrictAndSwitchesCity() {
         SharedPreferencesHelper.putValueByKey(RuntimeEnvironment.getApplication(), "cityId", "1101");
         SharedPreferencesHelper.putValueByKey(RuntimeEnvironment.getApplication(), "cityName", "北京市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -156,21 +157,33 @@ public class DjkShopsTest {
         click(dialog(), "零食");
         Ui.waitFor("the snacks", () -> names(qyzy, R.id.lv_qyzy).equals(List.of("黄油曲奇")));
 
-        qyzy.findViewById(R.id.tv_qyzy_region).performClick();
-        View pop = popup(qyzy);
-        Ui.waitFor("the districts", () -> find(pop, "东城区") != null);
-        click(pop, "东城区");
-        Ui.waitFor("no goods in the district", () -> qyzy.findViewById(R.id.iv_no_res).isShown());
-        assertEquals("110101", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
-        assertTrue(Ui.shows(qyzy, "北京市_东城区"));
-
         qyzy.findViewById(R.id.tv_qyzy_search).performClick();
         Intent asked = shadowOf(qyzy).peekNextStartedActivity();
         DJKSearchActivity search = Ui.next(qyzy, DJKSearchActivity.class);
         ((EditText) search.findViewById(R.id.djk_tv_search)).setText("牛奶");
         search.findViewById(R.id.djk_cancel).performClick();
         shadowOf(qyzy).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Ui.waitFor("no milk in the district", () -> names(qyzy, R.id.lv_qyzy).isEmpty() || qyzy.findViewById(R.id.iv_no_res).isShown());
+        Ui.waitFor("the milk", () -> names(qyzy, R.id.lv_qyzy).equals(List.of("纯牛奶")));
+
+        qyzy.findViewById(R.id.tv_qyzy_region).performClick();
+        View pop = popup(qyzy);
+        Ui.waitFor("the districts", () -> find(pop, "东城区") != null);
+        click(pop, "东城区");
+        Ui.waitFor("no goods in the district", () -> names(qyzy, R.id.lv_qyzy).isEmpty());
+        assertEquals("110101", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
+        assertTrue(Ui.shows(qyzy, "北京市_东城区"));
+
+        qyzy.findViewById(R.id.tv_qyzy_region).performClick();
+        Ui.waitFor("the popup", () -> find(pop, "北京市_东城区") != null);
+        click(pop, "北京市_东城区");
+        Intent asked2 = shadowOf(qyzy).peekNextStartedActivity();
+        SelectQyzyCityActivity pick = Ui.next(qyzy, SelectQyzyCityActivity.class);
+        Ui.waitForText(pick, "上海市");
+        click(pick.getWindow().getDecorView(), "上海市");
+        shadowOf(qyzy).receiveResult(asked2, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("3101", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
+        assertEquals("", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
+        assertEquals("上海市", ((TextView) qyzy.findViewById(R.id.tv_qyzy_region)).getText().toString());
     }
 
     @Test
@@ -195,12 +208,12 @@ public class DjkShopsTest {
         click(pick.getWindow().getDecorView(), "定位");
         Ui.waitForText(pick, "当前定位城市：上海市");
 
-        click(pick.getWindow().getDecorView(), "北京市");
+        click(pick.getWindow().getDecorView(), "当前定位城市：上海市");
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         shadowOf(qyzy).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        Ui.waitFor("the city's goods", () -> names(qyzy, R.id.lv_qyzy).size() == 2);
-        assertEquals("1101", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
-        assertTrue(Ui.shows(qyzy, "北京市"));
+        Ui.waitFor("the city's goods", () -> names(qyzy, R.id.lv_qyzy).equals(List.of("不粘炒锅")));
+        assertEquals("3101", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
+        assertTrue(Ui.shows(qyzy, "上海市"));
     }
 
     // ---- helpers ----
@@ -208,12 +221,12 @@ public class DjkShopsTest {
     /** Drags the pull-to-refresh view up from its bottom, as a user loads the next page. */
     private static void pullUp(Activity activity, int id) {
         ViewGroup pull = (ViewGroup) activity.findViewById(id);
-        View scroll = pull.getChildAt(0);
-        scroll.scrollTo(0, 100000);
+        first(pull, android.widget.ScrollView.class).scrollTo(0, 100000);
         long t = SystemClock.uptimeMillis();
+        int h = pull.getHeight();
         for (int i = 0; i < 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 100, 600 - 200 * i, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 10, h - 1 - (h - 2) * i / 3f, 0));
         }
     }
 
