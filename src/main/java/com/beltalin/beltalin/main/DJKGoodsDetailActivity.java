@@ -196,12 +196,12 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
      * 构建商品详情URL
      */
     private String buildDetailUrl(String goodsId, String userId) {
-        return new StringBuffer("http://app.shop.example/Djks/gshow")
+        return com.beltalin.jibaobao.http.HttpUtil.apiUrl(new StringBuffer("http://app.shop.example/Djks/gshow")
                 .append("?")
                 .append("goodsId=" + goodsId)
                 .append("&")
                 .append("userId=" + userId)
-                .toString();
+                .toString());
     }
 
 
