@@ -219,7 +219,9 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case REQUEST_LOGIN: {
+                    userId = SharedPreferencesHelper.getValueByKey(this, "userId");
                     Intent checkIntent = new Intent(this, DJKCheckOrderActivity.class);
+                    checkIntent.putExtra("isJiFen", isJiFen);
                     checkIntent.putExtra("goodsDetail", goodsDetailJson);
                     startActivity(checkIntent);
                 }
