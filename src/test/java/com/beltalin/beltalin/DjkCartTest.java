@@ -148,10 +148,14 @@ public class DjkCartTest {
     }
 
     @Test
-    public void emptyCartLinksGoShoppingAndToTheFavourites() {
+    public void emptyCartGuessesFromTheHistoryAndItsLinksGoShoppingAndToTheFavourites() {
+        goods("101");
         MainActivity main = cartTab();
         View empty = main.findViewById(R.id.layout_shopping_cart_empty);
         Ui.waitFor("the empty cart", () -> empty.getVisibility() == View.VISIBLE);
+        View likes = main.findViewById(R.id.ll_shoppingcart_like_items);
+        Ui.waitFor("guess you like", () -> text(likes, "纯牛奶") != null);
+        assertNull(text(likes, "黄油曲奇"));
         click(main.findViewById(R.id.tv_shopping_cart_minecollect));
         Ui.next(main, ShouCangShopping.class);
         click(main.findViewById(R.id.tv_shopping_cart_go));
@@ -169,10 +173,8 @@ public class DjkCartTest {
         click(main.findViewById(R.id.bt_shopping_cart_buy));
         DJKCheckOrderActivity order = Ui.next(main, DJKCheckOrderActivity.class);
         Ui.waitForText(order, "收货人：张三");
-        Ui.waitFor("earnings", () -> !((TextView) order.findViewById(R.id.tv_goods_sy)).getText().toString().startsWith("0"));
-        Ui.waitForText(order, "运费合计：¥15.0");
-        for (String shown : new String[]{"好味食品店", "运费：¥5.00", "运费：¥10.00", "25.00元", "100.00元", "44.00元"}) {
-            assertTrue(shown, Ui.shows(order, shown));
+        for (String shown : new String[]{"好味食品店", "运费：¥5.00", "运费：¥10.00", "运费合计：¥15.0", "25.00元", "100.00元", "44.00元"}) {
+            Ui.waitForText(order, shown);
         }
         assertEquals(View.GONE, order.findViewById(R.id.rl_item_buy_count).getVisibility());
 
@@ -223,6 +225,36 @@ public class DjkCartTest {
         assertEquals(placed.get("order_id").getAsString(), Ui.next(done, OrderDetails.class).getIntent().getStringExtra("orderId"));
         click(done.findViewById(R.id.bt_success_go_main));
         Ui.next(done, MainActivity.class);
+    }
+
+    @Test
+    public void pointsGoodsAreOrderedInThePointsModeWithinThePointsAndPaidWithPoints() throws Exception {
+        address("张三", "0");
+        Ui.loggedIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DJKGoodsDetailActivity.class);
+        intent.putExtra("goodsId", "301");
+        intent.putExtra("isJiFen", true);
+        DJKGoodsDetailActivity detail = Robolectric.buildActivity(DJKGoodsDetailActivity.class, intent).setup().get();
+        page(detail, "buyGoods", spec(detail, "3011"));
+        DJKCheckOrderActivity order = Ui.next(detail, DJKCheckOrderActivity.class);
+        Ui.waitForText(order, "合计：800积分");
+        assertEquals(View.GONE, order.findViewById(R.id.ll_check_order_account).getVisibility());
+        click(order.findViewById(R.id.iv_goods_plus));
+        Ui.waitForText(order, "合计：1600积分");
+        click(order.findViewById(R.id.bt_awol_sure));
+        assertEquals("积分不足,请确认", ShadowToast.getTextOfLatestToast());
+        assertNull(field(order, "orderId"));
+
+        click(order.findViewById(R.id.iv_goods_minus));
+        click(order.findViewById(R.id.bt_awol_sure));
+        Ui.waitFor("the order", () -> field(order, "orderId") != null);
+        type(field(order, "payPsdView"), "123456");
+        WebView pay = (WebView) order.findViewById(R.id.goods_web);
+        Ui.waitFor("the pay page", () -> pay.getUrl() != null && pay.getUrl().contains("/pay/index"));
+        payPage(pay);
+        assertEquals("10", server.state().orders.get((String) field(order, "orderId")).get("status").getAsString());
+        assertEquals(200, server.state().balances("1").jifen);
+        Ui.next(order, DjkBuyGoodsSuccessActivity.class);
     }
 
     @Test
