@@ -280,7 +280,11 @@ public class DjkCartTest {
         WebView pay = (WebView) order.findViewById(R.id.goods_web);
         Ui.waitFor("the pay page", () -> pay.getUrl() != null && pay.getUrl().contains("/pay/index"));
         payPage(pay);
-        Ui.next(order, PayPlatformActivity.class);
+        PayPlatformActivity wechat = Ui.next(order, PayPlatformActivity.class);
+        click(wechat.findViewById(R.id.bt_pay));
+        Thread.sleep(300);
+        Ui.waitFor("a while", () -> true);
+        assertNull(shadowOf(wechat).getNextStartedActivity());
         assertEquals("11", server.state().orders.get((String) field(order, "orderId")).get("status").getAsString());
     }
 

@@ -932,6 +932,8 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
                     intent.putExtra("orderSns", orderSns);
                     intent.putExtra("priceAll", String.valueOf(payable));
                     intent.putExtra("orderId", orderId);
+                    intent.putExtra("authUserId", authUserId);
+                    intent.putExtra("authAppId", authAppId);
                     startActivity(intent);
                     finish();
                 } else {
