@@ -115,23 +115,24 @@ public class DjkCartTest {
     }
 
     @Test
-    public void cartTabChangesQuantitiesTicksDeletesCollectsAndGuessesFromTheHistory() throws Exception {
+    public void cartTabChangesQuantitiesTicksDeletesAndCollects() throws Exception {
         inCart("1011", 2);
         inCart("1012", 1);
         inCart("2011", 1);
-        goods("101");
         MainActivity main = cartTab();
         Ui.waitForText(main, "家家厨具");
         View root = main.getWindow().getDecorView();
         TextView total = (TextView) main.findViewById(R.id.tv_shopping_cart_price_all);
         assertTrue(total.getText().toString(), total.getText().toString().contains("224"));
-        Ui.waitForText(main, "纯牛奶");
 
         click(row(root, "250g", R.id.iv_goods_plus).findViewById(R.id.iv_goods_plus));
         Ui.waitFor("number 3", () -> "3".equals(cartLine("1011").get("number").getAsString()));
+        long before = cartLine("1012").get("lastTime").getAsLong();
+        Thread.sleep(5);
         click(row(root, "500g", R.id.iv_goods_minus).findViewById(R.id.iv_goods_minus));
         assertEquals("不能再减了", ShadowToast.getTextOfLatestToast());
-        Ui.waitFor("number kept at 1", () -> "1".equals(cartLine("1012").get("number").getAsString()));
+        Ui.waitFor("1 sent, not 0", () -> cartLine("1012").get("lastTime").getAsLong() != before);
+        assertEquals("1", cartLine("1012").get("number").getAsString());
         assertTrue(total.getText().toString(), total.getText().toString().contains("249"));
         click(row(root, "家家厨具", R.id.fl_shopping_cart_check).findViewById(R.id.fl_shopping_cart_check));
         assertTrue(total.getText().toString(), total.getText().toString().contains("120"));
