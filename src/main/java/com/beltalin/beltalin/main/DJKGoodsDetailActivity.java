@@ -196,12 +196,12 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
      * 构建商品详情URL
      */
     private String buildDetailUrl(String goodsId, String userId) {
-        return new StringBuffer("http://app.shop.example/Djks/gshow")
+        return com.beltalin.jibaobao.http.HttpUtil.apiUrl(new StringBuffer("http://app.shop.example/Djks/gshow")
                 .append("?")
                 .append("goodsId=" + goodsId)
                 .append("&")
                 .append("userId=" + userId)
-                .toString();
+                .toString());
     }
 
 
@@ -219,7 +219,9 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case REQUEST_LOGIN: {
+                    userId = SharedPreferencesHelper.getValueByKey(this, "userId");
                     Intent checkIntent = new Intent(this, DJKCheckOrderActivity.class);
+                    checkIntent.putExtra("isJiFen", isJiFen);
                     checkIntent.putExtra("goodsDetail", goodsDetailJson);
                     startActivity(checkIntent);
                 }
