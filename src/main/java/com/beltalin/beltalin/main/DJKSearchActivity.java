@@ -124,7 +124,7 @@ public class DJKSearchActivity extends Activity implements View.OnClickListener,
 				intent.setClass(DJKSearchActivity.this, GoodsListActivity.class);
 				intent.putExtra("keyWord", str);
 				intent.putExtra("isSelf", true);
-				intent.putExtra("ziying", "ziying");
+				intent.putExtra("ziying", true);
 				startActivity(intent);
 			}else if(searchType.equals("goodsList")){
 				intent.putExtra("keyWord", str);
