@@ -174,6 +174,7 @@ public class DjkShoppingTest {
         list.findViewById(R.id.tv_goods_list_shaixuan).performClick();
         ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_shaixuan);
+        assertEquals(2, groups.getCount());
         View service = groups.getAdapter().getView(1, null, groups);
         ListView values = (ListView) service.findViewById(R.id.lv_shaixuan2);
         values.getAdapter().getView(0, null, values).findViewById(R.id.fl_attrsValue).performClick();

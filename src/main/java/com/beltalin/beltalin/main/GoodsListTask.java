@@ -64,6 +64,7 @@ class GoodsListTask extends JBBAsyncTask {
                         .getGoodsList(datas);
                 if (!appendMode) {// 第一页
                     goodsListActivity.goodsList.clear();
+                    goodsListActivity.filterItems.clear();
                 }
                 if (dataList != null && dataList.size() > 0) {
                     goodsListActivity.goodsList.addAll(dataList);
