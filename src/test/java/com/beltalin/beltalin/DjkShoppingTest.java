@@ -79,6 +79,8 @@ public class DjkShoppingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdapterView<?> hot = (AdapterView<?>) main.findViewById(R.id.gv_hot_goods);
         Ui.waitFor("hot goods", () -> hot.getChildCount() > 0);
+        long settled = System.currentTimeMillis() + 1500; // the page loads hot goods on create and again on resume
+        Ui.waitFor("both loads", () -> System.currentTimeMillis() > settled);
         hot.getChildAt(0).findViewById(R.id.iv_hotrecommend_collect).performClick();
         assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.state().favourites.getOrDefault("1", new ArrayList<>()).isEmpty());
