@@ -44,7 +44,7 @@ class MyFinancesLoadTask extends DJKAsyncTask {
             if (JsonUtil.checkResult(response)) {
                 // the data field is URL-encoded DES ciphertext
                 String data = URLDecoder.decode(String.valueOf(JsonUtil.getValue(response, "data")), "utf-8");
-                data = DESUtil.decode(data, "DES_KEY_PLACEHOLDER");
+                data = DESUtil.decode(data, "YOUR_DES_KEY");
                 activity.financesInfo = JsonUtil.getMyFinancesInfo(data);
                 activity.balanceText.setText("￥ " + activity.financesInfo.getYye_yue());
                 activity.rechargeText.setText("￥ " + activity.financesInfo.getChongzhi_jine_index());
