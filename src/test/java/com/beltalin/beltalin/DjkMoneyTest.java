@@ -6,11 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.beltalin.beltalin.main.DJKMineAccountActivity;
 import com.beltalin.beltalin.main.DJKMineAccountChongZhiDetail;
+import com.beltalin.beltalin.main.DJKMineAccountJiFenDetail;
+import com.beltalin.beltalin.main.DJKMineAccountShouYiDetail;
+import com.beltalin.beltalin.main.RechargeActivity;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
 import com.beltalin.stub.server.State;
@@ -20,8 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /** Issue 15: balances, details, recharge, withdrawal, transfer, bank cards and friends, from the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +67,60 @@ public class DjkMoneyTest {
         return server.state().balances("1");
     }
 
+
+    private DJKMineAccountActivity account() {
+        DJKMineAccountActivity account = click(userCentre(), R.id.rl_wodezhanghu, DJKMineAccountActivity.class);
+        Ui.waitForText(account, "￥ 100.00");
+        return account;
+    }
+
+    /** The texts of every row a list's adapter holds, one string a row. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(adapter.getView(i, null, list), sb);
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Acts as the browser for a WebView: fetches the page it was told to load and hands its result to dajikePay. */
+    private static String browse(WebView web) throws Exception {
+        Ui.waitFor("a page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String html;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String json = html.substring(html.indexOf("<pre id=\"result\">") + 17, html.indexOf("</pre>"))
+                .replace("&lt;", "<").replace("&amp;", "&");
+        Object bridge = shadowOf(web).getJavascriptInterface("dajikePay");
+        Method m = bridge.getClass().getDeclaredMethod("payResult", String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, json);
+        return json;
+    }
+
+    /** The list of page i of a detail pager. */
+    private static ListView page(ViewPager pager, int i) {
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_shouyi);
+    }
+
     @Test
     public void accountShowsTheBalancesAndHidesTurnoverForOrdinaryMembers() {
         DJKMineAccountActivity account = click(userCentre(), R.id.rl_wodezhanghu, DJKMineAccountActivity.class);
@@ -57,5 +131,51 @@ public class DjkMoneyTest {
         assertFalse(Ui.shows(account, "营业额"));
         DJKMineAccountChongZhiDetail detail = click(account, R.id.rl_mal_chonghu, DJKMineAccountChongZhiDetail.class);
         assertTrue(Ui.shows(detail, "￥100.00"));
+    }
+
+    @Test
+    public void rechargeRecordsListAndRechargeGoesToWeChatAndStaysUnpaid() throws Exception {
+        server.state().addHistory("1", "chongzhi", "100.00", "充值");
+        DJKMineAccountChongZhiDetail detail = click(account(), R.id.rl_mal_chonghu, DJKMineAccountChongZhiDetail.class);
+        ListView list = (ListView) detail.findViewById(R.id.lv_mtl_detail);
+        Ui.waitFor("the records", () -> list.getAdapter().getCount() == 1);
+        assertEquals("充值 ￥100.00 " + today() + " ", rows(list).get(0));
+
+        RechargeActivity recharge = click(detail, R.id.bt_chongzhi, RechargeActivity.class);
+        recharge.findViewById(R.id.btn_recharge_confirm).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) recharge.findViewById(R.id.tv_recharge_money)).setText("50");
+        recharge.findViewById(R.id.btn_recharge_confirm).performClick();
+        WebView web = (WebView) recharge.findViewById(R.id.web_recharge);
+        String json = browse(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("congzhiAmount=50"));
+        assertTrue(json, json.contains("prepayid"));
+        assertEquals(0, new BigDecimal("100.00").compareTo(balances().chongzhi));
+    }
+
+    @Test
+    public void pointsAndEarningsDetailsListAllInAndOutWithTabsAndSwipesInStep() {
+        server.state().addHistory("1", "jifen", "200", "签到");
+        server.state().addHistory("1", "jifen", "-100", "积分兑换");
+        server.state().addHistory("1", "shouyi", "-20.00", "订单支付");
+        DJKMineAccountActivity account = account();
+        DJKMineAccountJiFenDetail points = click(account, R.id.rl_mal_jifen, DJKMineAccountJiFenDetail.class);
+        assertTrue(Ui.shows(points, "1000"));
+        ViewPager pager = (ViewPager) points.findViewById(R.id.vp_shouyi);
+        Ui.waitFor("three pages", () -> page(pager, 0).getCount() == 2 && page(pager, 1).getCount() == 1
+                && page(pager, 2).getCount() == 1);
+        assertTrue(rows(page(pager, 1)).get(0).startsWith("签到 ￥200 " + today()));
+        assertTrue(rows(page(pager, 2)).get(0).startsWith("积分兑换 ￥-100"));
+        points.findViewById(R.id.rb_out).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(R.id.rb_in, ((RadioGroup) points.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+
+        DJKMineAccountShouYiDetail earnings = click(account, R.id.rl_mal_shouhu, DJKMineAccountShouYiDetail.class);
+        assertTrue(Ui.shows(earnings, "￥50.00"));
+        ViewPager pager2 = (ViewPager) earnings.findViewById(R.id.vp_shouyi);
+        Ui.waitFor("the earnings pages", () -> page(pager2, 0).getCount() == 1 && page(pager2, 2).getCount() == 1);
+        assertEquals(0, page(pager2, 1).getCount());
+        assertTrue(rows(page(pager2, 2)).get(0).startsWith("订单支付 ￥-20.00"));
     }
 }
