@@ -11,13 +11,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.beltalin.beltalin.main.CheckPayPsd;
 import com.beltalin.beltalin.main.DJKMineAccountActivity;
+import com.beltalin.beltalin.main.DJKYanZhengPhone;
+import com.beltalin.beltalin.main.MineAccountJiangliDetail;
+import com.beltalin.beltalin.main.MineYingYeE;
+import com.beltalin.beltalin.main.TiXian;
+import com.beltalin.beltalin.main.ZhuanZhang;
 import com.beltalin.beltalin.main.DJKMineAccountChongZhiDetail;
 import com.beltalin.beltalin.main.DJKMineAccountJiFenDetail;
 import com.beltalin.beltalin.main.DJKMineAccountShouYiDetail;
@@ -25,12 +33,14 @@ import com.beltalin.beltalin.main.RechargeActivity;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
 import com.beltalin.stub.server.State;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -121,6 +131,54 @@ public class DjkMoneyTest {
         return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_shouyi);
     }
 
+    private static boolean clickButton(View v, String text) {
+        if (v instanceof Button && v.isShown() && text.equals(((Button) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickButton(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens CheckPayPsd from the caller's view, types the pin on its keypad, submits, and hands a pass back. */
+    private static CheckPayPsd payPassword(Activity caller, int id, String pin) {
+        CheckPayPsd psd = click(caller, id, CheckPayPsd.class);
+        for (char c : pin.toCharArray()) {
+            assertTrue(clickButton(psd.getWindow().getDecorView(), String.valueOf(c)));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the check", () -> ShadowToast.shownToastCount() > toasts);
+        if (psd.isFinishing()) {
+            returnTo(caller, psd);
+        }
+        return psd;
+    }
+
+    private static void returnTo(Activity caller, Activity child) {
+        Ui.waitFor("the finish", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private void card(String id, String kahao, String ifDefault) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("userId", "1");
+        c.addProperty("userName", "张三");
+        c.addProperty("bankCode", "ICBC");
+        c.addProperty("bankName", "中国工商银行");
+        c.addProperty("kahao", kahao);
+        c.addProperty("shenfenzheng", "110101199001011234");
+        c.addProperty("tel", "13800000000");
+        c.addProperty("ifDefault", ifDefault);
+        server.state().bankCards.computeIfAbsent("1", k -> new ArrayList<>()).add(c);
+    }
+
     @Test
     public void accountShowsTheBalancesAndHidesTurnoverForOrdinaryMembers() {
         DJKMineAccountActivity account = click(userCentre(), R.id.rl_wodezhanghu, DJKMineAccountActivity.class);
@@ -177,5 +235,69 @@ public class DjkMoneyTest {
         Ui.waitFor("the earnings pages", () -> page(pager2, 0).getCount() == 1 && page(pager2, 2).getCount() == 1);
         assertEquals(0, page(pager2, 1).getCount());
         assertTrue(rows(page(pager2, 2)).get(0).startsWith("订单支付 ￥-20.00"));
+    }
+
+    @Test
+    public void rewardIncomeListsAndTransfersIntoTheEarnings() {
+        balances().jiangli = new BigDecimal("30.00");
+        server.state().addHistory("1", "jiangli", "30.00", "推荐奖励");
+        MineAccountJiangliDetail reward = click(account(), R.id.rl_mal_jiangyi, MineAccountJiangliDetail.class);
+        assertTrue(Ui.shows(reward, "￥30.00"));
+        ListView list = (ListView) reward.findViewById(R.id.lv_mtl_detail);
+        Ui.waitFor("the records", () -> list.getAdapter().getCount() == 1);
+        assertTrue(rows(list).get(0).startsWith("推荐奖励 ￥30.00"));
+
+        ZhuanZhang transfer = click(reward, R.id.bt_tixian, ZhuanZhang.class);
+        assertTrue(Ui.shows(transfer, "￥30.00"));
+        payPassword(transfer, R.id.tv_zz_psd, "123456");
+        assertTrue(Ui.shows(transfer, "******"));
+        ((EditText) transfer.findViewById(R.id.et_zz_jine)).setText("10");
+        transfer.findViewById(R.id.bt_commit).performClick();
+        returnTo(reward, transfer);
+        assertTrue(Ui.shows(reward, "￥20.00"));
+        assertEquals(0, new BigDecimal("20.00").compareTo(balances().jiangli));
+        assertEquals(0, new BigDecimal("60.00").compareTo(balances().shouyi));
+    }
+
+    @Test
+    public void turnoverWithdrawsToTheChosenCardButNotMoreThanTheBalance() {
+        server.state().users.get("1").memberType = "01";
+        balances().yye = new BigDecimal("200.00");
+        card("501", "6222020000001234", "1");
+        card("502", "6222020000005678", "0");
+        DJKMineAccountActivity account = click(userCentre(), R.id.rl_wodezhanghu, DJKMineAccountActivity.class);
+        Ui.waitForText(account, "￥ 200.00");
+        MineYingYeE turnover = click(account, R.id.rl_mal_yinghu, MineYingYeE.class);
+        TiXian tixian = click(turnover, R.id.bt_tixian, TiXian.class);
+        Ui.waitForText(tixian, "尾号：1234");
+        tixian.findViewById(R.id.tv_bank_type).performClick();
+        ListView cards = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_pop_bank);
+        assertEquals(2, cards.getCount());
+        cards.performItemClick(null, 1, 1);
+        assertTrue(Ui.shows(tixian, "尾号：5678"));
+        payPassword(tixian, R.id.tv_tx_psd, "123456");
+        ((EditText) tixian.findViewById(R.id.et_tx_jine)).setText("300");
+        tixian.findViewById(R.id.bt_tx_commit).performClick();
+        Ui.waitFor("the refusal", () -> "提现金额超过余额".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(tixian.isFinishing());
+        ((EditText) tixian.findViewById(R.id.et_tx_jine)).setText("80");
+        tixian.findViewById(R.id.bt_tx_commit).performClick();
+        returnTo(turnover, tixian);
+        assertTrue(Ui.shows(turnover, "￥120.00"));
+        assertEquals(0, new BigDecimal("120.00").compareTo(balances().yye));
+        assertEquals("-80.00", balances().history.get(0).get("jine").getAsString());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndForgotOpensPhoneVerification() {
+        balances().jiangli = new BigDecimal("30.00");
+        MineAccountJiangliDetail reward = click(account(), R.id.rl_mal_jiangyi, MineAccountJiangliDetail.class);
+        ZhuanZhang transfer = click(reward, R.id.bt_tixian, ZhuanZhang.class);
+        CheckPayPsd psd = payPassword(transfer, R.id.tv_zz_psd, "654321");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(psd.isFinishing());
+        DJKYanZhengPhone verify = click(psd, R.id.tv_wangji_ck, DJKYanZhengPhone.class);
+        assertEquals("13800000000", verify.getIntent().getStringExtra("phone"));
     }
 }
