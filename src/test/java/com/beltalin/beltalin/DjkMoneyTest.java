@@ -8,29 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.beltalin.beltalin.main.BankCardInfo;
+import com.beltalin.beltalin.main.BindBankCard;
 import com.beltalin.beltalin.main.CheckPayPsd;
+import com.beltalin.beltalin.main.DJKActivityMyFriends;
+import com.beltalin.beltalin.main.DJKBindedBankCard;
 import com.beltalin.beltalin.main.DJKMineAccountActivity;
 import com.beltalin.beltalin.main.DJKYanZhengPhone;
 import com.beltalin.beltalin.main.MineAccountJiangliDetail;
 import com.beltalin.beltalin.main.MineYingYeE;
+import com.beltalin.beltalin.main.MyFriendDetail;
 import com.beltalin.beltalin.main.TiXian;
+import com.beltalin.beltalin.main.UnBindBankCard;
 import com.beltalin.beltalin.main.ZhuanZhang;
 import com.beltalin.beltalin.main.DJKMineAccountChongZhiDetail;
 import com.beltalin.beltalin.main.DJKMineAccountJiFenDetail;
 import com.beltalin.beltalin.main.DJKMineAccountShouYiDetail;
 import com.beltalin.beltalin.main.RechargeActivity;
 import com.beltalin.beltalin.main.MainActivity;
+import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.stub.server.ServerRule;
 import com.beltalin.stub.server.State;
 import com.google.gson.JsonObject;
@@ -62,6 +72,7 @@ public class DjkMoneyTest {
     /** The user centre tab of the main screen, logged in as the demo user, with its info loaded. */
     private MainActivity userCentre() {
         Ui.loggedIn("1");
+        AppConfig.userId = "1"; // as ActivityWelcome sets it from the saved login at start
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_user_center)).performClick();
         Ui.waitForText(main, "演示用户");
@@ -148,9 +159,7 @@ public class DjkMoneyTest {
     /** Opens CheckPayPsd from the caller's view, types the pin on its keypad, submits, and hands a pass back. */
     private static CheckPayPsd payPassword(Activity caller, int id, String pin) {
         CheckPayPsd psd = click(caller, id, CheckPayPsd.class);
-        for (char c : pin.toCharArray()) {
-            assertTrue(clickButton(psd.getWindow().getDecorView(), String.valueOf(c)));
-        }
+        typePin(psd, pin);
         int toasts = ShadowToast.shownToastCount();
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the check", () -> ShadowToast.shownToastCount() > toasts);
@@ -158,6 +167,12 @@ public class DjkMoneyTest {
             returnTo(caller, psd);
         }
         return psd;
+    }
+
+    private static void typePin(Activity a, String pin) {
+        for (char c : pin.toCharArray()) {
+            assertTrue(clickButton(a.getWindow().getDecorView(), String.valueOf(c)));
+        }
     }
 
     private static void returnTo(Activity caller, Activity child) {
@@ -299,5 +314,91 @@ public class DjkMoneyTest {
         assertFalse(psd.isFinishing());
         DJKYanZhengPhone verify = click(psd, R.id.tv_wangji_ck, DJKYanZhengPhone.class);
         assertEquals("13800000000", verify.getIntent().getStringExtra("phone"));
+    }
+
+    @Test
+    public void bankCardsListTheDefaultFirstChangeItShowOneAndUnbindIt() {
+        card("501", "6222020000001234", "0");
+        card("502", "6222020000005678", "1");
+        DJKBindedBankCard cards = click(userCentre(), R.id.rl_yinhangka, DJKBindedBankCard.class);
+        ListView list = (ListView) cards.findViewById(R.id.lv_binded_bankcard);
+        Ui.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.tv_bindcard_banknumber)).getText().toString().contains("5678"));
+        assertTrue(((CheckBox) first.findViewById(R.id.ck_bank_check)).isChecked());
+        assertFalse(((CheckBox) second.findViewById(R.id.ck_bank_check)).isChecked());
+
+        second.findViewById(R.id.ck_bank_check).performClick();
+        Ui.waitFor("the new default", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.state().bankCards.get("1").get(0).get("ifDefault").getAsString());
+
+        second.performClick();
+        BankCardInfo info = Ui.next(cards, BankCardInfo.class);
+        assertTrue(Ui.shows(info, "尾号1234储蓄卡"));
+        assertTrue(Ui.shows(info, "张三"));
+        UnBindBankCard unbind = click(info, R.id.iv_delete, UnBindBankCard.class);
+        View input = unbind.findViewById(R.id.layout_inputpay_password);
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        typePin(unbind, "123456");
+        unbind.findViewById(R.id.bt_ok).performClick();
+        returnTo(info, unbind);
+        assertTrue(info.isFinishing());
+        assertEquals(1, server.state().bankCards.get("1").size());
+        assertEquals("502", server.state().bankCards.get("1").get(0).get("id").getAsString());
+    }
+
+    @Test
+    public void bindACardNeedsEveryFieldAndAValidPhone() {
+        DJKBindedBankCard cards = click(userCentre(), R.id.rl_yinhangka, DJKBindedBankCard.class);
+        BindBankCard bind = click(cards, R.id.iv_bindedcard_add, BindBankCard.class);
+        Spinner banks = (Spinner) bind.findViewById(R.id.spinner_bannk);
+        Ui.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 3);
+        banks.setSelection(2);
+        Ui.waitFor("the wheels", () -> bind.districtCode != null);
+        ((EditText) bind.findViewById(R.id.et_bankcard_username)).setText("张三");
+        ((EditText) bind.findViewById(R.id.et_bankcard_numbers)).setText("6222020000009999");
+        ((EditText) bind.findViewById(R.id.et_bankcard_identitynum)).setText("110101199001011234");
+        EditText phone = (EditText) bind.findViewById(R.id.et_bankcard_phones);
+        phone.setText("12345");
+        phone.getOnFocusChangeListener().onFocusChange(phone, false);
+        assertEquals("请输入正确的内容", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000000");
+        bind.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        bind.findViewById(R.id.layout_bind_bankcard_select_address).performClick();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.layout_wheel).getVisibility());
+        bind.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(View.GONE, bind.findViewById(R.id.layout_wheel).getVisibility());
+        assertEquals(bind.province + bind.city + bind.district,
+                ((TextView) bind.findViewById(R.id.tv_bankcard_address)).getText().toString());
+        payPassword(bind, R.id.tv_bankcard_pwd, "123456");
+        bind.findViewById(R.id.btn_next_step).performClick();
+        Ui.waitFor("the bound card", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.next(bind, DJKBindedBankCard.class);
+        JsonObject c = server.state().bankCards.get("1").get(0);
+        assertEquals("CCB", c.get("bankCode").getAsString());
+        assertEquals("6222020000009999", c.get("kahao").getAsString());
+        assertEquals(bind.districtCode, c.get("regionId").getAsString());
+        assertEquals("1", c.get("ifDefault").getAsString());
+    }
+
+    @Test
+    public void friendsListTheUsersIReferredAndOneOpensItsDetail() {
+        State.User f = server.state().newUser("小王", "secret");
+        f.referrer = "1";
+        f.email = "wang@example.com";
+        server.state().newUser("路人", "secret");
+        DJKActivityMyFriends friends = click(userCentre(), R.id.rl_haoyou, DJKActivityMyFriends.class);
+        ListView list = (ListView) friends.findViewById(R.id.lv_my_friend);
+        Ui.waitFor("the friends", () -> list.getAdapter().getCount() == 1);
+        assertTrue(rows(list).get(0).contains("小王"));
+        list.performItemClick(null, 0, 0);
+        MyFriendDetail detail = Ui.next(friends, MyFriendDetail.class);
+        assertTrue(Ui.shows(detail, "wang@example.com"));
+        assertTrue(Ui.shows(detail, f.userId));
+        assertTrue(Ui.shows(detail, today()));
+        assertTrue(Ui.shows(detail, "无"));
     }
 }

@@ -156,8 +156,8 @@ public final class AccountsArea implements Area {
                 o.addProperty("user_name", f.userName);
                 o.addProperty("email", f.email);
                 o.addProperty("shop_name", "");
-                o.addProperty("reg_time", String.valueOf(f.regTime / 1000));
-                o.addProperty("last_login", String.valueOf(f.lastLogin / 1000));
+                o.addProperty("reg_time", String.valueOf(f.regTime));
+                o.addProperty("last_login", f.lastLogin == 0 ? "" : String.valueOf(f.lastLogin));
                 o.addProperty("logins", String.valueOf(f.logins));
                 rows.add(o);
             }

@@ -26,7 +26,7 @@ class BindBankCardTask extends DJKAsyncTask<Void, Void, String> {
 		Map<String,String> param = new HashMap<String,String>();
 		param.put("userId", SharedPreferencesHelper.getValueByKey(bindBankCard, "userId"));
 		param.put("userName", bindBankCard.holderNameInput.getText().toString());
-		param.put("regionId", bindBankCard.regionId+"");
+		param.put("regionId", bindBankCard.districtCode+"");
 		param.put("bankCode", bindBankCard.selectedChannelId);
 		param.put("kahao", bindBankCard.cardNumberInput.getText().toString());
 		param.put("shenfenzheng", bindBankCard.identityInput.getText().toString());

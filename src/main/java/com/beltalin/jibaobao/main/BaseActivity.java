@@ -124,6 +124,7 @@ public abstract class BaseActivity extends Activity {
 				String[] districts = districtMap.get(currentCity);
 				if (districts.length > 0) {
 					currentDistrict = districts[0];
+					district = currentDistrict;
 				}
 			}
 		}
