@@ -27,11 +27,7 @@ public final class FinancesArea implements Area {
 
     /**
      * 余额：data = URL 编码的 DES(YOUR_DES_KEY)。DJK 的用户中心（LoadFinancesTask）和下单页（FinancesTask）用
-<<<<<<< HEAD
-     * YOUR_DES_KEY 解；账户页（MyFinancesLoadTask）用 DES_KEY_PLACEHOLDER，解不开。
-=======
-     * YOUR_DES_KEY 解，账户页（MyFinancesLoadTask）也是；发红包页（MyFinancesTask）用 DES_KEY_PLACEHOLDER，解不开。
->>>>>>> j15
+     * YOUR_DES_KEY 解，账户页（MyFinancesLoadTask）和发红包页（MyFinancesTask）也是。
      */
     Reply index(Call call) {
         State state = call.state();
