@@ -30,7 +30,7 @@ public final class PayPageArea implements Area {
         String html = "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body>"
                 + "<p id=\"msg\">" + str(result, "msg").replace("<", "&lt;") + "</p>"
                 + "<pre id=\"result\">" + json.replace("&", "&amp;").replace("<", "&lt;") + "</pre>"
-                + "<script>if (window.dajikePay) { dajikePay.payResult(" + new com.google.gson.JsonPrimitive(json) + "); }</script>"
+                + "<script>var p = window.dajikePay; if (p) { (p.payResult || p.onPayResult || p.handlePayResult).call(p, " + new com.google.gson.JsonPrimitive(json) + "); }</script>"
                 + "</body></html>";
         return Reply.ok("", html);
     }

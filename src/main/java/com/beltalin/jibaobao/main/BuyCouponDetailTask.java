@@ -65,7 +65,7 @@ class BuyCouponDetailTask extends JBBAsyncTask
 			JSONObject jsonObject = new JSONObject(result);
 			String resultDataDecode = (String) jsonObject.get("data");
 			resultDataDecode = URLDecoder.decode(resultDataDecode, "utf-8");
-			String keyStr = "DES_KEY_PLACEHOLDER";
+			String keyStr = "YOUR_DES_KEY";
 			String resultData = DESUtil.decode(resultDataDecode, keyStr);
 
 			// 数据解析

@@ -53,7 +53,7 @@ class MyFinancesTask extends JBBAsyncTask<Void, Void, String> {
             if (JsonUtil.checkResult(result)) {
                 Object jsonObject = JsonUtil.getValue(result, "data");
                 String data = URLDecoder.decode(String.valueOf(jsonObject), "utf-8");
-                activity.financesInfo = JsonUtil.getMyFinancesInfo(DESUtil.decode(data, "DES_KEY_PLACEHOLDER"));
+                activity.financesInfo = JsonUtil.getMyFinancesInfo(DESUtil.decode(data, "YOUR_DES_KEY"));
 
                 activity.rechargeText.setText(activity.financesInfo.getChongzhi_jine_index() + "元");
                 activity.rechargeBalance = Double.parseDouble(activity.financesInfo.getChongzhi_jine_index());
@@ -73,7 +73,7 @@ class MyFinancesTask extends JBBAsyncTask<Void, Void, String> {
                 activity.incomeCheckBox.setEnabled(activity.incomeChecked);
                 activity.incomeCheckBox.setChecked(activity.incomeChecked);
                 activity.incomeCheckBox.setClickable(activity.incomeChecked);
-                activity.recalculatePrice(activity.incomeChecked, activity.incomeChecked);
+                activity.recalculatePrice(activity.incomeChecked, activity.rechargeChecked);
             }
         } catch (Exception e) {
             e.printStackTrace();

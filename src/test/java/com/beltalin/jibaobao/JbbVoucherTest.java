@@ -1,0 +1,219 @@
+package com.beltalin.jibaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltalin.beltalin.Ui;
+import com.beltalin.jibaobao.main.ActivityCheckPayPsd;
+import com.beltalin.jibaobao.main.BuyConponActivity;
+import com.beltalin.jibaobao.main.ImageTextDetailActivity;
+import com.beltalin.jibaobao.main.Mine_quan_activity;
+import com.beltalin.jibaobao.main.Mine_quan_details_activity;
+import com.beltalin.jibaobao.main.Pay_platform;
+import com.beltalin.jibaobao.main.VoucherDetailActivity;
+import com.beltalin.jibaobao.main.WriteVoucherOrderActivity;
+import com.beltalin.stub.server.ServerRule;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Vouchers: detail, ordering and paying, my coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class JbbVoucherTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Opens voucher 901 the way a store row's voucher does (VoucherClickListener). */
+    private VoucherDetailActivity voucher() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VoucherDetailActivity.class);
+        intent.putExtra("goodsId", "901");
+        VoucherDetailActivity a = Robolectric.buildActivity(VoucherDetailActivity.class, intent).setup().get();
+        Ui.waitForText(a, "家家厨具");
+        return a;
+    }
+
+    /** Logged in as the demo user, as Activity_Welcome finds it on start. */
+    private static void login() {
+        Ui.loggedIn("1");
+        com.beltalin.jibaobao.database.AppConfig.userId = "1";
+    }
+
+    private WriteVoucherOrderActivity orderScreen() {
+        VoucherDetailActivity detail = voucher();
+        detail.findViewById(R.id.btn_voucher_detail_buy).performClick();
+        return Ui.next(detail, WriteVoucherOrderActivity.class);
+    }
+
+    @Test
+    public void theVoucherShowsWithItsStoreCollectsAndOpensItsPictureTextPage() {
+        login();
+        VoucherDetailActivity detail = voucher();
+        assertTrue(Ui.shows(detail, "50元代金券"));
+        assertTrue(Ui.shows(detail, "上海市浦东新区世纪大道2号"));
+        detail.findViewById(R.id.layout_conpon_collect).performClick();
+        Ui.waitFor("the collect", () -> server.state().favourites.containsKey("1"));
+        assertEquals("901", server.state().favourites.get("1").get(0).get("item_id").getAsString());
+
+        detail.findViewById(R.id.layout_visit_image_detail).performClick();
+        ImageTextDetailActivity page = Ui.next(detail, ImageTextDetailActivity.class);
+        Ui.waitForText(page, "全店通用，不设找零");
+    }
+
+    @Test
+    public void aVoucherOrderPaidFromTheBalancesShowsItsCodes() {
+        login();
+        WriteVoucherOrderActivity order = orderScreen();
+        Ui.waitForText(order, "100.00元");
+        order.findViewById(R.id.iv_jian).performClick();
+        assertEquals("1", text(order, R.id.tv_goods_number));
+        order.findViewById(R.id.iv_jia).performClick();
+        assertEquals("90.00", text(order, R.id.tv_yh_total));
+        // 收益抵 45（比例 0.5），余额付 45
+        assertEquals("实付款：0.00元", text(order, R.id.tv_last_price));
+        submit(order);
+        JsonObject o = server.state().orders.values().iterator().next();
+        assertEquals("2", o.getAsJsonArray("goods").get(0).getAsJsonObject().get("quantity").getAsString());
+        pay(order, "onPayResult");
+        assertEquals("10", o.get("status").getAsString());
+        assertEquals(new BigDecimal("55.00"), server.state().balances("1").chongzhi);
+        BuyConponActivity done = Ui.next(order, BuyConponActivity.class);
+        Ui.waitForText(done, "代金券1");
+        assertTrue(Ui.shows(done, o.getAsJsonArray("goods").get(0).getAsJsonObject().get("code").getAsString()));
+    }
+
+    @Test
+    public void withoutBalancesTheRestGoesToWeChatAndStaysUnpaid() {
+        server.state().balances("1").chongzhi = BigDecimal.ZERO;
+        server.state().balances("1").shouyi = BigDecimal.ZERO;
+        login();
+        WriteVoucherOrderActivity order = orderScreen();
+        Ui.waitForText(order, "实付款：45.00元");
+        submit(order);
+        pay(order, "onPayResult");
+        Pay_platform platform = Ui.next(order, Pay_platform.class);
+        assertEquals("45", text(platform, R.id.tv_pay_money));
+        platform.findViewById(R.id.bt_pay).performClick();
+        assertEquals("11", server.state().orders.values().iterator().next().get("status").getAsString());
+    }
+
+    @Test
+    public void notLoggedInTheOrderScreenLogsInWithThePhoneAndItsCode() {
+        WriteVoucherOrderActivity order = orderScreen();
+        type(order, R.id.et_yh_unlogin_mob, "13900000009");
+        order.findViewById(R.id.bt_yh_getCode).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13900000009") != null);
+        type(order, R.id.et_yh_unlogin_code, "000000".equals(server.state().lastSmsCode("13900000009")) ? "111111" : "000000");
+        order.findViewById(R.id.bt_awol_sure).performClick();
+        Ui.waitFor("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(order, R.id.et_yh_unlogin_code, server.state().lastSmsCode("13900000009"));
+        order.findViewById(R.id.bt_awol_sure).performClick();
+        Ui.waitFor("the login", () -> order.findViewById(R.id.layout_login).getVisibility() == View.VISIBLE);
+        assertEquals("13900000009", server.state().findUser("13900000009").userName);
+    }
+
+    @Test
+    public void myCouponsListThePaidVouchersAndTheDetailShowsTheCodeAsQr() {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", "901");
+        line.addProperty("goods_name", "50元代金券");
+        line.addProperty("code", "123456789012");
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", "77");
+        o.addProperty("userId", "1");
+        o.addProperty("type", "coupon");
+        o.addProperty("status", "10");
+        o.add("goods", new com.google.gson.JsonArray());
+        o.getAsJsonArray("goods").add(line);
+        server.state().orders.put("77", o);
+        login();
+
+        Mine_quan_activity list = Robolectric.buildActivity(Mine_quan_activity.class).setup().get();
+        Ui.waitForText(list, "券码:123456789012");
+        ListView lv = (ListView) list.findViewById(R.id.lv_conpon_list);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Mine_quan_details_activity detail = Ui.next(list, Mine_quan_details_activity.class);
+        Ui.waitForText(detail, "123456789012");
+        assertTrue(Ui.shows(detail, "长期有效"));
+        assertTrue(((ImageView) detail.findViewById(R.id.iv_code)).getDrawable() != null);
+    }
+
+    /** Submits the order, types the pay password, and hands the result back to the order screen. */
+    private void submit(WriteVoucherOrderActivity order) {
+        order.findViewById(R.id.bt_awol_sure).performClick();
+        Ui.waitFor("the pay password", () -> shadowOf(order).peekNextStartedActivity() != null);
+        ActivityCheckPayPsd psd = Ui.next(order, ActivityCheckPayPsd.class);
+        for (String k : "123456".split("")) {
+            click(psd.getWindow().getDecorView(), k);
+        }
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the check", psd::isFinishing);
+        shadowOf(order).receiveResult(new Intent(order, ActivityCheckPayPsd.class),
+                shadowOf(psd).getResultCode(), shadowOf(psd).getResultIntent());
+    }
+
+    /** Does what the pay page's script does: loads the page the WebView was given and calls the bridge. */
+    private static void pay(Activity screen, String bridgeMethod) {
+        WebView web = (WebView) screen.findViewById(R.id.web);
+        Ui.waitFor("the pay page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String json = html.replaceAll("(?s).*<pre id=\"result\">(.*?)</pre>.*", "$1")
+                    .replace("&lt;", "<").replace("&amp;", "&");
+            JsonParser.parseString(json);
+            Object bridge = shadowOf(web).getJavascriptInterface("dajikePay");
+            Method m = bridge.getClass().getDeclaredMethod(bridgeMethod, String.class);
+            m.setAccessible(true);
+            m.invoke(bridge, json);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static boolean click(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+            v.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+}
