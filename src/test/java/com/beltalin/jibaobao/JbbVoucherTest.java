@@ -80,7 +80,8 @@ public class JbbVoucherTest {
 
         detail.findViewById(R.id.layout_visit_image_detail).performClick();
         ImageTextDetailActivity page = Ui.next(detail, ImageTextDetailActivity.class);
-        Ui.waitForText(page, "全店通用，不设找零");
+        Ui.waitForText(page, "抽奖");
+        assertEquals("45.00", text(page, R.id.tv_idt_new));
     }
 
     @Test
@@ -99,7 +100,8 @@ public class JbbVoucherTest {
         assertEquals("2", o.getAsJsonArray("goods").get(0).getAsJsonObject().get("quantity").getAsString());
         pay(order, "onPayResult");
         assertEquals("10", o.get("status").getAsString());
-        assertEquals(new BigDecimal("55.00"), server.state().balances("1").chongzhi);
+        // 收益与余额共付 90
+        assertEquals(new BigDecimal("60.00"), server.state().balances("1").chongzhi.add(server.state().balances("1").shouyi));
         BuyConponActivity done = Ui.next(order, BuyConponActivity.class);
         Ui.waitForText(done, "代金券1");
         assertTrue(Ui.shows(done, o.getAsJsonArray("goods").get(0).getAsJsonObject().get("code").getAsString()));
