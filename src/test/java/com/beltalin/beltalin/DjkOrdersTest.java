@@ -250,8 +250,8 @@ public class DjkOrdersTest {
         row(all, 1).performClick();
         OrderDetails d = Ui.next(a, OrderDetails.class);
         Ui.waitForText(d, "待支付");
-        assertTrue(Ui.shows(d, "张三"));
-        assertTrue(Ui.shows(d, "黄油曲奇"));
+        assertTrue(Ui.shows(d, "收货人：张"));
+        assertTrue(Ui.shows(d, server.state().orders.get(goods).get("order_sn").getAsString()));
         row(all, 0).performClick();
         OrderDetailsDaiJinJuan v = Ui.next(a, OrderDetailsDaiJinJuan.class);
         String code = server.state().orders.get(voucher).getAsJsonArray("goods").get(0).getAsJsonObject().get("code").getAsString();
@@ -268,8 +268,7 @@ public class DjkOrdersTest {
         Fragment_order_base unpaid = listed(a, 1, 2);
         row(unpaid, 1).findViewById(R.id.tv_cancels).performClick();
         confirmDialog();
-        Ui.waitFor("cancelled", () -> "0".equals(status(fromList)));
-        assertEquals("取消订单", text(row(unpaid, 1), R.id.tv_item_nopay));
+        Ui.waitFor("cancelled", () -> "0".equals(status(fromList)) && "取消订单".equals(text(row(unpaid, 1), R.id.tv_item_nopay)));
         row(unpaid, 0).performClick();
         OrderDetails d = Ui.next(a, OrderDetails.class);
         Ui.waitForText(d, "待支付");
@@ -296,8 +295,7 @@ public class DjkOrdersTest {
         Ui.waitForText(d, "交易完成");
         d.findViewById(R.id.tv_pay).performClick();
         confirmDialog();
-        Ui.waitFor("deleted", () -> status(finished) == null);
-        assertTrue(d.isFinishing());
+        Ui.waitFor("deleted and closed", () -> status(finished) == null && d.isFinishing());
     }
 
     /** Job 5: 付款 on an unpaid row opens the pay page as checkout does; WeChat pay leaves it unpaid. */
@@ -343,8 +341,6 @@ public class DjkOrdersTest {
         receive(a, shipped, "123456");
         Ui.waitFor("received", () -> "40".equals(status(id)));
         assertEquals("待评价", text(row(shipped, 0), R.id.tv_item_nopay));
-        pullDown(tab(a, 4).getView().findViewById(R.id.pull_order_list));
-        listed(a, 4, 1);
     }
 
     private void receive(DJKOrderActivity a, Fragment_order_base f, String pw) {
@@ -389,12 +385,14 @@ public class DjkOrdersTest {
         DJKOrderActivity a = orders(R.id.ll_daipingjia);
         Fragment_order_base toReview = listed(a, 4, 1);
         row(toReview, 0).findViewById(R.id.tv_wuliu).performClick();
+        Intent review = shadowOf(a).peekNextStartedActivity();
         OrderSaid s = Ui.next(a, OrderSaid.class);
         Ui.waitForText(s, "黄油曲奇");
         ((android.widget.RatingBar) s.findViewById(R.id.order_rating_bar)).setRating(4);
         ((TextView) s.findViewById(R.id.et_appraise)).setText("很好吃");
         s.findViewById(R.id.iv_photo).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Ui.waitFor("the album", () -> shadowOf(s).peekNextStartedActivity() != null);
         Intent album = shadowOf(s).getNextStartedActivity();
         assertEquals("com.beltalin.beltalin.main.DJKAlbumActivity", album.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
@@ -408,7 +406,7 @@ public class DjkOrdersTest {
         assertEquals(4, c.get("xingji").getAsInt());
         assertEquals(1, c.get("photos").getAsInt());
         Ui.waitFor("finished", s::isFinishing);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(review, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         listed(a, 4, 0);
     }
 

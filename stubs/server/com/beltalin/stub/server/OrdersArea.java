@@ -156,7 +156,7 @@ public final class OrdersArea implements Area {
         d.addProperty("yueJine", str(o, "yueJine"));
         for (String k : new String[]{"addTime", "shipTime", "payTime"}) {
             String v = str(o, k);
-            d.addProperty(k, v.isEmpty() ? "null" : v);
+            d.addProperty(k, v.isEmpty() ? "null" : v + "000"); // 存的是秒，详情页按毫秒显示
         }
         for (String k : new String[]{"regionName", "address", "consignee", "phoneMob", "invoice_no", "authUserId", "authAppId"}) {
             d.addProperty(k, str(o, k));
