@@ -223,6 +223,22 @@ public class DjkOrdersTest {
         Ui.waitFor("page 4", () -> pager.getCurrentItem() == 4);
         pager.setCurrentItem(1);
         Ui.waitFor("rb1 checked", () -> tabs.getCheckedRadioButtonId() == R.id.rb1);
+        // 全部：第一页 10 单，列表到底后上拉再载第二页。
+        for (int i = 0; i < 7; i++) {
+            order("101", "1011");
+        }
+        pager.setCurrentItem(0);
+        Fragment_order_base all = tab(a, 0);
+        pullDown(all.getView().findViewById(R.id.pull_order_list));
+        listed(a, 0, 10);
+        ListView list = (ListView) all.getView().findViewById(R.id.lv_order);
+        list.setSelection(9);
+        Ui.waitFor("the last row", () -> list.getLastVisiblePosition() == 9);
+        list.setSelectionFromTop(9, list.getHeight() - list.getChildAt(list.getChildCount() - 1).getHeight());
+        Ui.waitFor("the list's end", () -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        pull(all.getView().findViewById(R.id.pull_order_list), list.getHeight() - 5, 5);
+        listed(a, 0, 11);
+        pager.setCurrentItem(1);
         // 商家取消了这张未付款的单：下拉刷新后“待付款”里就没有了。
         setStatus(unpaid, "0");
         pullDown(tab(a, 1).getView().findViewById(R.id.pull_order_list));
@@ -231,12 +247,17 @@ public class DjkOrdersTest {
     }
 
     private static void pullDown(View pull) {
+        pull(pull, 10, 400);
+    }
+
+    /** A finger drawn over the view from y0 to y1 and lifted. */
+    private static void pull(View pull, int y0, int y1) {
         long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 30; y <= 400; y += 30) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 12; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 12, 0));
         }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     /** Job 2: a goods order row opens OrderDetails, a voucher order row OrderDetailsDaiJinJuan, each from MyOrders.detail. */
@@ -251,6 +272,7 @@ public class DjkOrdersTest {
         OrderDetails d = Ui.next(a, OrderDetails.class);
         Ui.waitForText(d, "待支付");
         assertTrue(Ui.shows(d, "收货人：张"));
+        assertTrue(Ui.shows(d, "黄油曲奇"));
         assertTrue(Ui.shows(d, server.state().orders.get(goods).get("order_sn").getAsString()));
         row(all, 0).performClick();
         OrderDetailsDaiJinJuan v = Ui.next(a, OrderDetailsDaiJinJuan.class);
