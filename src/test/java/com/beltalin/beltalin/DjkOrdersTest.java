@@ -179,7 +179,7 @@ public class DjkOrdersTest {
         overlay.findViewById(R.id.bt_check_psw_pay).performClick();
     }
 
-    /** Acts as the browser for a WebView: fetches the page it was told to load and hands its result to dajikePay. */
+    /** Acts as the browser for a WebView: fetches the page it was told to load and hands its result to dajikePay, from a thread of its own. */
     private static String browse(WebView web) throws Exception {
         Ui.waitFor("a page", () -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -193,7 +193,20 @@ public class DjkOrdersTest {
         Object bridge = shadowOf(web).getJavascriptInterface("dajikePay");
         Method m = bridge.getClass().getDeclaredMethod("payResult", String.class);
         m.setAccessible(true);
-        m.invoke(bridge, json);
+        // 网页的回调在 WebView 自己的线程上。
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                m.invoke(bridge, json);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failed[0] != null) {
+            throw new AssertionError("dajikePay.payResult failed on the page's thread", failed[0]);
+        }
         return json;
     }
 

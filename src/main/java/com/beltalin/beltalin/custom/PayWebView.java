@@ -93,13 +93,20 @@ public class PayWebView extends WebView {
 
     class MyJavaScriptInterface {
         @JavascriptInterface
-        public void payResult(String jsonResult) {
+        public void payResult(final String jsonResult) {
            System.out.println("listener======" + listener);
             // Results are ignored unless the page last started is on the payment domain.
             if (!isPaymentPage(pageUrl))
                 return;
-            if (listener != null)
-                listener.onPayResult(jsonResult);
+            final OnPayResultListener l = listener;
+            // 页面回调在 JavaBridge 线程上，结果交回主线程处理（列表刷新、Toast）。
+            if (l != null)
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onPayResult(jsonResult);
+                    }
+                });
         }
     }
 
