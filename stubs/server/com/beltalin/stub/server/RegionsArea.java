@@ -103,8 +103,8 @@ public final class RegionsArea implements Area {
     }
 
     /**
-     * 增量同步：城市和区县按 seed 的顺序排成一列，客户端已有 regionsCount 条，返回其后的
-     * [Region{regionId, regionName, regionsCount（总条数）}]。
+     * 增量同步：城市和区县按 seed 的顺序排成一列（id 与本地 region.db 相同），返回客户端最后一条
+     * endRegionId 之后的 [Region{regionId, regionName, regionsCount（总条数）}]；不认识的 id 返回全部。
      */
     Reply regions(Call call) {
         JsonArray all = new JsonArray();
@@ -112,8 +112,14 @@ public final class RegionsArea implements Area {
             all.add(city);
             Shapes.list(city.getAsJsonArray("districts")).forEach(all::add);
         }
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (call.param("endRegionId").equals(str(all.get(i).getAsJsonObject(), "regionId"))) {
+                from = i + 1;
+            }
+        }
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, Shapes.toInt(call.param("regionsCount"), 0)); i < all.size(); i++) {
+        for (int i = from; i < all.size(); i++) {
             JsonObject r = new JsonObject();
             r.addProperty("regionId", str(all.get(i).getAsJsonObject(), "regionId"));
             r.addProperty("regionName", str(all.get(i).getAsJsonObject(), "regionName"));

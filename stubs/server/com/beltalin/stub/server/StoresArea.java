@@ -77,7 +77,7 @@ public final class StoresArea implements Area {
     /**
      * 附近商家：StoresListEntity{store_id, store_name, store_logo, address, avgxingji, cate_id, commentCount,
      * couponCounts, distance（米）, list:[该店的券]}。按 cateId（店的分类或其上级）、regionId（城市或区县）、
-     * keywords、distance（最远米数）筛选，key 为 Configs.sortFields 的排序字段，分页。
+     * keywords、key（一级分类的 key）、distance（最远米数）筛选，orderBy 为 Configs.sortFields 的排序字段，分页。
      */
     Reply list(Call call) {
         State state = call.state();
@@ -91,6 +91,7 @@ public final class StoresArea implements Area {
             if (!str(s, "latitude").isEmpty()
                     && (cateId.isEmpty() || cateId.equals(str(s, "cate_id")) || cateId.equals(parentCate(state, str(s, "cate_id"))))
                     && str(s, "regionId").startsWith(regionId)
+                    && (call.param("key").isEmpty() || call.param("key").equals(cateKey(state, str(s, "cate_id"))))
                     && str(s, "store_name").contains(call.param("keywords"))) {
                 JsonObject row = new JsonObject();
                 for (String k : new String[]{"store_id", "store_name", "address", "avgxingji", "cate_id"}) {
@@ -121,7 +122,7 @@ public final class StoresArea implements Area {
             }
         }
         Comparator<JsonObject> byDistance = Comparator.comparingDouble(r -> Shapes.dec(str(r, "distance")).doubleValue());
-        switch (call.param("key")) {
+        switch (call.param("orderBy")) {
             case "add_time_desc":
                 rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "store_id"), 0)).reversed());
                 break;
@@ -148,6 +149,16 @@ public final class StoresArea implements Area {
                 if (cateId.equals(str(child, "cate_id"))) {
                     return str(c, "cate_id");
                 }
+            }
+        }
+        return "";
+    }
+
+    /** 商家分类（或其上级）的 key。 */
+    static String cateKey(State state, String cateId) {
+        for (JsonObject c : Shapes.list(state.seed.getAsJsonArray("storeCategories"))) {
+            if (cateId.equals(str(c, "cate_id")) || str(c, "cate_id").equals(parentCate(state, cateId))) {
+                return str(c, "key");
             }
         }
         return "";

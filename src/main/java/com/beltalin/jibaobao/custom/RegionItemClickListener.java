@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltalin.jibaobao.database.AppConfig;
+import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 
 class RegionItemClickListener implements View.OnClickListener {
 	final RegionPickerView.RegionAdapter adapter;
@@ -19,12 +20,14 @@ class RegionItemClickListener implements View.OnClickListener {
 		// empty strings, which the adapter treats as no region.
 		if (((TextView) v).getText().toString().equals(RegionPickerView.ALL_CITY_NAME)
 				&& str.equals(RegionPickerView.ALL_REGION_ID)) {
-			AppConfig.selectedRegionId = "";
-			AppConfig.selectedRegionName = "";
+			AppConfig.regionId = "";
+			AppConfig.regionName = "";
 		} else {
-			AppConfig.selectedRegionId = ((TextView) v).getTag().toString();
-			AppConfig.selectedRegionName = ((TextView) v).getText().toString();
+			AppConfig.regionId = ((TextView) v).getTag().toString();
+			AppConfig.regionName = ((TextView) v).getText().toString();
 		}
+		SharedPreferencesHelper.putValueByKey(v.getContext(), "regionId", AppConfig.regionId);
+		SharedPreferencesHelper.putValueByKey(v.getContext(), "regionName", AppConfig.regionName);
 		// Notified after AppConfig is updated, so the listener reads the new selection.
 		if (adapter.getPickerView().listener != null) {
 			adapter.getPickerView().listener.onRegionChanged();

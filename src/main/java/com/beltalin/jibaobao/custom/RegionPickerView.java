@@ -141,15 +141,14 @@ public class RegionPickerView extends RelativeLayout implements RegionRefreshabl
 			// Position 0 is the whole-city entry. It is highlighted when no region is selected,
 			// meaning the id or the name is empty.
 			if (position == 0) {
-				if (!TextUtils.isEmpty(AppConfig.selectedRegionId) && !TextUtils.isEmpty(AppConfig.selectedRegionName)) {
+				if (!TextUtils.isEmpty(AppConfig.regionId) && !TextUtils.isEmpty(AppConfig.regionName)) {
 					view.setBackgroundResource(AppResources.DrawableRes.sharp_white_white);
 				} else {
 					view.setBackgroundResource(AppResources.DrawableRes.sharp_white_red);
 				}
 			} else {
-				// Other entries are highlighted only when both id and name match. Both AppConfig
-				// fields must be non-null here.
-				if (AppConfig.selectedRegionId.equals(regionId) && AppConfig.selectedRegionName.equals(regionName)) {
+				// Other entries are highlighted only when both id and name match.
+				if (regionId.equals(AppConfig.regionId) && regionName.equals(AppConfig.regionName)) {
 					view.setBackgroundResource(AppResources.DrawableRes.sharp_white_red);
 				} else {
 					view.setBackgroundResource(AppResources.DrawableRes.sharp_white_white);

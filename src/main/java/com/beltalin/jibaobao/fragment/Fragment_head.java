@@ -357,6 +357,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 	}
 
 	public void onCitySelected() {
+		page = 1;
 		updateCityButton();
 		loadHomeData();
 	}
@@ -375,7 +376,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows "cityName-areaName" when both area id and name are set, and otherwise just cityName.
+	 * Shows "cityName-regionName" when both region id and name are set, and otherwise just cityName.
 	 * Falls back to the no_city string when the city id or name is empty.
 	 */
 	private String getCityText() {
@@ -383,9 +384,9 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 		if (!TextUtils.isEmpty(AppConfig.cityId)
 				&& !TextUtils.isEmpty(AppConfig.cityName)) {
 			text = AppConfig.cityName;
-			if (!TextUtils.isEmpty(AppConfig.areaId)
-					&& !TextUtils.isEmpty(AppConfig.areaName))
-				text += "-" + AppConfig.areaName;
+			if (!TextUtils.isEmpty(AppConfig.regionId)
+					&& !TextUtils.isEmpty(AppConfig.regionName))
+				text += "-" + AppConfig.regionName;
 		} else
 			text = this.getResources().getString(AppResources.StringRes.no_city);
 

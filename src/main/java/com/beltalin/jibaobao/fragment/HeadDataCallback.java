@@ -12,6 +12,7 @@ class HeadDataCallback implements RegionPickerView.OnRegionSelectListener {
     @Override
     public void onRegionChanged() {
         fragment.expandTabView.closePopup();
+        fragment.page = 1;
         fragment.updateCityButton();
         fragment.loadHomeData();
     }

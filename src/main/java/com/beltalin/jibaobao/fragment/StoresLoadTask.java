@@ -48,8 +48,8 @@ class StoresLoadTask extends JBBAsyncTask{
         if(!TextUtils.isEmpty(AppConfig.regionId))
             map.put("regionId", AppConfig.regionId);
         else
-        if(!TextUtils.isEmpty(AppConfig.defaultRegionId))
-            map.put("regionId", AppConfig.defaultRegionId);
+        if(!TextUtils.isEmpty(AppConfig.cityId))
+            map.put("regionId", AppConfig.cityId);
         if(StringUtils.isNotEmpty(this.fragment.regionId))
             map.put("regionId", this.fragment.regionId);
         if(!TextUtils.isEmpty(this.fragment.distance))

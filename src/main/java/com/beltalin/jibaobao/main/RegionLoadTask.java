@@ -32,7 +32,7 @@ class RegionLoadTask extends JBBAsyncTask<Void, Void, CityRegion> {
 
     protected CityRegion loadRegion(Void... params) {
         RegionApiClient regionApiClient = new RegionApiClient(activity.getApplicationContext());
-        CityRegion result = regionApiClient.getCityByRegionId(AppConfig.cityRegionId);
+        CityRegion result = regionApiClient.getCityByRegionId(AppConfig.cityId);
         return result;
     }
 

@@ -337,7 +337,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 			SharedPreferencesHelper.putValueByKey(context, "cityId", AppConfig.cityId);
 			SharedPreferencesHelper.putValueByKey(context, "cityName", AppConfig.cityName);
 			SharedPreferencesHelper.putValueByKey(context, "regionId", AppConfig.regionId);
-			SharedPreferencesHelper.putValueByKey(context, "regionId", AppConfig.regionName);
+			SharedPreferencesHelper.putValueByKey(context, "regionName", AppConfig.regionName);
 			finish();
 		}
 	}

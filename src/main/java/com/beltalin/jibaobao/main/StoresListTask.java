@@ -58,10 +58,10 @@ class StoresListTask extends JBBAsyncTask<Void, Void, String> {
 			values.put("cateId", host.cateId);
 		}
 		// 优先使用当前区域，否则使用默认区域
-		if (!TextUtils.isEmpty(AppConfig.currentRegionId)) {
-			values.put("regionId", AppConfig.currentRegionId);
-		} else if (!TextUtils.isEmpty(AppConfig.defaultRegionId)) {
-			values.put("regionId", AppConfig.defaultRegionId);
+		if (!TextUtils.isEmpty(host.regionId)) {
+			values.put("regionId", host.regionId);
+		} else if (!TextUtils.isEmpty(AppConfig.cityId)) {
+			values.put("regionId", AppConfig.cityId);
 		}
 		if (!TextUtils.isEmpty(host.distance)) {
 			values.put("orderBy", host.distance);
