@@ -1,0 +1,232 @@
+package com.beltalin.jibaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.beltalin.beltalin.Ui;
+import com.beltalin.jibaobao.database.AppConfig;
+import com.beltalin.jibaobao.main.Activity_Main;
+import com.beltalin.jibaobao.main.SearchActivity;
+import com.beltalin.jibaobao.main.SelectCityActivity;
+import com.beltalin.jibaobao.main.food_main;
+import com.beltalin.jibaobao.main.food_main_business_activity;
+import com.beltalin.jibaobao.util.SharedPreferencesHelper;
+import com.beltalin.jibaobao.view.ExpandTabView;
+import com.beltalin.jibaobao.view.PullToRefreshView;
+import com.beltalin.stub.server.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** The local-stores part: home tab, city and district, search, nearby tab, store lists and store pages. */
+@RunWith(RobolectricTestRunner.class)
+public class JbbStoresTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void shanghai() {
+        AppConfig.cityId = "30";
+        AppConfig.cityName = "上海市";
+        AppConfig.regionId = "";
+        AppConfig.regionName = "";
+    }
+
+    @Test
+    public void homeTabShowsAdsAndNearbyDiscountsPagesAndOpensItsShortcuts() {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        Ui.waitForText(main, "50元代金券");
+        assertTrue(Ui.shows(main, "上海市"));
+        ListView list = (ListView) main.findViewById(R.id.fone_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        // 上拉：没有下一页
+        ShadowToast.reset();
+        pullUp((PullToRefreshView) main.findViewById(R.id.pull));
+        Ui.waitFor("the end toast", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getCount());
+
+        main.findViewById(R.id.food_relativelayout).performClick();
+        Intent food = shadowOf(main).getNextStartedActivity();
+        assertEquals(food_main.class.getName(), food.getComponent().getClassName());
+        assertEquals("meishi", food.getStringExtra("key"));
+        main.findViewById(R.id.et_home_page_search_input).performClick();
+        Ui.next(main, SearchActivity.class);
+    }
+
+    @Test
+    public void cityAndDistrictAreChosenKeptAndFollowedByTheHomeList() {
+        AppConfig.cityId = null;
+        // 大家康首页复制本地地区库 region.db
+        Robolectric.buildActivity(com.beltalin.beltalin.main.MainActivity.class).setup();
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        SelectCityActivity city = Ui.next(main, SelectCityActivity.class);
+        ListView cities = (ListView) city.findViewById(R.id.lv_selcity);
+        assertEquals(9, cities.getAdapter().getCount()); // 定位和热门城市 + region.db 的 8 个城市
+        TextView located = (TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.tv_selcity_gps);
+        Ui.waitFor("the located city (Regions.locationCity)", () -> located.getText().toString().endsWith("上海市"));
+        ((EditText) city.findViewById(R.id.et_selcity_city)).setText("hang");
+        assertEquals(1, cities.getAdapter().getCount());
+        ((EditText) city.findViewById(R.id.et_selcity_city)).setText("zz");
+        assertTrue(city.findViewById(R.id.tv_selcity_nosearch).isShown());
+        ((EditText) city.findViewById(R.id.et_selcity_city)).setText("shang");
+        tap(cities, "上海市");
+        assertTrue(city.isFinishing());
+        assertEquals("30", SharedPreferencesHelper.getValueByKey(city, "cityId"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Ui.waitForText(main, "50元代金券");
+
+        // 区县：黄浦区没有优惠，浦东新区有
+        ExpandTabView tab = (ExpandTabView) main.findViewById(R.id.etv_head_selcity);
+        tab.getBtns().get(0).performClick();
+        View grid = popup();
+        Ui.waitFor("the districts", () -> find(grid, "浦东新区") != null);
+        find(grid, "黄浦区").performClick();
+        assertEquals("301", SharedPreferencesHelper.getValueByKey(main, "regionId"));
+        assertEquals("黄浦区", SharedPreferencesHelper.getValueByKey(main, "regionName"));
+        Ui.waitForText(main, "上海市-黄浦区");
+        Ui.waitFor("no discounts in 黄浦区", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        tab.getBtns().get(0).performClick();
+        View grid2 = popup();
+        Ui.waitFor("the districts", () -> find(grid2, "浦东新区") != null);
+        find(grid2, "浦东新区").performClick();
+        Ui.waitForText(main, "上海市-浦东新区");
+        Ui.waitForText(main, "50元代金券");
+    }
+
+    @Test
+    public void nearbyTabFiltersSortsAndOpensAStore() {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.radio_main_near)).performClick();
+        Ui.waitFor("the Shanghai store", () -> rows(main) == 1);
+        ListView list = (ListView) main.findViewById(R.id.lv_near);
+        assertTrue(shows(list, "家家厨具"));
+        ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.etv_near);
+        View empty = main.findViewById(R.id.layout_near_noneres);
+        // 分类：快餐在上海没有店
+        tabs.getBtns().get(0).performClick();
+        View cats = popup();
+        tap((AdapterView<?>) cats.findViewById(R.id.regionListView), "美食");
+        tap((AdapterView<?>) cats.findViewById(R.id.plateListView), "快餐");
+        Ui.waitFor("no 快餐 store", empty::isShown);
+        empty.setVisibility(View.GONE);
+        tabs.getBtns().get(0).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "火锅");
+        Ui.waitFor("the 火锅 store", () -> rows(main) == 1 && shows(list, "家家厨具"));
+        // 区县（Regions.findCityByRegionId）和附近
+        tabs.getBtns().get(1).performClick();
+        View regions = popup();
+        tap((AdapterView<?>) regions.findViewById(R.id.regionListView), "黄浦区");
+        tap((AdapterView<?>) regions.findViewById(R.id.plateListView), "黄浦区");
+        Ui.waitFor("no store in 黄浦区", empty::isShown);
+        empty.setVisibility(View.GONE);
+        tabs.getBtns().get(1).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "全城");
+        tabs.getBtns().get(1).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "附近");
+        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "500m");
+        Ui.waitFor("no store within 500m", empty::isShown);
+        empty.setVisibility(View.GONE);
+        tabs.getBtns().get(1).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "5km");
+        tabs.getBtns().get(2).performClick();
+        tap((AdapterView<?>) popup(), "离我最近");
+        Ui.waitFor("the store within 5km", () -> rows(main) == 1 && !empty.isShown());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_main_food).performClick();
+        food_main_business_activity store = Ui.next(main, food_main_business_activity.class);
+        Ui.waitForText(store, "家家厨具");
+    }
+
+    /** Pulls the list up past its end, as a finger does. */
+    private static void pullUp(PullToRefreshView view) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshView.class.getDeclaredField("loadMoreListener");
+            f.setAccessible(true);
+            ((PullToRefreshView.OnLoadMoreListener) f.get(view)).onLoadMore(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int rows(Activity main) {
+        ListView list = (ListView) main.findViewById(R.id.lv_near);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private static boolean shows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View popup() {
+        PopupWindow p = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView();
+    }
+
+    /** Taps the row of a list or grid that shows the text. */
+    private static void tap(AdapterView<?> list, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+            View t = find(row, text);
+            if (t != null) {
+                if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(row, i, i);
+                } else {
+                    t.performClick();
+                }
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The text view under root whose text is the given text (or ends with it). */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup && !(root instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> a = (AdapterView<?>) root;
+            for (int i = 0; i < a.getAdapter().getCount(); i++) {
+                View v = find(a.getAdapter().getView(i, null, (ViewGroup) a), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
