@@ -2,7 +2,8 @@
  * Stand-in for the shop's backend (test code): the DJK shop page: the shop's header with the user's
  * collect state (Stores.showUser) and the shop's goods categories (Stores.category); the local stores near a
  * place with their vouchers, filtered, sorted and paged (Stores.list), and the store category tree
- * (Stores.allCategoryLists).
+ * (Stores.allCategoryLists); a local store's page (Stores.index), its comments kept on the store (Stores.comments,
+ * Stores.addComments), its recommended goods (Stores.tuiJianGoods) and photos (Stores.photos).
  */
 package com.beltalin.stub.server;
 
@@ -25,6 +26,11 @@ public final class StoresArea implements Area {
         server.on("Stores.category", this::category);
         server.on("Stores.list", this::list);
         server.on("Stores.allCategoryLists", this::allCategoryLists);
+        server.on("Stores.index", this::index);
+        server.on("Stores.comments", this::comments);
+        server.on("Stores.addComments", this::addComments);
+        server.on("Stores.tuiJianGoods", this::tuiJianGoods);
+        server.on("Stores.photos", this::photos);
     }
 
     /** {iscollect (0/1), collectCount, store:{store_name, store_logo, store_banner, …}}。 */
@@ -141,6 +147,143 @@ public final class StoresArea implements Area {
     /** [StoresCategoryList{cate_id, cate_name, key, childs:[{cate_id, cate_name}]}]：seed 里的商家分类。 */
     Reply allCategoryLists(Call call) {
         return Reply.ok("获取成功", call.state().seed.getAsJsonArray("storeCategories"));
+    }
+
+    /**
+     * 商家主页 StoresDetail{store_name, store_logo, address, tel, yye_time, avgxingji, collect（0/1）, commentcount,
+     * couponCount, imageCount, file_path, description2, conpons:[CouponDetail], goods:[GoodsDetail]}。
+     */
+    Reply index(Call call) {
+        State state = call.state();
+        JsonObject s = state.stores.get(call.param("storeId"));
+        if (s == null) {
+            return Reply.fail(0, "店铺不存在");
+        }
+        String id = str(s, "store_id");
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"store_id", "store_name", "address", "tel", "yye_time", "avgxingji", "description2"}) {
+            o.addProperty(k, str(s, k));
+        }
+        o.addProperty("store_logo", Shapes.img(call, str(s, "store_logo")));
+        o.addProperty("collect", GoodsArea.isCollected(state, call.param("userId"), "store", id) ? "1" : "0");
+        o.addProperty("commentcount", String.valueOf(storeComments(s).size()));
+        o.addProperty("imageCount", String.valueOf(photoList(call, s).size()));
+        o.addProperty("file_path", str(photoList(call, s).get(0), "file_path"));
+        JsonArray coupons = new JsonArray();
+        for (JsonObject v : Shapes.list(state.seed.getAsJsonArray("vouchers"))) {
+            if (id.equals(str(v, "store_id"))) {
+                JsonObject c = new JsonObject();
+                for (String k : new String[]{"goods_id", "goods_name", "price", "market_price", "sales", "choujiang_bili"}) {
+                    c.addProperty(k, str(v, k));
+                }
+                c.addProperty("store_logo", Shapes.img(call, str(s, "store_logo")));
+                coupons.add(c);
+            }
+        }
+        o.addProperty("couponCount", String.valueOf(coupons.size()));
+        o.add("conpons", coupons);
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : storeGoods(call, id)) {
+            JsonObject d = new JsonObject();
+            d.addProperty("goods_id", str(g, "goods_id"));
+            d.addProperty("goods_name", str(g, "goods_name"));
+            d.addProperty("price", str(g, "price"));
+            d.addProperty("image_url", str(g, "default_image"));
+            goods.add(d);
+        }
+        o.add("goods", goods);
+        return Reply.ok("获取成功", o);
+    }
+
+    /** 商家评价 [Comment{user_name, xingji, content, create_time}]，新的在前，hasImg 为 1 时只要带图的，分页。 */
+    Reply comments(Call call) {
+        JsonObject s = call.state().stores.get(call.param("storeId"));
+        if (s == null) {
+            return Reply.fail(0, "店铺不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : storeComments(s)) {
+            if (!"1".equals(call.param("hasImg")) || Shapes.toInt(str(c, "imageCount"), 0) > 0) {
+                rows.add(0, c);
+            }
+        }
+        return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
+    }
+
+    /** 写商家评价（multipart，图片为文件部分）：userId、storeId、content、xingji（总分）、anonymous。 */
+    Reply addComments(Call call) {
+        State state = call.state();
+        State.User user = state.users.get(call.param("userId"));
+        JsonObject s = state.stores.get(call.param("storeId"));
+        if (user == null) {
+            return Reply.fail(0, "请先登录");
+        }
+        if (s == null) {
+            return Reply.fail(0, "店铺不存在");
+        }
+        int xingji = Shapes.toInt(call.param("xingji"), 0);
+        if (xingji < 1 || xingji > 5) {
+            return Reply.fail(0, "请给商家打分");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("user_name", "1".equals(call.param("anonymous")) ? "匿名用户" : user.userName);
+        c.addProperty("xingji", String.valueOf(xingji));
+        c.addProperty("content", call.param("content"));
+        c.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        c.addProperty("imageCount", String.valueOf(call.files.size()));
+        synchronized (state) {
+            storeComments(s).add(c);
+        }
+        return Reply.ok("评价成功", "");
+    }
+
+    /** 商家推荐商品 [StoresTuijianGoods{goods_id, goods_name, default_image, price}]，分页。 */
+    Reply tuiJianGoods(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : storeGoods(call, call.param("storeId"))) {
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"goods_id", "goods_name", "default_image", "price"}) {
+                r.addProperty(k, str(g, k));
+            }
+            rows.add(r);
+        }
+        return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
+    }
+
+    /** 商家环境图片 [{file_path}]：店招和横幅。 */
+    Reply photos(Call call) {
+        JsonObject s = call.state().stores.get(call.param("storeId"));
+        return s == null ? Reply.fail(0, "店铺不存在") : Reply.ok("获取成功", Shapes.array(photoList(call, s)));
+    }
+
+    static JsonArray storeComments(JsonObject store) {
+        if (!store.has("comments")) {
+            store.add("comments", new JsonArray());
+        }
+        return store.getAsJsonArray("comments");
+    }
+
+    static List<JsonObject> photoList(Call call, JsonObject s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String k : new String[]{"store_banner", "store_logo"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("file_path", Shapes.img(call, str(s, k)));
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** 店里的商品（default_image 为完整地址）。 */
+    static List<JsonObject> storeGoods(Call call, String storeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : GoodsArea.shopGoods(call.state())) {
+            if (storeId.equals(str(g, "store_id"))) {
+                JsonObject r = g.deepCopy();
+                r.addProperty("default_image", Shapes.img(call, str(g, "default_image")));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     static String parentCate(State state, String cateId) {

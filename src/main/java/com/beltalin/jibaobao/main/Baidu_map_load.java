@@ -115,25 +115,6 @@ public class Baidu_map_load extends FragmentActivity implements View.OnClickList
 		routeSearch = RoutePlanSearch.newInstance();
 		routeSearch.setOnGetRoutePlanResultListener(this);
 
-		PlanNode startNode;
-		PlanNode endNode;
-		// Only latitude is tested. A latitude of exactly -1 is treated as "no position".
-		if (latitude != -1) {
-			startNode = PlanNode.withLocation(new LatLng(latitude, longitude));
-		} else {
-			startNode = PlanNode.withCityNameAndPlaceName("上海", "共康路");
-		}
-
-		// The end point is whatever text the address extra put into endEdit, searched in the fixed
-		// city.
-		endNode = PlanNode.withCityNameAndPlaceName("上海", endEdit.getText()
-				.toString());
-
-		// Only a transit search is started here. Its result arrives in onGetTransitRouteResult.
-		routeSearch
-				.transitSearch(new TransitRoutePlanOption().from(startNode)
-						.city("上海").to(endNode));
-
 		routeTypeGroup = (RadioGroup) findViewById(IdRes.rg_title);
 
 		line1 = (TextView) findViewById(IdRes.line1);
@@ -147,6 +128,8 @@ public class Baidu_map_load extends FragmentActivity implements View.OnClickList
 	private void bindListeners() {
 
 		routeTypeGroup.setOnCheckedChangeListener(new RouteTypeListener(this));
+		// 按入口的 type（0 公交、1 驾车、2 步行）选中一种，由 RouteTypeListener 开始搜索
+		routeTypeGroup.check(type == 1 ? IdRes.rb1 : type == 2 ? IdRes.rb2 : IdRes.rb0);
 	}
 
 	/**
@@ -226,6 +209,7 @@ public class Baidu_map_load extends FragmentActivity implements View.OnClickList
 
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果！", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// An ambiguous start or end address ends the callback after the toast, and nothing is
 		// drawn.
@@ -256,6 +240,7 @@ public class Baidu_map_load extends FragmentActivity implements View.OnClickList
 
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Same handling as the walking result: toast on any error, stop on an ambiguous address,
@@ -289,6 +274,7 @@ public class Baidu_map_load extends FragmentActivity implements View.OnClickList
 
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果,", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义

@@ -60,9 +60,10 @@ class StoresTuiJianListTask extends JBBAsyncTask{//商家推荐商品加载
 				activity.adapter = new StoresTuiJianAdapter(activity, activity.tuijianGoods);
 				activity.listView.setAdapter(activity.adapter);
 				activity.refreshView.onHeaderRefreshComplete();
+			} else {
+				activity.adapter.getList().addAll(activity.tuijianGoods);
+				activity.adapter.notifyDataSetChanged();
 			}
-			activity.adapter.getList().addAll(activity.tuijianGoods);
-			activity.adapter.notifyDataSetChanged();
 			activity.refreshView.onFooterRefreshComplete();
 		}
 		PromptManager.closeProgressDialog();
