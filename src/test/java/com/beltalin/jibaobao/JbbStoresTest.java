@@ -49,6 +49,7 @@ public class JbbStoresTest {
         AppConfig.cityName = "上海市";
         AppConfig.regionId = "";
         AppConfig.regionName = "";
+        AppConfig.userId = null;
     }
 
     @Test
@@ -154,6 +155,148 @@ public class JbbStoresTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_main_food).performClick();
         food_main_business_activity store = Ui.next(main, food_main_business_activity.class);
         Ui.waitForText(store, "家家厨具");
+    }
+
+    @Test
+    public void searchShowsHotWordsKeepsHistoryAndOpensTheStoreList() {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.et_home_page_search_input).performClick();
+        SearchActivity search = Ui.next(main, SearchActivity.class);
+        Ui.waitForText(search, "曲奇"); // 热词（GuangGaoHtmls.show）
+        search.findViewById(R.id.cancel).performClick();
+        assertEquals("请输入搜索的关键字", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        ((EditText) search.findViewById(R.id.tv_search)).setText("家家");
+        search.findViewById(R.id.cancel).performClick();
+        food_main list = Ui.next(search, food_main.class);
+        Ui.waitFor("the found store", () -> shows((ListView) list.findViewById(R.id.food_lv), "家家厨具"));
+        assertEquals(1, ((ListView) list.findViewById(R.id.food_lv)).getAdapter().getCount());
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.lv_search_history);
+        assertEquals(1, history.getAdapter().getCount());
+        history.getAdapter().getView(0, null, history).performClick();
+        assertEquals("家家", Ui.next(again, food_main.class).getIntent().getStringExtra("content"));
+        again.findViewById(R.id.layout_search_clear).performClick();
+        SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(0, ((ListView) third.findViewById(R.id.lv_search_history)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storeListFromTheFoodShortcutFiltersAndPages() {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.food_relativelayout).performClick();
+        food_main food = Ui.next(main, food_main.class);
+        ListView list = (ListView) food.findViewById(R.id.food_lv);
+        Ui.waitFor("美食 in 上海", () -> list.getAdapter().getCount() == 1 && shows(list, "家家厨具"));
+        assertTrue(Ui.texts(food).toString(), Ui.shows(food, "美食"));
+        ShadowToast.reset();
+        pullUp((PullToRefreshView) food.findViewById(R.id.pull_food));
+        Ui.waitFor("the end toast", () -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        ExpandTabView tabs = (ExpandTabView) food.findViewById(R.id.etv_food);
+        tabs.getBtns().get(0).performClick();
+        View cats = popup();
+        Ui.waitFor("the categories", () -> find(cats, "休闲娱乐") != null);
+        tap((AdapterView<?>) cats.findViewById(R.id.regionListView), "休闲娱乐");
+        tap((AdapterView<?>) cats.findViewById(R.id.plateListView), "电影");
+        Ui.waitFor("no cinema", () -> food.findViewById(R.id.ll_main_none_res).isShown());
+        tabs.getBtns().get(0).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "美食");
+        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "火锅");
+        Ui.waitFor("the hotpot store", () -> !food.findViewById(R.id.ll_main_none_res).isShown());
+        tabs.getBtns().get(1).performClick();
+        View regions = popup();
+        Ui.waitFor("the districts", () -> find(regions, "黄浦区") != null);
+        tap((AdapterView<?>) regions.findViewById(R.id.regionListView), "黄浦区");
+        tap((AdapterView<?>) regions.findViewById(R.id.plateListView), "黄浦区");
+        Ui.waitFor("none in 黄浦区", () -> food.findViewById(R.id.ll_main_none_res).isShown());
+        tabs.getBtns().get(1).performClick();
+        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "浦东新区");
+        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "浦东新区");
+        tabs.getBtns().get(2).performClick();
+        Ui.waitFor("the sort fields", () -> find(popup(), "销量最高") != null);
+        tap((AdapterView<?>) popup(), "销量最高");
+        Ui.waitFor("the store in 浦东新区", () -> !food.findViewById(R.id.ll_main_none_res).isShown());
+        assertTrue(shows(list, "家家厨具"));
+    }
+
+    @Test
+    public void storePageShowsVouchersCommentsGoodsAndPhotosAndIsCollectedAndReviewed() {
+        food_main_business_activity store = openStore();
+        Ui.waitForText(store, "代金券(1)");
+        Ui.waitForText(store, "50元代金券");
+        Ui.waitForText(store, "暂无评论");
+        // 写评价要先登录
+        store.findViewById(R.id.tv_store_comment).performClick();
+        assertEquals(com.beltalin.jibaobao.main.Login_activity.class.getName(),
+                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        Ui.loggedIn("1");
+        AppConfig.userId = "1";
+        store.findViewById(R.id.rl_stores_detail_collect).performClick();
+        Ui.waitFor("collected", () -> server.state().favourites.getOrDefault("1", new java.util.ArrayList<>()).size() == 1);
+        Ui.waitFor("the collect answer", () -> store.findViewById(R.id.layout_cang).isShown());
+        store.findViewById(R.id.rl_stores_detail_collect).performClick();
+        Ui.waitFor("un-collected", () -> server.state().favourites.get("1").isEmpty());
+
+        store.findViewById(R.id.tv_store_comment).performClick();
+        com.beltalin.jibaobao.main.StoreAppraiseActivity appraise = Ui.next(store, com.beltalin.jibaobao.main.StoreAppraiseActivity.class);
+        ((android.widget.RatingBar) appraise.findViewById(R.id.rb_appraise_score)).setRating(4);
+        ((EditText) appraise.findViewById(R.id.et_appraise_content)).setText("锅很好用");
+        appraise.findViewById(R.id.btn_appraise_submit).performClick();
+        Ui.waitFor("the review sent", appraise::isFinishing);
+        shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Ui.waitForText(store, "锅很好用");
+        Ui.waitForText(store, "查看所有1条评论");
+        store.findViewById(R.id.layout_visit_comment).performClick();
+        com.beltalin.jibaobao.main.CommentActivity all = Ui.next(store, com.beltalin.jibaobao.main.CommentActivity.class);
+        Ui.waitForText(all, "锅很好用");
+
+        ListView coupons = (ListView) store.findViewById(R.id.lv_stores_detail_conpons);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        assertEquals("901", Ui.next(store, com.beltalin.jibaobao.main.VoucherDetailActivity.class).getIntent().getStringExtra("goodsId"));
+        store.findViewById(R.id.layout_more_tuijian).performClick();
+        Activity goods = Ui.next(store, com.beltalin.jibaobao.main.StoresTuiJianListActivity.class);
+        ListView goodsList = (ListView) goods.findViewById(R.id.lv_stores_tuijian_list);
+        Ui.waitFor("the store's goods", () -> goodsList.getAdapter() != null);
+        assertEquals(1, goodsList.getAdapter().getCount());
+        store.findViewById(R.id.iv_shop_photo).performClick();
+        Activity photos = Ui.next(store, com.beltalin.jibaobao.main.StorageDetailActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) photos.findViewById(R.id.gv_stotage_environment);
+        Ui.waitFor("the photos", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity pager = Ui.next(photos, com.beltalin.jibaobao.main.ImagePagerActivity.class);
+        Ui.waitForText(pager, "2/2");
+    }
+
+    @Test
+    public void storeAddressOpensTheMapAndTheChosenRoute() {
+        food_main_business_activity store = openStore();
+        Ui.waitForText(store, "上海市浦东新区世纪大道2号");
+        store.findViewById(R.id.layout_map).performClick();
+        Activity map = Ui.next(store, com.beltalin.jibaobao.main.Baidu_map_activity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        map.findViewById(R.id.rl_my_bus).performClick();
+        Activity route = Ui.next(map, com.beltalin.jibaobao.main.Baidu_map_load.class);
+        assertEquals(2, route.getIntent().getIntExtra("type", -1));
+        Ui.waitFor("the walking route", () -> route.findViewById(R.id.next).isShown());
+        assertTrue(((RadioButton) route.findViewById(R.id.rb2)).isChecked());
+        assertTrue(route.findViewById(R.id.line3).isShown());
+        ((RadioButton) route.findViewById(R.id.rb1)).performClick();
+        assertFalse(route.findViewById(R.id.next).isShown());
+        Ui.waitFor("the driving route", () -> route.findViewById(R.id.next).isShown());
+        assertTrue(route.findViewById(R.id.line2).isShown());
+    }
+
+    /** The nearby tab lists the Shanghai store; a tap opens its page. */
+    private food_main_business_activity openStore() {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.radio_main_near)).performClick();
+        Ui.waitFor("the Shanghai store", () -> rows(main) == 1);
+        ListView list = (ListView) main.findViewById(R.id.lv_near);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_main_food).performClick();
+        food_main_business_activity store = Ui.next(main, food_main_business_activity.class);
+        Ui.waitForText(store, "家家厨具");
+        return store;
     }
 
     /** Pulls the list up past its end, as a finger does. */

@@ -202,7 +202,7 @@ public final class StoresArea implements Area {
             return Reply.fail(0, "店铺不存在");
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : storeComments(s)) {
+        for (JsonObject c : Shapes.list(storeComments(s))) {
             if (!"1".equals(call.param("hasImg")) || Shapes.toInt(str(c, "imageCount"), 0) > 0) {
                 rows.add(0, c);
             }
