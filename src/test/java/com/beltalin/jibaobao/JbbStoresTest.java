@@ -28,6 +28,7 @@ import com.beltalin.jibaobao.view.ExpandTabView;
 import com.beltalin.jibaobao.view.PullToRefreshView;
 import com.beltalin.stub.server.ServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,14 @@ public class JbbStoresTest {
         AppConfig.cityName = "上海市";
         AppConfig.regionId = "";
         AppConfig.regionName = "";
+        AppConfig.userId = null;
+    }
+
+    /** The city and login are kept in statics: later tests start with none. */
+    @After
+    public void forget() {
+        AppConfig.cityId = null;
+        AppConfig.cityName = null;
         AppConfig.userId = null;
     }
 
@@ -189,7 +198,7 @@ public class JbbStoresTest {
         food_main food = Ui.next(main, food_main.class);
         ListView list = (ListView) food.findViewById(R.id.food_lv);
         Ui.waitFor("美食 in 上海", () -> list.getAdapter().getCount() == 1 && shows(list, "家家厨具"));
-        assertTrue(Ui.texts(food).toString(), Ui.shows(food, "美食"));
+        assertTrue(Ui.shows(food, "美食"));
         ShadowToast.reset();
         pullUp((PullToRefreshView) food.findViewById(R.id.pull_food));
         Ui.waitFor("the end toast", () -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -216,8 +225,7 @@ public class JbbStoresTest {
         tabs.getBtns().get(2).performClick();
         Ui.waitFor("the sort fields", () -> find(popup(), "销量最高") != null);
         tap((AdapterView<?>) popup(), "销量最高");
-        Ui.waitFor("the store in 浦东新区", () -> !food.findViewById(R.id.ll_main_none_res).isShown());
-        assertTrue(shows(list, "家家厨具"));
+        Ui.waitFor("the store in 浦东新区", () -> !food.findViewById(R.id.ll_main_none_res).isShown() && shows(list, "家家厨具"));
     }
 
     @Test
