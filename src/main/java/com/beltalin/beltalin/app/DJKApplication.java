@@ -72,7 +72,7 @@ public class DJKApplication extends Application {
         SharedPreferencesHelper.removeValueByKey(DJKApplication.getAppContext(), "bind_status");
         SharedPreferencesHelper.removeValueByKey(DJKApplication.getAppContext(), "userId");
         // Also clears the in-memory session key, which the preference removals above do not touch.
-        AppConfig.sessionKey = "";
+        AppConfig.sessionKey = AppConfig.userToken = "";
     }
 
     public static ImageLoader getImageLoader() {

@@ -21,6 +21,7 @@ import com.beltalin.jibaobao.entity.BoxEntity;
 import com.beltalin.jibaobao.entity.MyFinancesInfo;
 import com.beltalin.jibaobao.entity.MyUserInfo;
 import com.beltalin.jibaobao.main.Activity_Main;
+import com.beltalin.jibaobao.main.Activity_mine_set;
 import com.beltalin.jibaobao.main.Login_activity;
 import com.beltalin.jibaobao.main.Mine_Account_ChongzhiDetail;
 import com.beltalin.jibaobao.main.Mine_Account_JifenDetail;
@@ -157,6 +158,7 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
         shouyiLayout.setOnClickListener(this);
         jifenLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
+        rootView.findViewById(AppResources.IdRes.iv_fuc_set).setOnClickListener(this);
     }
 
 
@@ -239,7 +241,7 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Clicks from iv_fuc_set are ignored. Every other id is matched below.
+        // iv_fuc_set opens the settings. Every other id is matched below.
         if (id != AppResources.IdRes.iv_fuc_set) {
             if (id == AppResources.IdRes.rl_mine_Account) {
                 if (checkLogin()) {
@@ -292,6 +294,8 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
                 // Finishes the whole host activity, not just this fragment.
                 mainActivity.finish();
             }
+        } else {
+            startActivity(new Intent(activity, Activity_mine_set.class));
         }
     }
 }

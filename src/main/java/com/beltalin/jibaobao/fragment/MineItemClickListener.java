@@ -71,20 +71,11 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
                 i.putExtra("psd2", fragment.userInfo.getPassword2());
                 fragment.startActivity(i);
             }
-        } else if (position == 6) {
-            if (fragment.checkLogin()) {
-                fragment.startActivity(new Intent(fragment.getActivity(), SendRedPacketActivity.class));
-            }
-        } else if (position == 7) { // 我的好友
-            if (fragment.checkLogin()) {
-                Intent vipGridIntent = new Intent(fragment.activity, ActivityMyFriends.class);
-                fragment.startActivity(vipGridIntent);
-            }
         } else if (position == 8) {
             if (fragment.checkLogin()) {
+                Intent vipGridIntent = new Intent(fragment.getActivity(), Help.class);
+                fragment.startActivity(vipGridIntent);
             }
-            Intent vipGridIntent = new Intent(fragment.getActivity(), Help.class);
-            fragment.startActivity(vipGridIntent);
         }
     }
 }

@@ -63,7 +63,6 @@ class UserInfoLoadTask extends JBBAsyncTask {
                     fragment.nameText.setText(fragment.userInfo.getUserName());
                 }
                 AppConfig.nickName = fragment.userInfo.getNickName();
-                fragment.nameText.setText(fragment.userInfo.getNickName());
                 fragment.collectCountText.setText(fragment.userInfo.getCollectCount());
                 fragment.couponCountText.setText(fragment.userInfo.getCouponCount());
 

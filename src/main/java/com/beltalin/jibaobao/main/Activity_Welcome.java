@@ -79,7 +79,7 @@ public class Activity_Welcome extends Activity {
         NetWorkUtil.checkNet(this);
         String user_id = SharedPreferencesHelper.getValueByKey(getApplicationContext(), "userId");
         if (!TextUtils.isEmpty(user_id))
-            AppConfig.userId = user_id;
+            AppConfig.userId = AppConfig.userToken = user_id;
 
 
         String loginTime = SharedPreferencesHelper.getValueByKey(getApplicationContext(), "cityName");

@@ -249,7 +249,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 		} else if (id == AppResources.IdRes.rl_write_goods_bind_mob) {
 			Intent intentMob = new Intent(this, YanzhengPhoneActivity.class);
 			intentMob.putExtra("phone", phone);
-			intentMob.putExtra("type", 2);
+			intentMob.putExtra("type", Mine_editor_safe_set.TYPE_PHONE);
 			startActivityForResult(intentMob, 2);
 		} else if (id == AppResources.IdRes.tv_select_address) {
 			Intent intent = new Intent(this, Mine_address_leader_activity.class);

@@ -266,10 +266,10 @@ public class WriteVoucherOrderActivity extends Activity implements
         } else if (id == IdRes.rl_write_voucher_bind_mob) {//绑定手机号
                 Intent intent = new Intent(WriteVoucherOrderActivity.this,
                         YanzhengPhoneActivity.class);
-                // Type 2 selects the coupon-order binding mode of YanzhengPhoneActivity.
+                // Type 0 (Mine_editor_safe_set.TYPE_PHONE): verify, then bind a phone.
                 // onActivityResult branches on resultCode only, not on request code 2.
                 intent.putExtra("phone", phoneNumber);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", Mine_editor_safe_set.TYPE_PHONE);
                 startActivityForResult(intent, 2);
         }
     }

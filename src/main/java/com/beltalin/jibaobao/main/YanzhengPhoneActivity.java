@@ -29,7 +29,7 @@ public class YanzhengPhoneActivity extends Activity implements
 
 	String userId;
 	private TextView titleText;
-	int bindType;//2 优惠券下单时绑定手机号
+	int bindType;//0 绑定手机号，1 登录密码，2 支付密码
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class YanzhengPhoneActivity extends Activity implements
 		initViews();
 	}
 	private void initViews() {		
-		// Defaults to 0 when the caller passes no "type". The coupon order screen passes 2.
+		// Defaults to 0 when the caller passes no "type".
 		bindType=getIntent().getIntExtra("type", 0);
 		userId=SharedPreferencesHelper.getValueByKey(YanzhengPhoneActivity.this,"userId");
 		titleText=(TextView)findViewById(IdRes.tv_bind_title);

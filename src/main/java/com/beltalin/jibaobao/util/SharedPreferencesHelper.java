@@ -33,6 +33,7 @@ public class SharedPreferencesHelper {
 	/* 保存登录用户，读回时用 "userId" */
 	public static void putUser(Context context, String userId) {
 		sp(context).edit().putString("userId", userId).putBoolean("isLogin", true).commit();
+		com.beltalin.jibaobao.database.AppConfig.userToken = userId;
 	}
 
 }
