@@ -11,8 +11,32 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.beltalin.beltalin.Ui;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.webkit.WebView;
+
+import com.beltalin.jibaobao.main.About;
+import com.beltalin.jibaobao.main.ActivityMyFriends;
 import com.beltalin.jibaobao.main.Activity_Main;
+import com.beltalin.jibaobao.main.Activity_mine_set;
+import com.beltalin.jibaobao.main.BindedBankCardActivity;
+import com.beltalin.jibaobao.main.Help;
 import com.beltalin.jibaobao.main.Login_activity;
+import com.beltalin.jibaobao.main.Mine_Account_ChongzhiDetail;
+import com.beltalin.jibaobao.main.Mine_Account_JifenDetail;
+import com.beltalin.jibaobao.main.Mine_Account_ShouyiDetail;
+import com.beltalin.jibaobao.main.Mine_Account_activity;
+import com.beltalin.jibaobao.main.Mine_address_leader_activity;
+import com.beltalin.jibaobao.main.Mine_collect_activity;
+import com.beltalin.jibaobao.main.Mine_editor_activity;
+import com.beltalin.jibaobao.main.Mine_editor_safe_set;
+import com.beltalin.jibaobao.main.Mine_editor_set_pay_password;
+import com.beltalin.jibaobao.main.Mine_quan_activity;
+import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.SendRedPacketActivity;
+import com.beltalin.jibaobao.main.YanzhengPhoneActivity;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.stub.server.ServerRule;
 
@@ -52,6 +76,82 @@ public class JbbMineTest {
         Ui.waitForText(again, "100.00");
     }
 
+    @Test
+    public void theMineTabShowsTheUserNameAndBalancesAndEachEntryOpensItsScreen() {
+        server.state().users.get("1").nickName = "";
+        Ui.loggedIn("1");
+        Activity_Main main = mineTab();
+        Ui.waitForText(main, "demo");
+        Ui.waitForText(main, "100.00");
+        Object[][] entries = {
+                {R.id.rl_mine_Account, Mine_Account_activity.class}, {R.id.ll_fuc_quan, Mine_quan_activity.class},
+                {R.id.ll_fuc_collect, Mine_collect_activity.class}, {R.id.rl_mel_photo, Mine_editor_activity.class},
+                {R.id.ll_mine_cz, Mine_Account_ChongzhiDetail.class}, {R.id.ll_mine_sy, Mine_Account_ShouyiDetail.class},
+                {R.id.ll_mine_jf, Mine_Account_JifenDetail.class}, {R.id.iv_fuc_set, Activity_mine_set.class}};
+        for (Object[] e : entries) {
+            main.findViewById((Integer) e[0]).performClick();
+            assertEquals(((Class<?>) e[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        Class<?>[] boxes = {OrderActivity.class, null, BindedBankCardActivity.class, SendRedPacketActivity.class,
+                YanzhengPhoneActivity.class, Mine_address_leader_activity.class, ActivityMyFriends.class,
+                Mine_editor_safe_set.class, Help.class};
+        GridView grid = (GridView) main.findViewById(R.id.gv_user);
+        for (int i = 0; i < boxes.length; i++) {
+            grid.performItemClick(null, i, i);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(String.valueOf(boxes[i]), boxes[i] == null ? "null" : started.getComponent().getClassName(),
+                    boxes[i] == null ? "null" : boxes[i].getName());
+        }
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_main_lottery)).isChecked());
+    }
+
+    @Test
+    public void loggedOutTheHelpBoxAsksForTheLoginFirst() {
+        Activity_Main main = mineTab();
+        ((GridView) main.findViewById(R.id.gv_user)).performItemClick(null, 8, 8);
+        Ui.next(main, Login_activity.class);
+    }
+
+    @Test
+    public void settingsOpenHelpAndAboutAndLogOut() {
+        Ui.loggedIn("1");
+        Activity_Main main = mineTab();
+        main.findViewById(R.id.iv_fuc_set).performClick();
+        Activity_mine_set set = Ui.next(main, Activity_mine_set.class);
+        set.findViewById(R.id.rl_help).performClick();
+        Help help = Ui.next(set, Help.class);
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.WebView)).getLastLoadedUrl() != null);
+        set.findViewById(R.id.rl_aboat).performClick();
+        Ui.next(set, About.class);
+        set.findViewById(R.id.bt_exit).performClick();
+        Ui.next(set, Login_activity.class);
+        assertEquals("", prefs("userId"));
+        assertTrue(set.isFinishing());
+        Ui.waitForText(mineTab(), "未登录");
+    }
+
+    @Test
+    public void securitySetsThePayPasswordTwiceOnTheKeypadAfterTheBoundPhoneIsVerified() {
+        Ui.loggedIn("1");
+        Activity_Main main = mineTab();
+        Ui.waitForText(main, "演示用户");
+        ((GridView) main.findViewById(R.id.gv_user)).performItemClick(null, 7, 7);
+        Mine_editor_safe_set safe = Ui.next(main, Mine_editor_safe_set.class);
+        safe.findViewById(R.id.rl_mel_pay_password).performClick();
+        YanzhengPhoneActivity verify = Ui.next(safe, YanzhengPhoneActivity.class);
+        verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
+        verify.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        Mine_editor_set_pay_password pay = Ui.next(verify, Mine_editor_set_pay_password.class);
+        keypad(pay, R.id.layout_input, "246810");
+        keypad(pay, R.id.layout_input1, "246810");
+        pay.findViewById(R.id.btn).performClick();
+        Ui.waitFor("the pay password", pay::isFinishing);
+        assertEquals("246810", server.state().users.get("1").payPassword);
+    }
+
     // ---- helpers ----
 
     private static Activity_Main mineTab() {
@@ -61,6 +161,32 @@ public class JbbMineTest {
         Ui.waitFor("the mine tab", () -> main.findViewById(R.id.gv_user) != null
                 && ((GridView) main.findViewById(R.id.gv_user)).getAdapter() != null);
         return main;
+    }
+
+    /** Touches the keypad's input row and types the digits on the keypad. */
+    private static void keypad(Activity a, int inputId, String digits) {
+        a.findViewById(inputId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (char c : digits.toCharArray()) {
+            shownButton(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    private static View shownButton(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownButton(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String prefs(String key) {
