@@ -31,7 +31,9 @@ import com.beltalin.jibaobao.main.Mine_Account_activity;
 import com.beltalin.jibaobao.main.Mine_address_leader_activity;
 import com.beltalin.jibaobao.main.Mine_collect_activity;
 import com.beltalin.jibaobao.main.Mine_editor_activity;
+import com.beltalin.jibaobao.main.Mine_editor_name;
 import com.beltalin.jibaobao.main.Mine_editor_safe_set;
+import com.beltalin.jibaobao.main.Mine_editor_sex;
 import com.beltalin.jibaobao.main.Mine_editor_set_pay_password;
 import com.beltalin.jibaobao.main.Mine_quan_activity;
 import com.beltalin.jibaobao.main.OrderActivity;
@@ -150,6 +152,32 @@ public class JbbMineTest {
         pay.findViewById(R.id.btn).performClick();
         Ui.waitFor("the pay password", pay::isFinishing);
         assertEquals("246810", server.state().users.get("1").payPassword);
+    }
+
+    @Test
+    public void theProfileChangesTheNicknameButNotTooShortOneAndTheGender() {
+        Ui.loggedIn("1");
+        Activity_Main main = mineTab();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.rl_mel_photo).performClick();
+        Mine_editor_activity edit = Ui.next(main, Mine_editor_activity.class);
+        Ui.waitForText(edit, "演示用户");
+        edit.findViewById(R.id.rl_mel_name).performClick();
+        Mine_editor_name names = Ui.next(edit, Mine_editor_name.class);
+        type(names, R.id.et_edit_name, "abc");
+        names.findViewById(R.id.tv_save_name).performClick();
+        assertEquals("昵称字符长度太短", ShadowToast.getTextOfLatestToast());
+        type(names, R.id.et_edit_name, "新的昵称很长");
+        names.findViewById(R.id.tv_save_name).performClick();
+        Ui.waitFor("the nickname", names::isFinishing);
+        assertEquals("新的昵称很长", server.state().users.get("1").nickName);
+        edit.findViewById(R.id.rl_mel_sex).performClick();
+        Mine_editor_sex sex = Ui.next(edit, Mine_editor_sex.class);
+        sex.findViewById(R.id.ck_girl).performClick();
+        sex.findViewById(R.id.tv_save_gender).performClick();
+        Ui.waitFor("the gender", sex::isFinishing);
+        assertEquals("2", server.state().users.get("1").gender);
+        Ui.waitForText(mineTab(), "新的昵称很长");
     }
 
     // ---- helpers ----
