@@ -22,6 +22,11 @@ import com.beltalin.jibaobao.main.ActivityMyFriends;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.Activity_mine_set;
 import com.beltalin.jibaobao.main.BindedBankCardActivity;
+import com.beltalin.jibaobao.main.FastLoginActivity;
+import com.beltalin.jibaobao.main.GetBackPassword;
+import com.beltalin.jibaobao.main.GetBackPassword2;
+import com.beltalin.jibaobao.main.GetBackPassword3;
+import com.beltalin.jibaobao.main.GetBackPsdByEmail;
 import com.beltalin.jibaobao.main.Help;
 import com.beltalin.jibaobao.main.Login_activity;
 import com.beltalin.jibaobao.main.Mine_Account_ChongzhiDetail;
@@ -37,9 +42,14 @@ import com.beltalin.jibaobao.main.Mine_editor_sex;
 import com.beltalin.jibaobao.main.Mine_editor_set_pay_password;
 import com.beltalin.jibaobao.main.Mine_quan_activity;
 import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.Register_activity;
 import com.beltalin.jibaobao.main.SendRedPacketActivity;
+import com.beltalin.jibaobao.main.Set_register_Password_activity;
+import com.beltalin.jibaobao.main.User_Deal;
 import com.beltalin.jibaobao.main.YanzhengPhoneActivity;
+import com.beltalin.jibaobao.util.Code;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
+import com.beltalin.stub.server.State;
 import com.beltalin.stub.server.ServerRule;
 
 import org.junit.Rule;
@@ -48,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The local-stores part's "mine" tab, login, profile, security, addresses and favourites (issue 20). */
@@ -101,8 +112,7 @@ public class JbbMineTest {
         for (int i = 0; i < boxes.length; i++) {
             grid.performItemClick(null, i, i);
             Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(String.valueOf(boxes[i]), boxes[i] == null ? "null" : started.getComponent().getClassName(),
-                    boxes[i] == null ? "null" : boxes[i].getName());
+            assertEquals(boxes[i] == null ? null : boxes[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
         assertTrue(((RadioButton) main.findViewById(R.id.radio_main_lottery)).isChecked());
     }
@@ -178,6 +188,116 @@ public class JbbMineTest {
         Ui.waitFor("the gender", sex::isFinishing);
         assertEquals("2", server.state().users.get("1").gender);
         Ui.waitForText(mineTab(), "新的昵称很长");
+    }
+
+    @Test
+    public void qqAndWeixinSignInLogInWithTheirLocalIdentity() {
+        Login_activity qq = Robolectric.buildActivity(Login_activity.class).setup().get();
+        qq.findViewById(R.id.iv_login_qq).performClick();
+        Ui.waitFor("the QQ login", qq::isFinishing);
+        String qqUser = shadowOf(qq).getResultIntent().getStringExtra("userId");
+        assertEquals("local_qq_openid", server.state().users.get(qqUser).qqOpenId);
+        assertEquals(qqUser, prefs("userId"));
+        Login_activity wx = Robolectric.buildActivity(Login_activity.class).setup().get();
+        wx.findViewById(R.id.iv_login_weixin).performClick();
+        Ui.waitFor("the WeChat login", wx::isFinishing);
+        String wxUser = shadowOf(wx).getResultIntent().getStringExtra("userId");
+        assertEquals("local_weixin_openid", server.state().users.get(wxUser).weixinOpenId);
+        assertEquals(wxUser, prefs("userId"));
+    }
+
+    @Test
+    public void registerWithThePhoneCodeAndTwoPasswords() {
+        Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
+        login.findViewById(R.id.bt_reg).performClick();
+        Register_activity reg = Ui.next(login, Register_activity.class);
+        reg.findViewById(R.id.tv_about).performClick();
+        Ui.next(reg, User_Deal.class);
+        ((android.widget.CheckBox) reg.findViewById(R.id.ck_agree)).setChecked(true);
+        type(reg, R.id.et_mob, "13900000001");
+        reg.findViewById(R.id.get_code).performClick();
+        Ui.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.state().lastSmsCode("13900000001");
+        type(reg, R.id.et_code, "000000".equals(code) ? "1" : "000000");
+        reg.findViewById(R.id.bt_register).performClick();
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.et_code, code);
+        reg.findViewById(R.id.bt_register).performClick();
+        Set_register_Password_activity set = Ui.next(reg, Set_register_Password_activity.class);
+        type(set, R.id.et_new_password, "abc123");
+        type(set, R.id.et_confirm_password, "abc124");
+        set.findViewById(R.id.bt_set_password).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.et_confirm_password, "abc123");
+        set.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the registration", set::isFinishing);
+        returnTo(reg, set);
+        returnTo(login, reg);
+        assertTrue(login.isFinishing());
+        State.User u = server.state().findUser("13900000001");
+        assertEquals("abc123", u.password);
+        assertEquals(u.userId, prefs("userId"));
+    }
+
+    @Test
+    public void quickLoginBySmsCode() {
+        Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
+        login.findViewById(R.id.tv_fast_login).performClick();
+        FastLoginActivity fast = Ui.next(login, FastLoginActivity.class);
+        type(fast, R.id.et_bind_mob, "13800000000");
+        fast.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        String code = server.state().lastSmsCode("13800000000");
+        type(fast, R.id.et_bind_yanzheng, "000000".equals(code) ? "1" : "000000");
+        fast.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(fast, R.id.et_bind_yanzheng, code);
+        fast.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the quick login", fast::isFinishing);
+        returnTo(login, fast);
+        assertTrue(login.isFinishing());
+        assertEquals("1", prefs("userId"));
+    }
+
+    @Test
+    public void forgottenPasswordByEmailOrPhoneCodeSetsANewPassword() {
+        server.state().users.get("1").email = "demo@example.com";
+        Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
+        login.findViewById(R.id.tv_get_back_psd).performClick();
+        GetBackPassword find = Ui.next(login, GetBackPassword.class);
+        type(find, R.id.et_find_info, "demo");
+        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
+        find.findViewById(R.id.bt_next).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
+        find.findViewById(R.id.bt_next).performClick();
+        Ui.waitFor("step 2", () -> shadowOf(find).peekNextStartedActivity() != null);
+        GetBackPassword2 step2 = Ui.next(find, GetBackPassword2.class);
+        Ui.waitForText(step2, "演示用户");
+
+        step2.findViewById(R.id.tv_fangshi).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(step2, R.id.et_getbackpsd_yanzheng, "x");
+        step2.findViewById(R.id.bt_getbackpsd_next).performClick();
+        Ui.waitFor("the e-mail", () -> shadowOf(step2).peekNextStartedActivity() != null);
+        Ui.next(step2, GetBackPsdByEmail.class);
+        assertTrue(server.state().lastSmsCode("demo@example.com") != null);
+
+        step2.findViewById(R.id.tv_fangshi).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        step2.findViewById(R.id.bt_getbackpsd_getyanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
+        step2.findViewById(R.id.bt_getbackpsd_next).performClick();
+        Ui.waitFor("step 3", () -> shadowOf(step2).peekNextStartedActivity() != null);
+        GetBackPassword3 step3 = Ui.next(step2, GetBackPassword3.class);
+        type(step3, R.id.et_new_password, "654321");
+        type(step3, R.id.et_confirm_password, "654321");
+        step3.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the new password", step3::isFinishing);
+        returnTo(step2, step3);
+        assertTrue(step2.isFinishing());
+        assertEquals("654321", server.state().users.get("1").password);
     }
 
     // ---- helpers ----
