@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.beltalin.beltalin.Ui;
@@ -22,6 +23,7 @@ import com.beltalin.jibaobao.main.ActivityMyFriends;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.Activity_mine_set;
 import com.beltalin.jibaobao.main.BindedBankCardActivity;
+import com.beltalin.jibaobao.main.Editor_address_activity;
 import com.beltalin.jibaobao.main.FastLoginActivity;
 import com.beltalin.jibaobao.main.GetBackPassword;
 import com.beltalin.jibaobao.main.GetBackPassword2;
@@ -48,6 +50,8 @@ import com.beltalin.jibaobao.main.Set_register_Password_activity;
 import com.beltalin.jibaobao.main.User_Deal;
 import com.beltalin.jibaobao.main.YanzhengPhoneActivity;
 import com.beltalin.jibaobao.util.Code;
+import com.beltalin.jibaobao.wheel.widget.WheelView;
+import com.google.gson.JsonObject;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.stub.server.State;
 import com.beltalin.stub.server.ServerRule;
@@ -300,7 +304,59 @@ public class JbbMineTest {
         assertEquals("654321", server.state().users.get("1").password);
     }
 
+    @Test
+    public void addAnAddressWithTheRegionWheelsMakeItDefaultAndPickItForAnOrder() {
+        Ui.loggedIn("1");
+        // the app's start (DJK's main screen) copies region.db
+        Robolectric.buildActivity(com.beltalin.beltalin.main.MainActivity.class).setup();
+        Activity_Main main = mineTab();
+        ((GridView) main.findViewById(R.id.gv_user)).performItemClick(null, 5, 5);
+        Mine_address_leader_activity leader = Ui.next(main, Mine_address_leader_activity.class);
+        for (String name : new String[]{"张三", "李四"}) {
+            leader.findViewById(R.id.btn_add_address).performClick();
+            Editor_address_activity add = Ui.next(leader, Editor_address_activity.class);
+            add.findViewById(R.id.tv_ea_name).performClick();
+            WheelView district = (WheelView) add.findViewById(R.id.id_district);
+            Ui.waitFor("the region wheels", () -> {
+                district.setCurrentItem(1);
+                return district.getCurrentItem() == 1;
+            });
+            add.findViewById(R.id.btn_address).performClick();
+            type(add, R.id.et_name, name);
+            type(add, R.id.et_phone, "13900000000");
+            type(add, R.id.et_addressName, "幸福路1号");
+            type(add, R.id.et_zipcode, "10002");
+            add.findViewById(R.id.btn_address).performClick();
+            assertEquals("邮编格式不正确", ShadowToast.getTextOfLatestToast());
+            type(add, R.id.et_zipcode, "100020");
+            add.findViewById(R.id.btn_address).performClick();
+            Ui.waitFor("the saved address", add::isFinishing);
+            JsonObject a = server.state().addresses.get("1").get(server.state().addresses.get("1").size() - 1);
+            assertEquals(add.regionId, a.get("regionId").getAsString());
+        }
+        Mine_address_leader_activity list = Robolectric.buildActivity(Mine_address_leader_activity.class, leader.getIntent()).setup().get();
+        Ui.waitFor("the new addresses", () -> Ui.shows(list, "李四"));
+        row(list, 1).findViewById(R.id.cb_row_address_default).performClick();
+        Ui.waitFor("the new default", () -> server.state().addresses.get("1").get(1).get("state").getAsString().equals("0"));
+
+        Intent pick = new Intent(list, Mine_address_leader_activity.class).putExtra("isBuy", true);
+        Mine_address_leader_activity picker = Robolectric.buildActivity(Mine_address_leader_activity.class, pick).setup().get();
+        Ui.waitFor("the address to pick", () -> Ui.shows(picker, "李四"));
+        row(picker, 0).performClick();
+        assertEquals(3, shadowOf(picker).getResultCode());
+        assertEquals(str(server.state().addresses.get("1").get(1), "addrId"), shadowOf(picker).getResultIntent().getStringExtra("addressId"));
+    }
+
     // ---- helpers ----
+
+    private static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    private static View row(Activity a, int position) {
+        ListView list = (ListView) a.findViewById(R.id.lv_leader_address);
+        return list.getAdapter().getView(position, null, list);
+    }
 
     private static Activity_Main mineTab() {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();

@@ -107,6 +107,9 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
 			submitButton.setText("确定");
 		}else if(id==R.id.btn_address){
 			if(isRegionEditing){//选择编辑中，点击确定填充
+				// 所选的区县及其地区 id（regionId 随新增一起提交）
+				currentDistrict = districtMap.get(currentCity)[districtWheel.getCurrentItem()];
+				regionId = districtIdMap.get(currentCity)[districtWheel.getCurrentItem()];
 				String region = currentProvince+currentCity+currentDistrict;
 				regionText.setText(region);
 				isRegionEditing = false;
