@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.beltalin.beltalin.Ui;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.webkit.WebView;
 
 import com.beltalin.jibaobao.main.About;
@@ -347,7 +349,73 @@ public class JbbMineTest {
         assertEquals(str(server.state().addresses.get("1").get(1), "addrId"), shadowOf(picker).getResultIntent().getStringExtra("addressId"));
     }
 
+    @Test
+    public void favouritesShowCollectedVouchersAndStoresAndDeleteTheTickedOnes() {
+        favourite("901", "goods");
+        favourite("2", "store");
+        Ui.loggedIn("1");
+        com.beltalin.jibaobao.database.AppConfig.userId = "1"; // as the welcome screen loads it
+        Activity_Main main = mineTab();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.ll_fuc_collect).performClick();
+        Mine_collect_activity collect = Ui.next(main, Mine_collect_activity.class);
+        Ui.waitForText(collect, "50元代金券");
+        collect.findViewById(R.id.iv_mcl_editor).performClick();
+        ((CheckBox) shownRow(collect, "50元代金券").findViewById(R.id.cb_row_collect_coupon)).setChecked(true);
+        shownButton(collect.getWindow().getDecorView(), "删除").performClick();
+        Ui.waitFor("the deleted voucher", () -> !Ui.shows(collect, "50元代金券"));
+        assertEquals(1, server.state().favourites.get("1").size());
+
+        collect.findViewById(R.id.rb_collect_shop).performClick();
+        Ui.waitForText(collect, "家家厨具");
+        collect.findViewById(R.id.iv_mcl_editor).performClick();
+        ((CheckBox) shownRow(collect, "家家厨具").findViewById(R.id.cb_row_collect_store)).setChecked(true);
+        shownButton(collect.getWindow().getDecorView(), "删除").performClick();
+        Ui.waitFor("the deleted store", () -> server.state().favourites.get("1").isEmpty());
+    }
+
     // ---- helpers ----
+
+    private void favourite(String id, String type) {
+        JsonObject f = new JsonObject();
+        f.addProperty("item_id", id);
+        f.addProperty("type", type);
+        server.state().favourites.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(f);
+    }
+
+    /** The shown list row that holds the text. */
+    private static View shownRow(Activity a, String text) {
+        View[] found = new View[1];
+        Ui.waitFor("a row with " + text, () -> (found[0] = rowWith(a.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View rowWith(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            View r = g instanceof ListView ? (holds(c, text) ? c : null) : rowWith(c, text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().contains(text);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holds(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static String str(JsonObject o, String key) {
         return o.get(key).getAsString();
