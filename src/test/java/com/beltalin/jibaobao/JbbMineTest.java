@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,6 +47,8 @@ import com.beltalin.jibaobao.main.Mine_editor_activity;
 import com.beltalin.jibaobao.main.Mine_editor_name;
 import com.beltalin.jibaobao.main.Mine_editor_safe_set;
 import com.beltalin.jibaobao.main.Mine_editor_sex;
+import com.beltalin.jibaobao.main.Mine_bander_phone;
+import com.beltalin.jibaobao.main.Mine_editor_set_password_activity;
 import com.beltalin.jibaobao.main.Mine_editor_set_pay_password;
 import com.beltalin.jibaobao.main.Mine_quan_activity;
 import com.beltalin.jibaobao.main.OrderActivity;
@@ -64,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,32 +156,72 @@ public class JbbMineTest {
     }
 
     @Test
-    public void securitySetsThePayPasswordTwiceOnTheKeypadAfterTheBoundPhoneIsVerified() {
+    public void securityChangesTheLoginAndPayPasswordsAndBindsANewPhoneAfterTheBoundPhoneIsVerified() {
         Ui.loggedIn("1");
         Activity_Main main = mineTab();
         Ui.waitForText(main, "演示用户");
         ((GridView) main.findViewById(R.id.gv_user)).performItemClick(null, 7, 7);
         Mine_editor_safe_set safe = Ui.next(main, Mine_editor_safe_set.class);
+
+        safe.findViewById(R.id.rl_mel_password).performClick();
+        Mine_editor_set_password_activity password = verified(safe, Mine_editor_set_password_activity.class);
+        type(password, R.id.et_old_password, "123456");
+        type(password, R.id.et_new_password, "abcdef");
+        type(password, R.id.et_confirm_password, "abcdeg");
+        password.findViewById(R.id.bt_set_password).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.et_confirm_password, "abcdef");
+        password.findViewById(R.id.bt_set_password).performClick();
+        Ui.waitFor("the login password", password::isFinishing);
+        assertEquals("abcdef", server.state().users.get("1").password);
+
         safe.findViewById(R.id.rl_mel_pay_password).performClick();
-        YanzhengPhoneActivity verify = Ui.next(safe, YanzhengPhoneActivity.class);
-        verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
-        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
-        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
-        verify.findViewById(R.id.bt_yanzheng).performClick();
-        Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
-        Mine_editor_set_pay_password pay = Ui.next(verify, Mine_editor_set_pay_password.class);
+        Mine_editor_set_pay_password pay = verified(safe, Mine_editor_set_pay_password.class);
         keypad(pay, R.id.layout_input, "246810");
         keypad(pay, R.id.layout_input1, "246810");
         pay.findViewById(R.id.btn).performClick();
         Ui.waitFor("the pay password", pay::isFinishing);
         assertEquals("246810", server.state().users.get("1").payPassword);
+
+        safe.findViewById(R.id.rl_mel_phone).performClick();
+        Mine_bander_phone bind = verified(safe, Mine_bander_phone.class);
+        type(bind, R.id.et_bind_mob, "13700000002");
+        bind.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the new phone's code", () -> server.state().lastSmsCode("13700000002") != null);
+        type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
+        bind.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the binding", bind::isFinishing);
+        assertEquals("13700000002", server.state().users.get("1").phoneMob);
+    }
+
+    /** On the security screen's row just clicked: verifies the bound phone by its SMS code and opens the next screen. */
+    private <T extends Activity> T verified(Mine_editor_safe_set safe, Class<T> next) {
+        YanzhengPhoneActivity verify = Ui.next(safe, YanzhengPhoneActivity.class);
+        server.state().smsCodes.remove("13800000000");
+        verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
+        Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
+        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
+        verify.findViewById(R.id.bt_yanzheng).performClick();
+        Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        return Ui.next(verify, next);
     }
 
     @Test
-    public void theProfileChangesTheNicknameButNotTooShortOneAndTheGender() {
+    public void theAvatarIsPickedAndCroppedAndTheProfileChangesTheNicknameButNotTooShortOneAndTheGender() {
         Ui.loggedIn("1");
         Activity_Main main = mineTab();
         Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.iv_fuc_editor).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(photo, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_fuc_editor)).getDrawable()).getBitmap());
+        assertTrue(new java.io.File(main.getCacheDir(), "head_1.jpg").length() > 0);
+
         main.findViewById(R.id.rl_mel_photo).performClick();
         Mine_editor_activity edit = Ui.next(main, Mine_editor_activity.class);
         Ui.waitForText(edit, "演示用户");
