@@ -374,8 +374,7 @@ public class DjkOrdersTest {
         receive(a, shipped, "111111");
         Ui.waitFor("refused", () -> "30".equals(status(id)) && "已发货".equals(text(row(shipped, 0), R.id.tv_item_nopay)));
         receive(a, shipped, "123456");
-        Ui.waitFor("received", () -> "40".equals(status(id)));
-        assertEquals("待评价", text(row(shipped, 0), R.id.tv_item_nopay));
+        Ui.waitFor("received", () -> "40".equals(status(id)) && "待评价".equals(text(row(shipped, 0), R.id.tv_item_nopay)));
     }
 
     private void receive(DJKOrderActivity a, Fragment_order_base f, String pw) {

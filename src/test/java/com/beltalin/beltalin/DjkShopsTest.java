@@ -140,7 +140,7 @@ public class DjkShopsTest {
 
     @Test
     public void regionalDirectSaleFiltersBySortCategorySearchAndDistrictAndSwitchesCity() {
-        SharedPreferencesHelper.putValueByKey(RuntimeEnvironment.getApplication(), "cityId", "1101");
+        SharedPreferencesHelper.putValueByKey(RuntimeEnvironment.getApplication(), "cityId", "20");
         SharedPreferencesHelper.putValueByKey(RuntimeEnvironment.getApplication(), "cityName", "北京市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_home_qyzy).performClick();
@@ -170,7 +170,7 @@ public class DjkShopsTest {
         Ui.waitFor("the districts", () -> find(pop, "东城区") != null);
         click(pop, "东城区");
         Ui.waitFor("no goods in the district", () -> names(qyzy, R.id.lv_qyzy).isEmpty());
-        assertEquals("110101", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
+        assertEquals("201", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
         assertTrue(Ui.shows(qyzy, "北京市_东城区"));
 
         qyzy.findViewById(R.id.tv_qyzy_region).performClick();
@@ -181,7 +181,7 @@ public class DjkShopsTest {
         Ui.waitForText(pick, "上海市");
         click(pick.getWindow().getDecorView(), "上海市");
         shadowOf(qyzy).receiveResult(asked2, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("3101", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
+        assertEquals("30", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
         assertEquals("", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
         assertEquals("上海市", ((TextView) qyzy.findViewById(R.id.tv_qyzy_region)).getText().toString());
     }
@@ -212,7 +212,7 @@ public class DjkShopsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         shadowOf(qyzy).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         Ui.waitFor("the city's goods", () -> names(qyzy, R.id.lv_qyzy).equals(List.of("不粘炒锅")));
-        assertEquals("3101", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
+        assertEquals("30", SharedPreferencesHelper.getValueByKey(qyzy, "cityId"));
         assertTrue(Ui.shows(qyzy, "上海市"));
     }
 
