@@ -122,6 +122,8 @@ public final class OrdersArea implements Area {
     Reply list(Call call) {
         String userId = call.param("userId");
         String status = call.param("status").trim();
+        // 本地生活的订单页用文字状态
+        status = Map.of("unPay", "11", "unConsume", "10", "success", "40").getOrDefault(status, status);
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>(call.state().orders.values());
         java.util.Collections.reverse(all);
@@ -424,6 +426,8 @@ public final class OrdersArea implements Area {
                 "invoice_no", "yueJine", "is_ziying", "seller_name", "evaluation_status"}) {
             r.addProperty(k, str(o, k));
         }
+        r.addProperty("status_text", Map.of("11", "待付款", "10", "待消费", "30", "已发货", "40", "已完成", "0", "已取消")
+                .getOrDefault(str(o, "status"), str(o, "status")));
         JsonArray goods = new JsonArray();
         for (JsonObject l : Shapes.list(o.getAsJsonArray("goods"))) {
             JsonObject g = new JsonObject();

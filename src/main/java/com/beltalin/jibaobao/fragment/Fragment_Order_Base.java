@@ -111,6 +111,7 @@ public abstract class Fragment_Order_Base extends Fragment {
 		context = getActivity();
 		orders = new ArrayList<Order>();
 		orderIds = new ArrayList<String>();
+		adapter.setOrderIds(orderIds);
 		sharedPreferences = context.getSharedPreferences("userinfo",
 				Context.MODE_PRIVATE);
 		userId = AppConfig.userId;

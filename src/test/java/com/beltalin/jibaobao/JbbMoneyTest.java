@@ -1,0 +1,138 @@
+package com.beltalin.jibaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.beltalin.beltalin.Ui;
+import com.beltalin.jibaobao.database.AppConfig;
+import com.beltalin.jibaobao.fragment.Fragment_mine;
+import com.beltalin.jibaobao.main.Activity_Main;
+import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.stub.server.ServerRule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 21: the local-stores part's orders, money, red packets and lottery tab, from its mine and lottery tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class JbbMoneyTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The local-stores main screen on the mine tab, logged in as the demo user (as Activity_Welcome leaves it). */
+    private Activity_Main mine() {
+        Ui.loggedIn("1");
+        AppConfig.userId = "1";
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.radio_main_user)).performClick();
+        Ui.waitForText(main, "演示用户");
+        return main;
+    }
+
+    /** Taps box n of the mine tab's grid and builds the screen it opens. */
+    private static <T extends Activity> T box(Activity_Main main, int n, Class<T> type) {
+        GridView grid = (GridView) main.findViewById(R.id.gv_user);
+        grid.performItemClick(grid.getChildAt(n), n, n);
+        return Ui.next(main, type);
+    }
+
+    /** An order of the demo user in the stand-in, one goods line. */
+    private JsonObject order(String id, String status, String name) {
+        JsonObject line = new JsonObject();
+        line.addProperty("rec_id", "r" + id);
+        line.addProperty("goods_id", "1");
+        line.addProperty("goods_name", name);
+        line.addProperty("price", "10.00");
+        line.addProperty("quantity", "1");
+        line.addProperty("specId", "1");
+        line.addProperty("evaluated", "0");
+        JsonArray goods = new JsonArray();
+        goods.add(line);
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", id);
+        o.addProperty("order_sn", "SN" + id);
+        o.addProperty("userId", "1");
+        o.addProperty("status", status);
+        o.addProperty("type", "coupon");
+        o.addProperty("order_amount", "10.00");
+        o.addProperty("evaluation_status", "0");
+        o.add("goods", goods);
+        server.state().orders.put(id, o);
+        return o;
+    }
+
+    /** The order list of tab i of OrderActivity, once it shows n rows. */
+    private static ListView tab(OrderActivity a, int i, int n) {
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).setCurrentItem(i, false);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_order);
+        Ui.waitFor("tab " + i + " with " + n + " rows", () -> list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Row i of a list, laid out or not. */
+    private static View row(ListView list, int i) {
+        View v = list.getChildAt(i - list.getFirstVisiblePosition());
+        return v != null ? v : list.getAdapter().getView(i, null, list);
+    }
+
+    private static void tap(ListView list, int i) {
+        list.performItemClick(row(list, i), i, i);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String name(ListView list, int i) {
+        return text(row(list, i), R.id.tv_row_jbb_order_name);
+    }
+
+    @Test
+    public void ordersListByTabAndEditModeDeletesTheTickedOnes() {
+        order("901", "11", "待付款券");
+        order("902", "40", "已完成券");
+        order("903", "0", "已取消券");
+        Activity_Main main = mine();
+        OrderActivity orders = box(main, 0, OrderActivity.class);
+        ListView all = tab(orders, 0, 3);
+        assertEquals("已取消券", name(all, 0));
+        assertEquals("待付款", text(row(all, 2), R.id.tv_row_jbb_order_status));
+        assertEquals("待付款券", name(tab(orders, 1, 1), 0));
+        assertEquals("已完成券", name(tab(orders, 3, 1), 0));
+        tab(orders, 4, 0);
+
+        all = tab(orders, 0, 3);
+        orders.findViewById(R.id.iv_order_editor).performClick();
+        tap(all, 2);
+        assertEquals("该订单不能删除！", ShadowToast.getTextOfLatestToast());
+        tap(all, 0);
+        tap(all, 1);
+        ((View) all.getParent().getParent()).findViewById(R.id.btn_order_delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确定删除这2个订单吗？", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView left = all;
+        Ui.waitFor("one order left", () -> left.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Set.of("901"), server.state().orders.keySet());
+    }
+}
