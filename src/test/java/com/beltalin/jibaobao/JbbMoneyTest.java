@@ -18,7 +18,9 @@ import com.beltalin.beltalin.Ui;
 import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.fragment.Fragment_mine;
 import com.beltalin.jibaobao.main.Activity_Main;
+import com.beltalin.jibaobao.main.ActivityCheckConfirmReceivePsd;
 import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.Order_details_shopping;
 import com.beltalin.stub.server.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -74,9 +76,45 @@ public class JbbMoneyTest {
         o.addProperty("type", "coupon");
         o.addProperty("order_amount", "10.00");
         o.addProperty("evaluation_status", "0");
+        o.addProperty("addTime", "1767225600");
         o.add("goods", goods);
         server.state().orders.put(id, o);
         return o;
+    }
+
+    /** Opens the mine tab's orders, taps row i of tab t and builds the detail it opens. */
+    private Order_details_shopping detail(int t, int i) {
+        OrderActivity orders = box(mine(), 0, OrderActivity.class);
+        ListView list = tab(orders, t, 1);
+        tap(list, i);
+        Order_details_shopping d = Ui.next(orders, Order_details_shopping.class);
+        Ui.waitForText(d, "订单编号：SN" + d.getIntent().getStringExtra("orderId"));
+        return d;
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    private static void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Types digits on the pay-password keyboard of a screen. */
+    private static void keypad(Activity a, String digits) {
+        for (char c : digits.toCharArray()) {
+            button(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    private static View button(View v, String text) {
+        if (v instanceof android.widget.Button && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = button(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The order list of tab i of OrderActivity, once it shows n rows. */
@@ -134,5 +172,37 @@ public class JbbMoneyTest {
         Ui.waitFor("one order left", () -> left.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Set.of("901"), server.state().orders.keySet());
+    }
+
+    @Test
+    public void orderDetailCancelsAnUnpaidOrder() {
+        order("911", "11", "待付款券");
+        Order_details_shopping d = detail(1, 0);
+        assertEquals("待付款券", text(d.getWindow().getDecorView(), R.id.tv_ods_jianjie));
+        d.findViewById(R.id.btn_shopping_buy).performClick();
+        Ui.waitFor("the answer", d::isFinishing);
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.state().orders.get("911").get("status").getAsString());
+    }
+
+    @Test
+    public void orderDetailConfirmsReceiptWithThePayPassword() {
+        order("921", "30", "已发货商品");
+        Order_details_shopping d = detail(0, 0);
+        d.findViewById(R.id.btn_shopping_buy).performClick();
+        ActivityCheckConfirmReceivePsd psd = Ui.next(d, ActivityCheckConfirmReceivePsd.class);
+        keypad(psd, "111111");
+        psd.findViewById(R.id.bt_ok).performClick();
+        returnTo(d, psd);
+        Ui.waitFor("the wrong password", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30", server.state().orders.get("921").get("status").getAsString());
+
+        d.findViewById(R.id.btn_shopping_buy).performClick();
+        psd = Ui.next(d, ActivityCheckConfirmReceivePsd.class);
+        keypad(psd, "123456");
+        psd.findViewById(R.id.bt_ok).performClick();
+        returnTo(d, psd);
+        Ui.waitFor("the answer", d::isFinishing);
+        assertEquals("40", server.state().orders.get("921").get("status").getAsString());
     }
 }

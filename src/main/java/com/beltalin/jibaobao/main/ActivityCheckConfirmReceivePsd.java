@@ -21,7 +21,7 @@ public class ActivityCheckConfirmReceivePsd extends Activity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_check_receive_psw);
+		setContentView(com.beltalin.jibaobao.R.layout.check_receive_psd);
 		orderId = getIntent().getStringExtra("orderId");
 		position = getIntent().getIntExtra("position", -1);
 		LinearLayout inputLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_inputpay_password);

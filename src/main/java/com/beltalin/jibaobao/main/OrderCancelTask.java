@@ -43,5 +43,6 @@ class OrderCancelTask extends JBBAsyncTask {
 
     protected void handleCancelResult(String result) {
         super.onPostExecute(result);
+        activity.showResult(result);
     }
 }

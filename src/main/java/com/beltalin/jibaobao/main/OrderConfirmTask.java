@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 确认收货任务
- * 使用固定支付密码进行加密后发送确认收货请求
+ * 用输入的支付密码加密后发送确认收货请求
  */
 class OrderConfirmTask extends JBBAsyncTask {
 
@@ -35,23 +35,24 @@ class OrderConfirmTask extends JBBAsyncTask {
     }
 
     protected String confirmReceive(View... params) {
-        String payPassword = "123456";
+        String payPassword = activity.payPassword;
+        String orderId = activity.orderId;
         try {
-            activity.orderId = DESUtil.encode(activity.orderId, "YOUR_DES_KEY");
+            orderId = DESUtil.encode(activity.orderId, "YOUR_DES_KEY");
             payPassword = DESUtil.encode(payPassword, "YOUR_DES_KEY");
         } catch (Exception e) {
             e.printStackTrace();
         }
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("userId", activity.userToken);
-        paramMap.put("orderId", activity.orderId);
+        paramMap.put("orderId", orderId);
         paramMap.put("payPassword", payPassword);
         String url = "http://app.example/service/call";
-        HttpUtil.post(url, PostUtil.createParams("MyOrders.confirmReceive", paramMap, false, activity));
-        return "";
+        return HttpUtil.post(url, PostUtil.createParams("MyOrders.confirmReceive", paramMap, false, activity));
     }
 
     protected void handleConfirmResult(String result) {
         super.onPostExecute(result);
+        activity.showResult(result);
     }
 }

@@ -16,6 +16,7 @@ import com.beltalin.jibaobao.AppResources;
 import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.database.AppGlobals;
 import com.beltalin.jibaobao.entity.OrderDetailsShoppingEntity;
+import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.PromptManager;
 import com.beltalin.jibaobao.util.StringUtils;
 
@@ -72,6 +73,7 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 	private ImageView ivBack;
 
 	String orderId;
+	String payPassword;
 	private String orderStatus;
 	private String orderType;
 
@@ -232,7 +234,7 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 	}
 
 	private void initViews() {
-		userToken = AppConfig.userToken;
+		userToken = AppConfig.userId;
 		imageLoader = AppGlobals.imageLoader;
 		rlAddress = (RelativeLayout) findViewById(AppResources.IdRes.rl_goods_detail_address);
 		rlGoodsType = (RelativeLayout) findViewById(AppResources.IdRes.rl_goods_detail_type);
@@ -312,9 +314,12 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 		if (id == AppResources.IdRes.iv_mal_back) {
 			this.finish();
 		} else if (id == AppResources.IdRes.btn_shopping_buy) {
-			// Both tasks start on every tap, each only when a token is present.
-			cancelOrder();
-			confirmOrder();
+			// 待付款可取消；已发货先输支付密码再确认收货
+			if ("11".equals(orderStatus)) {
+				cancelOrder();
+			} else if ("30".equals(orderStatus)) {
+				startActivityForResult(new Intent(this, ActivityCheckConfirmReceivePsd.class).putExtra("orderId", orderId), 1);
+			}
 		} else if (id == AppResources.IdRes.rl_orderdetail) {
 			Intent intent = new Intent();
 			// Only the exact type "material" opens goods detail, and every other type opens
@@ -332,15 +337,32 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 
 	}
 
+	// 取消或确认收货的应答：提示 msg，成功后回到订单列表（列表在 onResume 时重新加载）
+	final void showResult(String result) {
+		PromptManager.showToast(this, JsonUtil.getValue(result, "msg"));
+		if (JsonUtil.checkResult(result)) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			payPassword = data.getStringExtra("password");
+			confirmOrder();
+		}
+	}
+
 	private void confirmOrder() {
 		if (userToken != null && !userToken.equals("")) {
-			new OrderCancelTask(this, this).execute(new View[0]);
+			new OrderConfirmTask(this, this).execute(new View[0]);
 		}
 	}
 
 	private void cancelOrder() {
 		if (userToken != null && !userToken.equals("")) {
-			new OrderConfirmTask(this, this).execute(new View[0]);
+			new OrderCancelTask(this, this).execute(new View[0]);
 		}
 	}
 
