@@ -19,7 +19,9 @@ import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.fragment.Fragment_mine;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.ActivityCheckConfirmReceivePsd;
+import com.beltalin.jibaobao.main.AlbumActivity;
 import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.OrderAppraiseActivity;
 import com.beltalin.jibaobao.main.Order_details_shopping;
 import com.beltalin.stub.server.ServerRule;
 import com.google.gson.JsonArray;
@@ -90,6 +92,36 @@ public class JbbMoneyTest {
         Order_details_shopping d = Ui.next(orders, Order_details_shopping.class);
         Ui.waitForText(d, "订单编号：SN" + d.getIntent().getStringExtra("orderId"));
         return d;
+    }
+
+    @Test
+    public void aReviewWithStarsTextAndAPhotoTakesTheOrderOutOfToReview() throws Exception {
+        order("931", "40", "已完成券").addProperty("store_id", "1");
+        Order_details_shopping d = detail(3, 0);
+        d.findViewById(R.id.btn_shopping_buy).performClick();
+        OrderAppraiseActivity review = Ui.next(d, OrderAppraiseActivity.class);
+        review.findViewById(R.id.btn_appraise_submit).performClick();
+        Ui.waitFor("no stars", () -> "请选择星级".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((android.widget.RatingBar) review.findViewById(R.id.rb_appraise_score)).setRating(4);
+        ((TextView) review.findViewById(R.id.et_appraise_content)).setText("很好用");
+        review.findViewById(R.id.btn_appraise_album).performClick();
+        AlbumActivity album = Ui.next(review, AlbumActivity.class);
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.List.of(photo.getPath()));
+        shadowOf(review).receiveResult(album.getIntent(), Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("photos", photos));
+        assertEquals(1, ((android.view.ViewGroup) review.findViewById(R.id.layout_appraise_photos)).getChildCount());
+        review.findViewById(R.id.btn_appraise_submit).performClick();
+        Ui.waitFor("the review", review::isFinishing);
+        JsonObject comment = server.state().orders.get("931").getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonObject("comment");
+        assertEquals("很好用", comment.get("content").getAsString());
+        assertEquals(4, comment.get("xingji").getAsInt());
+        assertEquals(1, comment.get("photos").getAsInt());
+        assertEquals("1", server.state().orders.get("931").get("evaluation_status").getAsString());
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */

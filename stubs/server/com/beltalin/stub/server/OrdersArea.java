@@ -149,6 +149,7 @@ public final class OrdersArea implements Area {
         d.addProperty("orderId", str(o, "order_id"));
         d.addProperty("status", str(o, "status"));
         d.addProperty("type", str(o, "type"));
+        d.addProperty("storeId", str(o, "store_id"));
         d.addProperty("orderSn", str(o, "order_sn"));
         d.addProperty("orderAmount", str(o, "order_amount"));
         d.addProperty("goodsAmount", str(o, "goods_amount"));

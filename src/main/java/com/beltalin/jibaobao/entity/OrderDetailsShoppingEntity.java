@@ -13,6 +13,7 @@ public class OrderDetailsShoppingEntity {
 	private String consignee;
 	private String phoneMob;
 	private String choujiangbili;
+	private String storeId;
 	private List<OrderGoods> orderGoods;
 
 	public String getOrderSn() {
@@ -49,6 +50,10 @@ public class OrderDetailsShoppingEntity {
 
 	public String getChoujiangbili() {
 		return choujiangbili;
+	}
+
+	public String getStoreId() {
+		return storeId;
 	}
 
 	public List<OrderGoods> getOrderGoods() {

@@ -24,7 +24,7 @@ public class OrderAppraiseActivity extends BaseAppraiseActivity {
 			final ArrayList<String> imageUrls) {
 		// Requires a login token first, then a non-blank goodsId and shopId. The execute arguments
 		// are, in order, orderId, goodsId, shopId, effectScore, content and type.
-		if (StringUtils.isEmpty(AppConfig.userToken)) {
+		if (StringUtils.isEmpty(AppConfig.userId)) {
 			PromptManager.showToast(OrderAppraiseActivity.this, "请登录后评价！！");
 		} else if (StringUtils.isBlank(goodsId)
 				|| StringUtils.isBlank(shopId)) {

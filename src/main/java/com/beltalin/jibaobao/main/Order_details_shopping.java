@@ -319,6 +319,9 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 				cancelOrder();
 			} else if ("30".equals(orderStatus)) {
 				startActivityForResult(new Intent(this, ActivityCheckConfirmReceivePsd.class).putExtra("orderId", orderId), 1);
+			} else if ("40".equals(orderStatus) && orderDetail != null) { // 已完成：去评价
+				startActivity(new Intent(this, OrderAppraiseActivity.class).putExtra("orderId", orderId)
+						.putExtra("goodsId", getIntent().getStringExtra("goodsId")).putExtra("shopId", orderDetail.getStoreId()));
 			}
 		} else if (id == AppResources.IdRes.rl_orderdetail) {
 			Intent intent = new Intent();
