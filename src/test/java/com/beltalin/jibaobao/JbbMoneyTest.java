@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,6 +21,12 @@ import com.beltalin.jibaobao.fragment.Fragment_mine;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.ActivityCheckConfirmReceivePsd;
 import com.beltalin.jibaobao.main.AlbumActivity;
+import com.beltalin.jibaobao.main.Mine_Account_ChongzhiDetail;
+import com.beltalin.jibaobao.main.Mine_Account_JiangliDetail;
+import com.beltalin.jibaobao.main.Mine_Account_JifenDetail;
+import com.beltalin.jibaobao.main.Mine_Account_ShouyiDetail;
+import com.beltalin.jibaobao.main.Mine_Account_activity;
+import com.beltalin.jibaobao.main.Mine_Turnover_activity;
 import com.beltalin.jibaobao.main.OrderActivity;
 import com.beltalin.jibaobao.main.OrderAppraiseActivity;
 import com.beltalin.jibaobao.main.Order_details_shopping;
@@ -122,6 +129,65 @@ public class JbbMoneyTest {
         assertEquals(4, comment.get("xingji").getAsInt());
         assertEquals(1, comment.get("photos").getAsInt());
         assertEquals("1", server.state().orders.get("931").get("evaluation_status").getAsString());
+    }
+
+    @Test
+    public void theAccountShowsTheBalancesAndEachDetailListsItsHistory() {
+        server.state().users.get("1").memberType = "01";
+        String[][] rows = {{"chongzhi", "50.00", "充值"}, {"jiangli", "8.00", "推荐奖励"}, {"yye", "30.00", "营业收入"},
+            {"jifen", "200", "签到积分"}, {"jifen", "-100", "积分抽奖"}, {"shouyi", "5.00", "消费收益"}, {"shouyi", "-2.00", "订单支付"}};
+        for (String[] r : rows) {
+            server.state().addHistory("1", r[0], r[1], r[2]);
+        }
+        Activity_Main main = mine();
+        main.findViewById(R.id.rl_mine_Account).performClick();
+        Mine_Account_activity account = Ui.next(main, Mine_Account_activity.class);
+        Ui.waitForText(account, "￥ 100.00");
+        assertEquals("1000", text(account.getWindow().getDecorView(), R.id.tv_jf));
+
+        int[] entries = {R.id.rl_mal_chonghu, R.id.rl_mal_jiangyi, R.id.rl_mal_yinghu};
+        Class<?>[] screens = {Mine_Account_ChongzhiDetail.class, Mine_Account_JiangliDetail.class, Mine_Turnover_activity.class};
+        for (int i = 0; i < entries.length; i++) {
+            account.findViewById(entries[i]).performClick();
+            Activity detail = Ui.next(account, screens[i].asSubclass(Activity.class));
+            Ui.waitForText(detail, rows[i][2]);
+        }
+        account.findViewById(R.id.rl_mal_jifen).performClick();
+        Mine_Account_JifenDetail jifen = Ui.next(account, Mine_Account_JifenDetail.class);
+        assertEquals("1000", text(jifen.getWindow().getDecorView(), R.id.tv_jine));
+        ListView all = detailTab(jifen, 0, 2);
+        assertEquals("积分抽奖", text(row(all, 0), R.id.tv_row_chongzhidetail_descr));
+        server.state().addHistory("1", "jifen", "10", "评价积分");
+        pullDown((ViewGroup) all.getParent());
+        Ui.waitFor("the refresh", () -> all.getAdapter().getCount() != 2);
+        assertEquals(3, all.getAdapter().getCount());
+        assertEquals("签到积分", text(row(detailTab(jifen, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("积分抽奖", text(row(detailTab(jifen, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
+
+        account.findViewById(R.id.rl_mal_shouhu).performClick();
+        Mine_Account_ShouyiDetail shouyi = Ui.next(account, Mine_Account_ShouyiDetail.class);
+        assertEquals("￥50.00", text(shouyi.getWindow().getDecorView(), R.id.tv_jine));
+        detailTab(shouyi, 0, 2);
+        assertEquals("消费收益", text(row(detailTab(shouyi, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("订单支付", text(row(detailTab(shouyi, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
+    }
+
+    /** The list of page i of a points/earnings detail screen, once it shows n rows. */
+    private static ListView detailTab(android.support.v4.app.FragmentActivity a, int i, int n) {
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp_shouyi)).setCurrentItem(i, false);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_shouyi + ":" + i);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_shouyi);
+        Ui.waitFor("page " + i + " with " + n + " rows", () -> list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Drags a pull-to-refresh view down from its top, as a user refreshes it. */
+    private static void pullDown(ViewGroup pull) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 6; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, action, 10, 1 + 150 * i, 0));
+        }
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */

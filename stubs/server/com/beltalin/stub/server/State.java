@@ -172,14 +172,14 @@ public final class State {
         return !code.isEmpty() && code.equals(smsCodes.get(phone));
     }
 
-    /** 记一笔余额流水：kind = chongzhi / shouyi / jiangli / yye / jifen，amount 带符号，note 为说明。 */
+    /** 记一笔余额流水：kind = chongzhi / shouyi / jiangli / yye / jifen，amount 带符号，descr 为说明。 */
     public synchronized JsonObject addHistory(String userId, String kind, String amount, String note) {
         JsonObject row = new JsonObject();
         row.addProperty("id", nextId());
         row.addProperty("kind", kind);
         row.addProperty("jine", amount);
         row.addProperty("type", amount.startsWith("-") ? "pay" : "income");
-        row.addProperty("note", note);
+        row.addProperty("descr", note);
         row.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         balances(userId).history.add(0, row);
         return row;

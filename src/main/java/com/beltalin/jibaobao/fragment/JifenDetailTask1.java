@@ -48,7 +48,7 @@ class JifenDetailTask1 extends JBBAsyncTask {
         try {
             if (JsonUtil.checkResult(s)) {
                 s = DESUtil.decode((new StringBuilder()).append(JsonUtil.getValue(s, "data")).toString(), "YOUR_DES_KEY");
-                if (mode == -1) {
+                if (mode == 0) {
                     fragment.dataList.clear();
                 }
                 fragment.dataList.addAll(JsonUtil.getJifenDetailInfos(s));

@@ -46,7 +46,7 @@ class ShouyiLoadTask extends JBBAsyncTask {
         try {
             if(JsonUtil.checkResult(result)) {
                 result = String.valueOf(JsonUtil.getValue(result, "data"));
-                String json = DESUtil.decode(result, "DES_KEY_PLACEHOLDER");
+                String json = DESUtil.decode(result, "YOUR_DES_KEY");
                 if(this.page_type == 0) {
                     this.context.shouyiList.clear();
                 }
