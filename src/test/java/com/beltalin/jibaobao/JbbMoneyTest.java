@@ -27,6 +27,9 @@ import com.beltalin.jibaobao.main.Mine_Account_JifenDetail;
 import com.beltalin.jibaobao.main.Mine_Account_ShouyiDetail;
 import com.beltalin.jibaobao.main.Mine_Account_activity;
 import com.beltalin.jibaobao.main.Mine_Turnover_activity;
+import com.beltalin.jibaobao.main.ActivityCheckPayPsd;
+import com.beltalin.jibaobao.main.ActivityTixian;
+import com.beltalin.jibaobao.main.Activity_Zhuanzhang;
 import com.beltalin.jibaobao.main.OrderActivity;
 import com.beltalin.jibaobao.main.OrderAppraiseActivity;
 import com.beltalin.jibaobao.main.Order_details_shopping;
@@ -170,6 +173,74 @@ public class JbbMoneyTest {
         detailTab(shouyi, 0, 2);
         assertEquals("消费收益", text(row(detailTab(shouyi, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
         assertEquals("订单支付", text(row(detailTab(shouyi, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
+    }
+
+    @Test
+    public void aWithdrawalToTheCardLowersTheRechargeBalance() {
+        card("c1", "6222000011112222", "1");
+        Mine_Account_activity account = account();
+        account.findViewById(R.id.rl_mal_chonghu).performClick();
+        Mine_Account_ChongzhiDetail detail = Ui.next(account, Mine_Account_ChongzhiDetail.class);
+        detail.findViewById(R.id.getCash).performClick();
+        ActivityTixian tixian = Ui.next(detail, ActivityTixian.class);
+        Ui.waitForText(tixian, "工商银行  尾号：2222");
+        tixian.findViewById(R.id.bt_tx_commit).performClick();
+        Ui.waitFor("no amount", () -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) tixian.findViewById(R.id.et_tx_jine)).setText("30");
+        payPassword(tixian, R.id.tv_tx_psd, "123456");
+        tixian.findViewById(R.id.bt_tx_commit).performClick();
+        Ui.waitFor("the withdrawal", tixian::isFinishing);
+        returnTo(detail, tixian);
+        assertEquals("￥70.00", text(detail.getWindow().getDecorView(), R.id.tv_chongzhi_total));
+        assertEquals(new java.math.BigDecimal("70.00"), server.state().balances("1").chongzhi);
+    }
+
+    @Test
+    public void aTransferMovesRewardsIntoTheEarnings() {
+        server.state().balances("1").jiangli = new java.math.BigDecimal("20.00");
+        Mine_Account_activity account = account();
+        account.findViewById(R.id.rl_mal_jiangyi).performClick();
+        Mine_Account_JiangliDetail detail = Ui.next(account, Mine_Account_JiangliDetail.class);
+        detail.findViewById(R.id.bt_tixian).performClick();
+        Activity_Zhuanzhang transfer = Ui.next(detail, Activity_Zhuanzhang.class);
+        assertEquals("￥20.00", text(transfer.getWindow().getDecorView(), R.id.tv_zz_jine));
+        ((TextView) transfer.findViewById(R.id.et_zz_jine)).setText("5");
+        payPassword(transfer, R.id.tv_zz_psd, "123456");
+        transfer.findViewById(R.id.bt_commit).performClick();
+        Ui.waitFor("the transfer", transfer::isFinishing);
+        returnTo(detail, transfer);
+        assertTrue(Ui.shows(detail, "￥15.00"));
+        assertEquals(new java.math.BigDecimal("55.00"), server.state().balances("1").shouyi);
+    }
+
+    /** The account screen, opened from the mine tab. */
+    private Mine_Account_activity account() {
+        Activity_Main main = mine();
+        main.findViewById(R.id.rl_mine_Account).performClick();
+        Mine_Account_activity account = Ui.next(main, Mine_Account_activity.class);
+        Ui.waitForText(account, "￥ 100.00");
+        return account;
+    }
+
+    /** A bank card of the demo user in the stand-in. */
+    private void card(String id, String kahao, String ifDefault) {
+        JsonObject c = new JsonObject();
+        for (String[] kv : new String[][]{{"id", id}, {"userId", "1"}, {"userName", "张三"}, {"bankCode", "ICBC"}, {"bankName", "工商银行"},
+                {"kahao", kahao}, {"shenfenzheng", "310101199001011234"}, {"tel", "13800000000"}, {"ifDefault", ifDefault}}) {
+            c.addProperty(kv[0], kv[1]);
+        }
+        server.state().bankCards.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(c);
+    }
+
+    /** Taps the pay-password entry of a screen, types the password and hands the checked password back. */
+    private static void payPassword(Activity a, int entry, String digits) {
+        a.findViewById(entry).performClick();
+        ActivityCheckPayPsd psd = Ui.next(a, ActivityCheckPayPsd.class);
+        keypad(psd, digits);
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the pay password check", psd::isFinishing);
+        returnTo(a, psd);
     }
 
     /** The list of page i of a points/earnings detail screen, once it shows n rows. */

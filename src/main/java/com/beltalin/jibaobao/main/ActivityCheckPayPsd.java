@@ -22,7 +22,7 @@ public class ActivityCheckPayPsd extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_check_pay_password);
+		setContentView(com.beltalin.jibaobao.R.layout.check_paypsd);
 		LinearLayout inputLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_input_ck);
 		keyboard = new KeyboardUtil(this, this, inputLayout, new PayPasswordInputListener2(this));
 		keyboard.showKeyboard();

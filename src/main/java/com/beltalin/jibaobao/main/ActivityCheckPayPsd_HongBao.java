@@ -23,7 +23,7 @@ public class ActivityCheckPayPsd_HongBao extends Activity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_check_pay_password);
+		setContentView(com.beltalin.jibaobao.R.layout.check_pay_psd_hongbao);
 		Bundle extras = getIntent().getExtras();
 		redType = extras.getString("type");
 		amount = extras.getString("jine");

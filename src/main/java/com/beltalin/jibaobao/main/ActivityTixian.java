@@ -39,7 +39,7 @@ public class ActivityTixian extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_tixian);
+		setContentView(com.beltalin.jibaobao.R.layout.ti_xian);
 		userId = SharedPreferencesHelper.getValueByKey(this, "userId");
 		bankNameText = (TextView) findViewById(AppResources.IdRes.tv_bank_type);
 		idCardText = (TextView) findViewById(AppResources.IdRes.et_tx_shenfen);
@@ -76,7 +76,7 @@ public class ActivityTixian extends Activity implements View.OnClickListener {
 	 * 弹出银行卡列表
 	 */
 	private void showBankPopup(View anchor) {
-		View content = getLayoutInflater().inflate(AppResources.LayoutRes.pop_bank, null);
+		View content = getLayoutInflater().inflate(com.beltalin.jibaobao.R.layout.pop_banks, null);
 		bankPopup = new PopupWindow(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		ListView listView = (ListView) content.findViewById(AppResources.IdRes.lv_pop_bank);
 		listView.setAdapter(new BankCardListAdapter(this, bankCards));
