@@ -30,7 +30,10 @@ import com.beltalin.jibaobao.main.Mine_Turnover_activity;
 import com.beltalin.jibaobao.main.ActivityCheckPayPsd;
 import com.beltalin.jibaobao.main.ActivityTixian;
 import com.beltalin.jibaobao.main.Activity_Zhuanzhang;
+import com.beltalin.jibaobao.main.BindedBankCardActivity;
 import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.UnBindBankCardActivity;
+import com.beltalin.jibaobao.main.bind_bankcard_activity;
 import com.beltalin.jibaobao.main.OrderAppraiseActivity;
 import com.beltalin.jibaobao.main.Order_details_shopping;
 import com.beltalin.stub.server.ServerRule;
@@ -212,6 +215,51 @@ public class JbbMoneyTest {
         returnTo(detail, transfer);
         assertTrue(Ui.shows(detail, "￥15.00"));
         assertEquals(new java.math.BigDecimal("55.00"), server.state().balances("1").shouyi);
+    }
+
+    @Test
+    public void aCardIsBoundListedAndUnboundWithThePayPassword() {
+        // 应用从 DJK 首页起步，首页复制地区库
+        Robolectric.buildActivity(com.beltalin.beltalin.main.MainActivity.class).setup();
+        Activity_Main main = mine();
+        BindedBankCardActivity cards = box(main, 2, BindedBankCardActivity.class);
+        cards.findViewById(R.id.iv_bindedcard_add).performClick();
+        bind_bankcard_activity bind = Ui.next(cards, bind_bankcard_activity.class);
+        android.widget.Spinner banks = (android.widget.Spinner) bind.findViewById(R.id.spinner_bannk);
+        Ui.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 3);
+        bind.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        banks.setSelection(1);
+        bind.findViewById(R.id.layout_bind_bankcard_select_address).performClick();
+        Ui.waitFor("the regions", () -> {
+            bind.findViewById(R.id.btn_confirm).performClick();
+            return !text(bind.getWindow().getDecorView(), R.id.tv_bankcard_address).contains("null");
+        });
+        String[][] fields = {{"张三"}, {"6222000011113333"}, {"310101199001011234"}, {"13800000000"}};
+        int[] ids = {R.id.et_bankcard_username, R.id.et_bankcard_numbers, R.id.et_bankcard_identitynum, R.id.et_bankcard_phones};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) bind.findViewById(ids[i])).setText(fields[i][0]);
+        }
+        payPassword(bind, R.id.tv_bankcard_pwd, "123456");
+        bind.findViewById(R.id.btn_next_step).performClick();
+        Ui.waitFor("the binding", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject card = server.state().bankCards.get("1").get(0);
+        assertEquals("ICBC", card.get("bankCode").getAsString());
+        assertEquals("6222000011113333", card.get("kahao").getAsString());
+
+        BindedBankCardActivity list = Ui.next(bind, BindedBankCardActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.lv_binded_bankcard);
+        Ui.waitFor("the card", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        row(rows, 0).performClick();
+        UnBindBankCardActivity unbind = Ui.next(list, UnBindBankCardActivity.class);
+        unbind.findViewById(R.id.layout_inputpay_password).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        keypad(unbind, "123456");
+        unbind.findViewById(R.id.bt_ok).performClick();
+        Ui.waitFor("the unbinding", unbind::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().bankCards.get("1").isEmpty());
     }
 
     /** The account screen, opened from the mine tab. */

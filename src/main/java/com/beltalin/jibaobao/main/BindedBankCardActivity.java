@@ -18,7 +18,7 @@ public class BindedBankCardActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_binded_bank_card);
+		setContentView(com.beltalin.jibaobao.R.layout.dajike_bindedbankcard);
 		bankCardListView = (ListView) findViewById(AppResources.IdRes.lv_binded_bankcard);
 		findViewById(AppResources.IdRes.bind_bank_back).setOnClickListener(this);
 		findViewById(AppResources.IdRes.iv_bindedcard_add).setOnClickListener(this);

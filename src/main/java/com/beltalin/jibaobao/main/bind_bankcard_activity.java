@@ -47,7 +47,7 @@ public class bind_bankcard_activity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.bind_bankcard_layout);
+		setContentView(com.beltalin.jibaobao.R.layout.bind_bank_card);
 		wheelLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_wheel);
 		nextButton = (Button) findViewById(AppResources.IdRes.btn_next_step);
 		bankSpinner = (Spinner) findViewById(AppResources.IdRes.spinner_bannk);
