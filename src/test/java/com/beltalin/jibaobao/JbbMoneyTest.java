@@ -31,6 +31,8 @@ import com.beltalin.jibaobao.main.ActivityCheckPayPsd;
 import com.beltalin.jibaobao.main.ActivityTixian;
 import com.beltalin.jibaobao.main.Activity_Zhuanzhang;
 import com.beltalin.jibaobao.main.BindedBankCardActivity;
+import com.beltalin.jibaobao.main.ActivityMyFriends;
+import com.beltalin.jibaobao.main.ActivityMyFriendsDetail;
 import com.beltalin.jibaobao.main.OrderActivity;
 import com.beltalin.jibaobao.main.UnBindBankCardActivity;
 import com.beltalin.jibaobao.main.bind_bankcard_activity;
@@ -164,7 +166,7 @@ public class JbbMoneyTest {
         ListView all = detailTab(jifen, 0, 2);
         assertEquals("积分抽奖", text(row(all, 0), R.id.tv_row_chongzhidetail_descr));
         server.state().addHistory("1", "jifen", "10", "评价积分");
-        pullDown((ViewGroup) all.getParent());
+        drag((ViewGroup) all.getParent(), 1);
         Ui.waitFor("the refresh", () -> all.getAdapter().getCount() != 2);
         assertEquals(3, all.getAdapter().getCount());
         assertEquals("签到积分", text(row(detailTab(jifen, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
@@ -262,6 +264,23 @@ public class JbbMoneyTest {
         assertTrue(server.state().bankCards.get("1").isEmpty());
     }
 
+    @Test
+    public void friendsListPagesAndAFriendOpensItsDetail() {
+        for (int i = 1; i <= 12; i++) {
+            server.state().newUser("friend" + i, "123456").referrer = "1";
+        }
+        ActivityMyFriends friends = box(mine(), 6, ActivityMyFriends.class);
+        ListView list = (ListView) friends.findViewById(R.id.lv_my_friend);
+        Ui.waitFor("the first page", () -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        Ui.waitFor("the list at its end", () -> list.getLastVisiblePosition() == 9);
+        drag((ViewGroup) list.getParent(), -1);
+        Ui.waitFor("the second page", () -> list.getAdapter().getCount() == 12);
+        tap(list, 11);
+        ActivityMyFriendsDetail detail = Ui.next(friends, ActivityMyFriendsDetail.class);
+        assertTrue(Ui.shows(detail, ((com.beltalin.jibaobao.entity.Myfriend) list.getAdapter().getItem(11)).getUser_name()));
+    }
+
     /** The account screen, opened from the mine tab. */
     private Mine_Account_activity account() {
         Activity_Main main = mine();
@@ -300,12 +319,13 @@ public class JbbMoneyTest {
         return list;
     }
 
-    /** Drags a pull-to-refresh view down from its top, as a user refreshes it. */
-    private static void pullDown(ViewGroup pull) {
+    /** Drags a pull-to-refresh view down from its top (refresh), or up from its bottom with dir -1 (load more). */
+    private static void drag(ViewGroup pull, int dir) {
         long t = android.os.SystemClock.uptimeMillis();
+        int from = dir > 0 ? 1 : pull.getHeight() - 1;
         for (int i = 0; i < 6; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, action, 10, 1 + 150 * i, 0));
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, action, 10, from + dir * 150 * i, 0));
         }
     }
 
