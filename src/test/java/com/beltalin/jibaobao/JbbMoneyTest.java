@@ -33,12 +33,19 @@ import com.beltalin.jibaobao.main.Activity_Zhuanzhang;
 import com.beltalin.jibaobao.main.BindedBankCardActivity;
 import com.beltalin.jibaobao.main.ActivityMyFriends;
 import com.beltalin.jibaobao.main.ActivityMyFriendsDetail;
+import com.beltalin.jibaobao.main.ActivityCheckPayPsd_HongBao;
+import com.beltalin.jibaobao.main.HongBao_detail;
+import com.beltalin.jibaobao.main.HongBao_detail_in;
+import com.beltalin.jibaobao.main.Mine_heart_money;
 import com.beltalin.jibaobao.main.OrderActivity;
+import com.beltalin.jibaobao.main.SendRedMoneyActivity;
+import com.beltalin.jibaobao.main.SendRedPacketActivity;
 import com.beltalin.jibaobao.main.UnBindBankCardActivity;
 import com.beltalin.jibaobao.main.bind_bankcard_activity;
 import com.beltalin.jibaobao.main.OrderAppraiseActivity;
 import com.beltalin.jibaobao.main.Order_details_shopping;
 import com.beltalin.stub.server.ServerRule;
+import com.beltalin.stub.server.State;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -279,6 +286,92 @@ public class JbbMoneyTest {
         tap(list, 11);
         ActivityMyFriendsDetail detail = Ui.next(friends, ActivityMyFriendsDetail.class);
         assertTrue(Ui.shows(detail, ((com.beltalin.jibaobao.entity.Myfriend) list.getAdapter().getItem(11)).getUser_name()));
+    }
+
+    @Test
+    public void aRedPacketIsComposedPaidFromTheRechargeBalanceAndShared() throws Exception {
+        SendRedPacketActivity send = box(mine(), 3, SendRedPacketActivity.class);
+        Ui.waitFor("the network check and the balances", () -> {
+            send.findViewById(R.id.bt_redpacket_confim).performClick();
+            return "金额或红包个数不能为空".equals(ShadowToast.getTextOfLatestToast()) && field(send, "rechargeBalance") != null;
+        });
+        send.findViewById(R.id.red_bao).performClick();
+        assertEquals("普通红包", text(send.getWindow().getDecorView(), R.id.title));
+        ((TextView) send.findViewById(R.id.et_maney)).setText("5");
+        ((TextView) send.findViewById(R.id.et_num)).setText("3");
+        ((TextView) send.findViewById(R.id.et_say)).setText("新年快乐");
+        send.findViewById(R.id.bt_redpacket_confim).performClick();
+        android.app.Dialog payWay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("15", ((TextView) payWay.findViewById(R.id.tv_hongmoney)).getText().toString());
+        payWay.findViewById(R.id.btn_payway_ok).performClick();
+        ActivityCheckPayPsd_HongBao psd = Ui.next(send, ActivityCheckPayPsd_HongBao.class);
+        keypad(psd, "123456");
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the packet", () -> !server.state().redPackets.isEmpty());
+        JsonObject packet = server.state().redPackets.values().iterator().next();
+        assertEquals("15.00", packet.get("jine").getAsString());
+        assertEquals("新年快乐", packet.get("descr").getAsString());
+        assertEquals(new java.math.BigDecimal("85.00"), server.state().balances("1").chongzhi);
+        SendRedMoneyActivity share = Ui.next(psd, SendRedMoneyActivity.class);
+        assertEquals(packet.get("hongbao_id").getAsString(), share.getIntent().getStringExtra("redId"));
+        share.findViewById(R.id.bt_weixin).performClick();
+        Ui.waitFor("the share", share::isFinishing);
+        Mine_heart_money mine = Ui.next(share, Mine_heart_money.class);
+        mine.findViewById(R.id.rb_collect_out).performClick();
+        row(packets(mine, 1, 1), 0).performClick();
+        HongBao_detail detail = Ui.next(mine, HongBao_detail.class);
+        Ui.waitForText(detail, "新年快乐");
+    }
+
+    @Test
+    public void receivedPacketsPageAndTheTappedOneOpensAfterLoadMore() {
+        State.User friend = server.state().newUser("friend", "123456");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("status", "1");
+            d.addProperty("jine", i + ".00");
+            d.addProperty("receiver", "1");
+            d.addProperty("receive_time", String.valueOf(1767225600000L + i));
+            JsonArray details = new JsonArray();
+            details.add(d);
+            JsonObject p = new JsonObject();
+            for (String[] kv : new String[][]{{"hongbao_id", "h" + i}, {"userId", friend.userId}, {"type_text", "普通红包"},
+                    {"descr", "祝福" + i}, {"num", "1"}, {"jine", i + ".00"}, {"status", "1"}}) {
+                p.addProperty(kv[0], kv[1]);
+            }
+            p.add("details", details);
+            server.state().redPackets.put("h" + i, p);
+        }
+        SendRedPacketActivity send = box(mine(), 3, SendRedPacketActivity.class);
+        send.findViewById(R.id.iv_redpacket_info).performClick();
+        Mine_heart_money mine = Ui.next(send, Mine_heart_money.class);
+        ListView received = packets(mine, 0, 10);
+        received.setSelection(9);
+        Ui.waitFor("the list at its end", () -> received.getLastVisiblePosition() == 9);
+        drag((ViewGroup) received.getParent(), -1);
+        Ui.waitFor("the second page", () -> received.getAdapter().getCount() == 12);
+        tap(received, 10);
+        HongBao_detail_in in = Ui.next(mine, HongBao_detail_in.class);
+        assertEquals("h2", in.getIntent().getStringExtra("hongbaoId"));
+        Ui.waitForText(in, "祝福2");
+    }
+
+    /** The packet list of page i of Mine_heart_money, once it shows n rows. */
+    private static ListView packets(Mine_heart_money a, int i, int n) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_redpacket + ":" + i);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_redpacket);
+        Ui.waitFor("page " + i + " with " + n + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The account screen, opened from the mine tab. */

@@ -28,6 +28,7 @@ public class AppGlobals {
 
 	public static void initialize(Context appContext) {
 		context = appContext;
+		userDao = null;
 		gson = new Gson();
 		cacheDir = StorageUtils.getOwnCacheDirectory(appContext, "DJKimageloader/DJKCache");
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();

@@ -37,7 +37,7 @@ class RedPacketFinancesTask extends JBBAsyncTask<Void, Void, String> {
         try {
             if (JsonUtil.checkResult(result)) {
                 String data = URLDecoder.decode(String.valueOf(JsonUtil.getValue(result, "data")), "utf-8");
-                activity.financesInfo = JsonUtil.getMyFinancesInfo(DESUtil.decode(data, "DES_KEY_PLACEHOLDER"));
+                activity.financesInfo = JsonUtil.getMyFinancesInfo(DESUtil.decode(data, "YOUR_DES_KEY"));
                 activity.incomeBalance = activity.financesInfo.getShouyi_yue();
                 activity.rechargeBalance = activity.financesInfo.getChongzhi_jine_index();
             }

@@ -293,6 +293,7 @@ public class SendRedPacketActivity extends Activity implements
                         // In this branch the entered amount is itself the total.
                         totalMoneyText.setText(moneyEdit.getText()
                                 + "");
+                        totalMoney = totalMoneyText.getText().toString();
                         moneyTextLabel.setVisibility(View.VISIBLE);
                         count = countEdit.getText().toString();
                         if (sayEdit.getText().toString().equals("")
