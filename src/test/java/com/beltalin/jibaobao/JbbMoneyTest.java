@@ -37,6 +37,8 @@ import com.beltalin.jibaobao.main.ActivityCheckPayPsd_HongBao;
 import com.beltalin.jibaobao.main.HongBao_detail;
 import com.beltalin.jibaobao.main.HongBao_detail_in;
 import com.beltalin.jibaobao.main.Mine_heart_money;
+import com.beltalin.jibaobao.main.Choujiang_query;
+import com.beltalin.jibaobao.main.Choujiang_rule;
 import com.beltalin.jibaobao.main.OrderActivity;
 import com.beltalin.jibaobao.main.SendRedMoneyActivity;
 import com.beltalin.jibaobao.main.SendRedPacketActivity;
@@ -364,6 +366,10 @@ public class JbbMoneyTest {
         return list;
     }
 
+    private static Fragment shown(Activity_Main main, int tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tag));
+    }
+
     private static Object field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
@@ -372,6 +378,40 @@ public class JbbMoneyTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void theLotteryTabDrawsShowsTheResultAndTheRecordsUntilTheTicketsRunOut() {
+        for (int i = 0; i < 2; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", "1");
+            d.addProperty("jine", "0.00");
+            d.addProperty("payType", "0");
+            d.addProperty("choujiangDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            server.state().lotteryDraws.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(d);
+        }
+        Activity_Main main = mine();
+        ((RadioButton) main.findViewById(R.id.radio_main_lottery)).performClick();
+        Ui.waitFor("one ticket left", () -> main.findViewById(R.id.keYongChouJiangQuan) != null
+                && "1".equals(text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
+        Ui.waitFor("the network check", () -> (Boolean) field(shown(main, 3), "networkConnected"));
+        main.findViewById(R.id.iv_ft_xianjin).performClick();
+        Ui.waitFor("the result", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_zhongjiang) != null);
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) result.findViewById(R.id.gv_zhongjiang);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(3, server.state().lotteryDraws.get("1").size());
+        result.findViewById(R.id.iv_close).performClick();
+        Ui.waitFor("no ticket left", () -> "0".equals(text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
+        main.findViewById(R.id.iv_ft_xianjin).performClick();
+        assertEquals("亲，您的抽奖权已用完！", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.tv_ft_find).performClick();
+        Choujiang_query records = Ui.next(main, Choujiang_query.class);
+        ListView list = (ListView) records.findViewById(R.id.lv_cq);
+        Ui.waitFor("my three draws", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        main.findViewById(R.id.tv_ft_rule).performClick();
+        Ui.next(main, Choujiang_rule.class);
     }
 
     /** The account screen, opened from the mine tab. */

@@ -120,6 +120,7 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 	private ConnectivityManager connectivityManager;
 
 	Handler handler=new PrizeRollHandler(this);
+	Thread rollThread;
 
 	public void setSummaryTexts(String time,String money,String phone){
 		timeText.setText(time);

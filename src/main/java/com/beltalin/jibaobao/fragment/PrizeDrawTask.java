@@ -77,6 +77,7 @@ class PrizeDrawTask extends JBBAsyncTask{
                     }
 
                     this.fragment.startAnimations();
+                    this.fragment.showWinnerDialog();
                     this.fragment.winnerGrid.setAdapter(this.fragment.new PrizeImageAdapter(this.fragment.rewardIcons));
                 } else
                 {

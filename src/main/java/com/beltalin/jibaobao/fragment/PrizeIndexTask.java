@@ -61,19 +61,24 @@ class PrizeIndexTask extends JBBAsyncTask{
                 this.fragment.availableDrawText.setText(this.fragment.headEntity.getKeYongChouJiangQuan());
                 this.fragment.pointsText.setText(this.fragment.headEntity.getJiFen());
                 this.fragment.totalIncomeText.setText(this.fragment.headEntity.getShouYi());
-                if(this.fragment.headEntity.getZhongjiangtop().equals("null"))
+                if(this.fragment.headEntity.getZhongjiangtop() == null)
                     Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", 1).show();
                 else
                 {
                     this.fragment.rankAdapter = new TopWinnerAdapter(this.fragment.getActivity(), this.fragment.getActivity().getLayoutInflater(), this.fragment.headEntity.getZhongjiangtop());
                     this.fragment.rankList.setAdapter(this.fragment.rankAdapter);
                 }
-                if(this.fragment.headEntity.getZhongjiangBoBao().isEmpty())
+                if(this.fragment.headEntity.getZhongjiangBoBao() == null || this.fragment.headEntity.getZhongjiangBoBao().isEmpty())
                     Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", 1).show();
                 else
                 {
                     this.fragment.prizeCount = this.fragment.headEntity.getZhongjiangBoBao().size();
-                    (new PrizeRollThread(this)).start();
+                    // 每个页面只起一个播报线程
+                    if(this.fragment.rollThread == null)
+                    {
+                        this.fragment.rollThread = new PrizeRollThread(this);
+                        this.fragment.rollThread.start();
+                    }
                 }
             }
         }

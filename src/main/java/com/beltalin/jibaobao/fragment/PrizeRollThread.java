@@ -14,8 +14,8 @@ class PrizeRollThread extends Thread{
     {
         try
         {
-            // Advances the winner broadcast every four seconds
-            while(true)
+            // Advances the winner broadcast every four seconds while the page is shown
+            while(task.fragment.isAdded())
                 {
                     task.fragment.handler.sendEmptyMessage(100);
                     Thread.sleep(4000L);
