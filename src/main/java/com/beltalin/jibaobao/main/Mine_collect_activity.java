@@ -229,8 +229,8 @@ public class Mine_collect_activity extends FragmentActivity implements View.OnCl
 			} else if (currentTab == 1) { // 请求接口删除商家收藏
 				deleteCollects(AppConfig.userId,storeAdapter.getSelectedIds(), STORE_TYPE);
 			}
-			deleteCount = couponAdapter.getSelectedIds().split(",").length
-					+ storeAdapter.getSelectedIds().split(",").length;
+			deleteCount = (couponAdapter.getSelectedIds().isEmpty() ? 0 : couponAdapter.getSelectedIds().split(",").length)
+					+ (storeAdapter.getSelectedIds().isEmpty() ? 0 : storeAdapter.getSelectedIds().split(",").length);
 		}
 	}
 
