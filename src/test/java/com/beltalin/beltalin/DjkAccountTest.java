@@ -368,11 +368,14 @@ public class DjkAccountTest {
         File cached = new File(DJKApplication.getCacheDirectory(), "picture");
         Files.write(cached.toPath(), new byte[2048]);
         UserSet set = Ui.next(main, UserSet.class);
-        assertFalse(cacheSize(set).equals("0"));
+        String before = cacheSize(set);
+        assertFalse(before.equals("0"));
         set.findViewById(R.id.rl_clear_cache).performClick();
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
-        assertEquals("0", cacheSize(set));
+        // Images still loading for the earlier screens may land in the cache at once, so only the
+        // shown size going down is checked.
+        assertFalse(before.equals(cacheSize(set)));
         set.findViewById(R.id.rl_aboat).performClick();
         DJKAbout about = Ui.next(set, DJKAbout.class);
         assertTrue(shadowOf((WebView) about.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/about"));

@@ -239,6 +239,7 @@ public class DjkCartTest {
         page(detail, "buyGoods", spec(detail, "3011"));
         DJKCheckOrderActivity order = Ui.next(detail, DJKCheckOrderActivity.class);
         Ui.waitForText(order, "合计：800积分");
+        Ui.waitFor("the user's points", () -> (Integer) field(order, "jifenlimit") > 0);
         assertEquals(View.GONE, order.findViewById(R.id.ll_check_order_account).getVisibility());
         click(order.findViewById(R.id.iv_goods_plus));
         Ui.waitForText(order, "合计：1600积分");

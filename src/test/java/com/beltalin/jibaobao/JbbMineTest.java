@@ -408,7 +408,7 @@ public class JbbMineTest {
         Mine_collect_activity collect = Ui.next(main, Mine_collect_activity.class);
         Ui.waitForText(collect, "50元代金券");
         collect.findViewById(R.id.iv_mcl_editor).performClick();
-        ((CheckBox) shownRow(collect, "50元代金券").findViewById(R.id.cb_row_collect_coupon)).setChecked(true);
+        ((CheckBox) shownRow(collect, "50元代金券").findViewById(R.id.cb_row_collect)).setChecked(true);
         shownButton(collect.getWindow().getDecorView(), "删除").performClick();
         Ui.waitFor("the deleted voucher", () -> !Ui.shows(collect, "50元代金券"));
         assertEquals(1, server.state().favourites.get("1").size());
@@ -416,7 +416,7 @@ public class JbbMineTest {
         collect.findViewById(R.id.rb_collect_shop).performClick();
         Ui.waitForText(collect, "家家厨具");
         collect.findViewById(R.id.iv_mcl_editor).performClick();
-        ((CheckBox) shownRow(collect, "家家厨具").findViewById(R.id.cb_row_collect_store)).setChecked(true);
+        ((CheckBox) shownRow(collect, "家家厨具").findViewById(R.id.cb_row_collect)).setChecked(true);
         shownButton(collect.getWindow().getDecorView(), "删除").performClick();
         Ui.waitFor("the deleted store", () -> server.state().favourites.get("1").isEmpty());
     }

@@ -14,13 +14,13 @@ import com.beltalin.jibaobao.util.StringUtils;
 import java.util.List;
 
 /**
- * 充值明细列表（金额、说明、时间）。
+ * 充值明细列表（金额、说明、时间）；奖励收益、营业额明细用同样的行。
  */
 public class ChongzhiDetailAdapter extends BaseAdapter {
 	Context context;
-	List<CZDetailInfo> records;
+	List<? extends CZDetailInfo> records;
 
-	public ChongzhiDetailAdapter(Context context, List<CZDetailInfo> records) {
+	public ChongzhiDetailAdapter(Context context, List<? extends CZDetailInfo> records) {
 		this.context = context;
 		this.records = records;
 	}

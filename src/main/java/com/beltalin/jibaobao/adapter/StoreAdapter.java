@@ -1,119 +1,37 @@
 package com.beltalin.jibaobao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.beltalin.jibaobao.R;
-import com.beltalin.jibaobao.database.AppGlobals;
 import com.beltalin.jibaobao.entity.MyCollectStorageEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的收藏列表；编辑模式下每行有选择框，getSelectedIds 返回以逗号分隔的选中 id。
+ * 收藏的商家：名称、说明和图片。
  */
-public class StoreAdapter extends BaseAdapter {
-	Context context;
-	List<MyCollectStorageEntity> items;
-	boolean editMode;
-	List<String> selectedIds = new ArrayList<String>();
+public class StoreAdapter extends CollectAdapter<MyCollectStorageEntity> {
 
 	public StoreAdapter(Context context, List<MyCollectStorageEntity> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	public void setItems(List<MyCollectStorageEntity> items) {
-		this.items = items;
-	}
-
-	public void reset() {
-		selectedIds.clear();
-	}
-
-	public void setEditMode(boolean editMode) {
-		this.editMode = editMode;
-		if (!editMode) {
-			selectedIds.clear();
-		}
-		notifyDataSetChanged();
-	}
-
-	public boolean isEditing() {
-		return editMode;
-	}
-
-	public String getSelectedIds() {
-		StringBuilder ids = new StringBuilder();
-		for (String id : selectedIds) {
-			if (ids.length() > 0) {
-				ids.append(",");
-			}
-			ids.append(id);
-		}
-		return ids.toString();
+		super(context, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
+	String id(MyCollectStorageEntity item) {
+		return item.getStore_id();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return items.get(position);
+	String name(MyCollectStorageEntity item) {
+		return item.getStore_name();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	String info(MyCollectStorageEntity item) {
+		return item.getCollectCount() + "人收藏";
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		CollectHolder holder;
-		if (convertView == null) {
-			holder = new CollectHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.row_collect_store, null);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_row_collect_store);
-			holder.image = (ImageView) convertView.findViewById(R.id.iv_row_collect_store_image);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_row_collect_store_name);
-			holder.info = (TextView) convertView.findViewById(R.id.tv_row_collect_store_info);
-			convertView.setTag(holder);
-		} else {
-			holder = (CollectHolder) convertView.getTag();
-		}
-		final MyCollectStorageEntity item = items.get(position);
-		holder.name.setText(item.getStore_name());
-		holder.info.setText(item.getCollectCount() + "人收藏");
-		AppGlobals.imageLoader.displayImage(item.getStore_logo(), holder.image, AppGlobals.getDisplayOptions());
-		holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
-		holder.checkBox.setOnCheckedChangeListener(null);
-		holder.checkBox.setChecked(selectedIds.contains(item.getStore_id()));
-		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				selectedIds.remove(item.getStore_id());
-				if (isChecked) {
-					selectedIds.add(item.getStore_id());
-				}
-			}
-		});
-		return convertView;
-	}
-
-	class CollectHolder {
-		CheckBox checkBox;
-		ImageView image;
-		TextView name;
-		TextView info;
+	String image(MyCollectStorageEntity item) {
+		return item.getStore_logo();
 	}
 }

@@ -1,17 +1,7 @@
 package com.beltalin.jibaobao.entity;
 
-public class JiangLiDetailInfo {
-	private String descr;
-	private String jine;
-	private String create_time;
-	public String getDescr() {
-		return descr;
-	}
-	public String getJine() {
-		return jine;
-	}
-	public String getCreate_time() {
-		return create_time;
-	}
-
+/**
+ * 奖励收益明细的一行：说明、数额、时间，与充值明细相同。
+ */
+public class JiangLiDetailInfo extends CZDetailInfo {
 }
