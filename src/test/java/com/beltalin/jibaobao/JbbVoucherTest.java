@@ -12,16 +12,22 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltalin.beltalin.Ui;
 import com.beltalin.jibaobao.main.ActivityCheckPayPsd;
 import com.beltalin.jibaobao.main.BuyConponActivity;
+import com.beltalin.jibaobao.main.CategoryActivity;
+import com.beltalin.jibaobao.main.ChoosePriceActivity;
+import com.beltalin.jibaobao.main.GoodsDetailActivity;
+import com.beltalin.jibaobao.main.GoodsSearchActivity;
 import com.beltalin.jibaobao.main.ImageTextDetailActivity;
 import com.beltalin.jibaobao.main.Mine_quan_activity;
 import com.beltalin.jibaobao.main.Mine_quan_details_activity;
 import com.beltalin.jibaobao.main.Pay_platform;
+import com.beltalin.jibaobao.main.ShoppingActivity;
 import com.beltalin.jibaobao.main.VoucherDetailActivity;
 import com.beltalin.jibaobao.main.WriteVoucherOrderActivity;
 import com.beltalin.stub.server.ServerRule;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -161,6 +168,90 @@ public class JbbVoucherTest {
         Ui.waitForText(detail, "123456789012");
         assertTrue(Ui.shows(detail, "长期有效"));
         assertTrue(((ImageView) detail.findViewById(R.id.iv_code)).getDrawable() != null);
+    }
+
+    /** The shop home as Fragment_head's 商城 entry opens it. */
+    private static ShoppingActivity shopping() {
+        return Robolectric.buildActivity(ShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theShoppingHomeShowsItsIndexAndPagesItsGoods() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject g = server.state().goods.get("102").deepCopy();
+            g.addProperty("goods_id", "60" + i);
+            g.addProperty("goods_name", "好茶" + i);
+            server.state().goods.put("60" + i, g);
+        }
+        ShoppingActivity home = shopping();
+        Ui.waitForText(home, "9折");
+        ListView goods = (ListView) home.findViewById(R.id.lv_shopping_fjyh);
+        Ui.waitFor("the first page", () -> goods.getAdapter().getCount() == 10);
+        call(home.findViewById(R.id.pull_refresh), "startLoadMore");
+        Ui.waitFor("the second page", () -> goods.getAdapter().getCount() == 13);
+        goods.performItemClick(null, 12, 0);
+        assertEquals("609", Ui.next(home, GoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void goodsSearchSortsFiltersByPriceAndCategoryAndOpensAGoods() throws Exception {
+        ShoppingActivity home = shopping();
+        LinearLayout brands = (LinearLayout) home.findViewById(R.id.id_gallery);
+        Ui.waitFor("the brands", () -> brands.getChildCount() == 2);
+        brands.getChildAt(0).performClick();
+        GoodsSearchActivity search = Ui.next(home, GoodsSearchActivity.class);
+        ListView list = (ListView) search.findViewById(R.id.lv_goods_search);
+        Ui.waitFor("食品 goods", () -> list.getAdapter().getCount() == 2);
+        ListView sort = (ListView) field(search, "filterView");
+        Ui.waitFor("the sort fields", () -> sort.getAdapter() != null && sort.getAdapter().getCount() == 5);
+        sort.performItemClick(null, 2, 0);
+        Ui.waitFor("价格从高到低", () -> list.getAdapter().getCount() == 2 && name(list, 0).equals("纯牛奶"));
+
+        search.findViewById(R.id.tg_goods_choose).performClick();
+        ChoosePriceActivity price = Ui.next(search, ChoosePriceActivity.class);
+        type(price, R.id.et_price_start, "20");
+        type(price, R.id.et_price_end, "50");
+        price.findViewById(R.id.btn_price_ok).performClick();
+        shadowOf(search).receiveResult(new Intent(search, ChoosePriceActivity.class),
+                shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+        Ui.waitFor("20–50元", () -> list.getAdapter().getCount() == 1 && name(list, 0).equals("黄油曲奇"));
+        list.performItemClick(null, 0, 0);
+        assertEquals("101", Ui.next(search, GoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
+
+        try (InputStream in = search.getAssets().open("jibaobao.db")) {
+            java.io.File db = search.getDatabasePath("jibaobao.db");
+            db.getParentFile().mkdirs();
+            java.nio.file.Files.copy(in, db.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        search.findViewById(R.id.iv_goods_sort).performClick();
+        CategoryActivity cate = Ui.next(search, CategoryActivity.class);
+        Ui.waitFor("the categories", () -> ((ListView) cate.findViewById(R.id.lv_category_list)).getAdapter() != null);
+        cate.onSelected("511");
+        shadowOf(search).receiveResult(new Intent(search, CategoryActivity.class),
+                shadowOf(cate).getResultCode(), shadowOf(cate).getResultIntent());
+        assertEquals("川味火锅", text(search, R.id.et_home_page_search_input));
+        Ui.waitFor("no goods in 川味火锅", () -> list.getAdapter().getCount() == 0);
+    }
+
+    private static String name(ListView list, int i) {
+        return ((com.beltalin.jibaobao.entity.Goods.data) list.getAdapter().getItem(i)).goods_name;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void call(Object o, String method) {
+        try {
+            Method m = o.getClass().getDeclaredMethod(method);
+            m.setAccessible(true);
+            m.invoke(o);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Submits the order, types the pay password, and hands the result back to the order screen. */

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -101,7 +102,7 @@ public final class GoodsArea implements Area {
 
     /**
      * 商品列表：keywords（名称或描述含）、cateId（任一级分类）、ziying、regionId（地区或其上级）、storeId、
-     * attrIds + attrValues（逗号分隔、一一对应的属性 id 和值，全部相符），order（字段_asc/desc），分页。
+     * attrIds + attrValues（逗号分隔、一一对应的属性 id 和值，全部相符），startPrice–endPrice（价格区间），order（字段_asc/desc），分页。
      */
     Reply list(Call call) {
         State state = call.state();
@@ -126,6 +127,11 @@ public final class GoodsArea implements Area {
                 continue;
             }
             if (!storeId.isEmpty() && !storeId.equals(str(g, "store_id"))) {
+                continue;
+            }
+            BigDecimal price = Shapes.dec(str(g, "price"));
+            if (!call.param("startPrice").isEmpty() && price.compareTo(Shapes.dec(call.param("startPrice"))) < 0
+                    || !call.param("endPrice").isEmpty() && price.compareTo(Shapes.dec(call.param("endPrice"))) > 0) {
                 continue;
             }
             boolean ok = true;

@@ -65,6 +65,7 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 		if(StringUtils.isNotEmpty(getIntent().getStringExtra("content")))
 		{
 			searchInput.setText(getIntent().getStringExtra("content"));
+			keyword = getIntent().getStringExtra("content");
 		}
 		searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
 		priceToggle.setOnClickListener(new PriceClickListener(this));

@@ -161,7 +161,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 			imageP.setLinkType(banners.get(i).linkType);
 			imageP.setCateId(banners.get(i).cateId);
 			imageP.setGoodsId(banners.get(i).goodsId);
-			imageP.setStoreId(banners.get(i).goodsId);
+			imageP.setStoreId(banners.get(i).storeId);
 			l_array.add(imageP);
 		}
 		bannerPlayer = new ImageSlidingPlay(l_array, bannerPager,this,dotsLayout);

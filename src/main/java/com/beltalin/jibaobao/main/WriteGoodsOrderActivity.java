@@ -346,14 +346,14 @@ public class WriteGoodsOrderActivity extends Activity implements
 	}
 
 	final void collectSpecCounts() {
+		selectedSpecs.clear();
 		for (int i = 0; i < specLayout.getChildCount(); i++) {
 			RelativeLayout layer = (RelativeLayout) specLayout.getChildAt(i);
 			TextView countText = specCountViews.get(i);
 
 			Map<String, String> sc = new HashMap<String, String>();
 
-			// Each entry is a single-pair map of spec key to displayed count. Entries are appended
-			// to selectedSpecs.
+			// Each entry is a single-pair map of spec key to displayed count.
 			sc.put(layer.getTag().toString(), countText.getText().toString());
 			selectedSpecs.add(sc);
 		}
