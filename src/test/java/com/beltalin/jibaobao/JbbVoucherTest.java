@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import com.beltalin.jibaobao.main.Mine_quan_details_activity;
 import com.beltalin.jibaobao.main.Pay_platform;
 import com.beltalin.jibaobao.main.ShoppingActivity;
 import com.beltalin.jibaobao.main.VoucherDetailActivity;
+import com.beltalin.jibaobao.main.WriteGoodsOrderActivity;
 import com.beltalin.jibaobao.main.WriteVoucherOrderActivity;
 import com.beltalin.stub.server.ServerRule;
 import com.google.gson.JsonObject;
@@ -254,8 +256,101 @@ public class JbbVoucherTest {
         }
     }
 
+    @Test
+    public void aGoodsDetailCollectsAfterLoginAndItsOrderIsPaidFromTheBalances() {
+        JsonObject c = new JsonObject();
+        c.addProperty("xingji", "5");
+        c.addProperty("content", "很香");
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", "101");
+        line.add("comment", c);
+        JsonObject old = new JsonObject();
+        old.addProperty("userId", "1");
+        old.add("goods", new com.google.gson.JsonArray());
+        old.getAsJsonArray("goods").add(line);
+        server.state().orders.put("70", old);
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"addrId", "5"}, {"consignee", "张三"}, {"phoneMob", "13800000000"}, {"address", "建国路1号"}, {"state", "0"}}) {
+            a.addProperty(kv[0], kv[1]);
+        }
+        server.state().addresses.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(a);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("goodsId", "101");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Ui.waitForText(detail, "很香");
+        assertTrue(Ui.shows(detail, "黄油曲奇"));
+        assertTrue(Ui.shows(detail, "查看全部1人评价"));
+        detail.findViewById(R.id.layout_goodsdetail_collect).performClick();
+        Ui.next(detail, com.beltalin.jibaobao.main.Login_activity.class);
+        login();
+        detail.findViewById(R.id.layout_goodsdetail_collect).performClick();
+        Ui.waitFor("the collect", () -> server.state().favourites.containsKey("1"));
+        assertEquals("101", server.state().favourites.get("1").get(0).get("item_id").getAsString());
+
+        detail.findViewById(R.id.btn_goods_detail_buy).performClick();
+        WriteGoodsOrderActivity order = Ui.next(detail, WriteGoodsOrderActivity.class);
+        Ui.waitForText(order, "收货人：张三");
+        Ui.waitForText(order, "500g");
+        Ui.waitFor("the balances", () -> ((CheckBox) order.findViewById(R.id.ck_shouyi)).isEnabled());
+        ViewGroup specs = (ViewGroup) order.findViewById(R.id.ll_spec_and_count);
+        specs.getChildAt(1).findViewById(R.id.iv_item_spec_jia).performClick();
+        ((CheckBox) order.findViewById(R.id.ck_shouyi)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.ck_chongzhi)).setChecked(true);
+        submit(order);
+        order.findViewById(R.id.bt_awol_sure).performClick();
+        Ui.waitFor("the second order", () -> server.state().orders.size() == 3);
+        Ui.waitFor("its pay password", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Ui.next(order, ActivityCheckPayPsd.class);
+        for (JsonObject o : server.state().orders.values()) {
+            if (o.has("order_id")) {
+                assertEquals("[{\"1012\":1}]", quantities(o));
+            }
+        }
+        WebView web = (WebView) order.findViewById(R.id.goods_web);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        pay(order, R.id.goods_web, "handlePayResult");
+        assertEquals("10", server.state().orders.values().toArray(new JsonObject[0])[1].get("status").getAsString());
+        Ui.next(order, com.beltalin.jibaobao.main.BuyGoodsSuccessActivity.class);
+    }
+
+    private static String quantities(JsonObject o) {
+        com.google.gson.JsonArray l = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : o.getAsJsonArray("goods")) {
+            JsonObject q = new JsonObject();
+            q.addProperty(e.getAsJsonObject().get("specId").getAsString(), e.getAsJsonObject().get("quantity").getAsInt());
+            l.add(q);
+        }
+        return l.toString();
+    }
+
+    @Test
+    public void theScratchCardOfAPaidOrderEarnsADrawWhenShared() {
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", "71");
+        o.addProperty("userId", "1");
+        o.addProperty("status", "10");
+        o.add("goods", new com.google.gson.JsonArray());
+        server.state().orders.put("71", o);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.beltalin.jibaobao.main.ChouJiangActivity.class);
+        intent.putExtra("status", "0");
+        intent.putExtra("orderId", "71");
+        Activity card = Robolectric.buildActivity(com.beltalin.jibaobao.main.ChouJiangActivity.class, intent).setup().get();
+        WebView web = (WebView) card.findViewById(R.id.web_choujiang01);
+        assertEquals("http://app.shop.example/Jbbs/guajiangSelect?userId=1&orderId=71", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("MyJsInterface");
+        try {
+            bridge.getClass().getMethod("handleShare", String.class).invoke(bridge, "{\"shareType\":\"weixinhaoyou\",\"shareUrl\":\"http://x/\",\"shareImg\":\"\",\"shareMsg\":\"刮奖\",\"shareTitle\":\"刮奖\"}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Ui.waitFor("the draw", () -> shadowOf(web).getLastLoadedUrl().contains("/api/guajiang?"));
+        assertEquals("1", o.get("guajiang").getAsString());
+    }
+
     /** Submits the order, types the pay password, and hands the result back to the order screen. */
-    private void submit(WriteVoucherOrderActivity order) {
+    private void submit(Activity order) {
         order.findViewById(R.id.bt_awol_sure).performClick();
         Ui.waitFor("the pay password", () -> shadowOf(order).peekNextStartedActivity() != null);
         ActivityCheckPayPsd psd = Ui.next(order, ActivityCheckPayPsd.class);
@@ -270,7 +365,11 @@ public class JbbVoucherTest {
 
     /** Does what the pay page's script does: loads the page the WebView was given and calls the bridge. */
     private static void pay(Activity screen, String bridgeMethod) {
-        WebView web = (WebView) screen.findViewById(R.id.web);
+        pay(screen, R.id.web, bridgeMethod);
+    }
+
+    private static void pay(Activity screen, int webId, String bridgeMethod) {
+        WebView web = (WebView) screen.findViewById(webId);
         Ui.waitFor("the pay page", () -> shadowOf(web).getLastLoadedUrl() != null);
         try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);

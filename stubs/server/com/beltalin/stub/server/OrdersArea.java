@@ -92,7 +92,9 @@ public final class OrdersArea implements Area {
         Map<String, Integer> lines = new LinkedHashMap<>();
         for (JsonElement e : JsonParser.parseString(call.param("list")).getAsJsonArray()) {
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-                lines.merge(en.getKey(), Shapes.toInt(en.getValue().getAsString(), 0), Integer::sum);
+                if (!"0".equals(en.getValue().getAsString())) { // 商品下单页把没选的规格也以 0 件带上
+                    lines.merge(en.getKey(), Shapes.toInt(en.getValue().getAsString(), 0), Integer::sum);
+                }
             }
         }
         Map<String, Map<String, Integer>> byStore = new LinkedHashMap<>();
