@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -57,7 +53,6 @@ import com.beltalin.beltalin.main.Register;
 import com.beltalin.beltalin.main.SetRegisterPassword;
 import com.beltalin.beltalin.main.UserDeal;
 import com.beltalin.jibaobao.util.Code;
-import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.stub.server.State;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
@@ -70,7 +65,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -90,14 +84,14 @@ public class DjkAccountTest {
         Login login = Ui.next(main, Login.class);
         login.findViewById(R.id.bt_log).performClick();
         assertEquals("登录名不能为空", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.et_ll_name, "demo");
-        type(login, R.id.et_ll_password, "654321");
+        Ui.type(login, R.id.et_ll_name, "demo");
+        Ui.type(login, R.id.et_ll_password, "654321");
         login.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the wrong password", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_ll_password, "123456");
+        Ui.type(login, R.id.et_ll_password, "123456");
         login.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the login", login::isFinishing);
-        returnTo(main, login);
+        Ui.returnTo(main, login);
         Ui.waitForText(main, "演示用户");
         Ui.waitForText(main, "100.00");
         assertEquals(1, server.state().users.get("1").logins);
@@ -141,15 +135,15 @@ public class DjkAccountTest {
         assertEquals(2, shadowOf(qq).getResultCode());
         String qqUser = shadowOf(qq).getResultIntent().getStringExtra("userId");
         assertEquals("local_qq_openid", server.state().users.get(qqUser).qqOpenId);
-        assertEquals(qqUser, prefs("userId"));
-        assertEquals("local_qq", prefs("userName"));
+        assertEquals(qqUser, Ui.prefs("userId"));
+        assertEquals("local_qq", Ui.prefs("userName"));
 
         Login wx = Robolectric.buildActivity(Login.class).setup().get();
         wx.findViewById(R.id.iv_login_weixin).performClick();
         Ui.waitFor("the WeChat login", wx::isFinishing);
         String wxUser = shadowOf(wx).getResultIntent().getStringExtra("userId");
         assertEquals("local_weixin_openid", server.state().users.get(wxUser).weixinOpenId);
-        assertEquals(wxUser, prefs("userId"));
+        assertEquals(wxUser, Ui.prefs("userId"));
     }
 
     @Test
@@ -157,7 +151,7 @@ public class DjkAccountTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.bt_reg).performClick();
         Register reg = Ui.next(login, Register.class);
-        type(reg, R.id.et_mob, "1380000");
+        Ui.type(reg, R.id.et_mob, "1380000");
         reg.findViewById(R.id.get_code).performClick();
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.findViewById(R.id.bt_register).isEnabled());
@@ -165,29 +159,29 @@ public class DjkAccountTest {
         UserDeal deal = Ui.next(reg, UserDeal.class);
         assertTrue(shadowOf((WebView) deal.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/notice"));
         ((CheckBox) reg.findViewById(R.id.ck_agree)).setChecked(true);
-        type(reg, R.id.et_mob, "13900000001");
+        Ui.type(reg, R.id.et_mob, "13900000001");
         reg.findViewById(R.id.get_code).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13900000001") != null);
-        type(reg, R.id.et_code, server.state().lastSmsCode("13900000001"));
+        Ui.type(reg, R.id.et_code, server.state().lastSmsCode("13900000001"));
         reg.findViewById(R.id.bt_register).performClick();
         SetRegisterPassword set = Ui.next(reg, SetRegisterPassword.class);
-        type(set, R.id.et_new_password, "abc123");
-        type(set, R.id.et_confirm_password, "abc124");
+        Ui.type(set, R.id.et_new_password, "abc123");
+        Ui.type(set, R.id.et_confirm_password, "abc124");
         set.findViewById(R.id.bt_set_password).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(set, R.id.et_confirm_password, "abc123");
+        Ui.type(set, R.id.et_confirm_password, "abc123");
         set.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the registration", set::isFinishing);
-        returnTo(reg, set);
+        Ui.returnTo(reg, set);
         assertTrue(reg.isFinishing());
-        returnTo(login, reg);
+        Ui.returnTo(login, reg);
         assertTrue(login.isFinishing());
         State.User u = server.state().findUser("13900000001");
-        assertEquals(u.userId, prefs("userId"));
+        assertEquals(u.userId, Ui.prefs("userId"));
 
         Login again = Robolectric.buildActivity(Login.class).setup().get();
-        type(again, R.id.et_ll_name, "13900000001");
-        type(again, R.id.et_ll_password, "abc123");
+        Ui.type(again, R.id.et_ll_name, "13900000001");
+        Ui.type(again, R.id.et_ll_password, "abc123");
         again.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the new user's login", again::isFinishing);
         assertEquals(2, u.logins);
@@ -198,18 +192,18 @@ public class DjkAccountTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.tv_fast_login).performClick();
         FastLogin fast = Ui.next(login, FastLogin.class);
-        type(fast, R.id.et_bind_mob, "13800000000");
+        Ui.type(fast, R.id.et_bind_mob, "13800000000");
         fast.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
-        type(fast, R.id.et_bind_yanzheng, "000000".equals(server.state().lastSmsCode("13800000000")) ? "1" : "000000");
+        Ui.type(fast, R.id.et_bind_yanzheng, "000000".equals(server.state().lastSmsCode("13800000000")) ? "1" : "000000");
         fast.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(fast, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
+        Ui.type(fast, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
         fast.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the quick login", fast::isFinishing);
-        returnTo(login, fast);
+        Ui.returnTo(login, fast);
         assertTrue(login.isFinishing());
-        assertEquals("1", prefs("userId"));
+        assertEquals("1", Ui.prefs("userId"));
         assertEquals(null, server.state().lastSmsCode("13800000000"));
     }
 
@@ -219,11 +213,11 @@ public class DjkAccountTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.tv_get_back_psd).performClick();
         GetBackPassword find = Ui.next(login, GetBackPassword.class);
-        type(find, R.id.et_find_info, "demo");
-        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
+        Ui.type(find, R.id.et_find_info, "demo");
+        Ui.type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
         find.findViewById(R.id.bt_next).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
+        Ui.type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
         find.findViewById(R.id.bt_next).performClick();
         Ui.waitFor("step 2", () -> shadowOf(find).peekNextStartedActivity() != null);
         GetBackPassword2 step2 = Ui.next(find, GetBackPassword2.class);
@@ -242,24 +236,24 @@ public class DjkAccountTest {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         step2.findViewById(R.id.bt_getbackpsd_getyanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
-        type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
+        Ui.type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
         step2.findViewById(R.id.bt_getbackpsd_next).performClick();
         Ui.waitFor("step 3", () -> shadowOf(step2).peekNextStartedActivity() != null);
         GetBackPassword3 step3 = Ui.next(step2, GetBackPassword3.class);
-        type(step3, R.id.et_new_password, "654321");
-        type(step3, R.id.et_confirm_password, "654321");
+        Ui.type(step3, R.id.et_new_password, "654321");
+        Ui.type(step3, R.id.et_confirm_password, "654321");
         step3.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the new password", step3::isFinishing);
-        returnTo(step2, step3);
+        Ui.returnTo(step2, step3);
         assertTrue(step2.isFinishing());
         assertEquals("654321", server.state().users.get("1").password);
 
         Login old = Robolectric.buildActivity(Login.class).setup().get();
-        type(old, R.id.et_ll_name, "demo");
-        type(old, R.id.et_ll_password, "123456");
+        Ui.type(old, R.id.et_ll_name, "demo");
+        Ui.type(old, R.id.et_ll_password, "123456");
         old.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the old password refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(old, R.id.et_ll_password, "654321");
+        Ui.type(old, R.id.et_ll_password, "654321");
         old.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the login", old::isFinishing);
     }
@@ -288,10 +282,10 @@ public class DjkAccountTest {
 
         edit.findViewById(R.id.rl_mel_name).performClick();
         MineEditorNames names = Ui.next(edit, MineEditorNames.class);
-        type(names, R.id.et_edit_name, "abc");
+        Ui.type(names, R.id.et_edit_name, "abc");
         names.findViewById(R.id.tv_save_name).performClick();
         assertEquals("昵称字符长度太短", ShadowToast.getTextOfLatestToast());
-        type(names, R.id.et_edit_name, "新的昵称");
+        Ui.type(names, R.id.et_edit_name, "新的昵称");
         names.findViewById(R.id.tv_save_name).performClick();
         Ui.waitFor("the nickname", names::isFinishing);
         assertEquals("新的昵称", server.state().users.get("1").nickName);
@@ -307,7 +301,7 @@ public class DjkAccountTest {
         assertTrue(Ui.shows(edit, "女"));
 
         edit.finish();
-        returnTo(main, edit);
+        Ui.returnTo(main, edit);
         Ui.waitForText(main, "新的昵称");
     }
 
@@ -322,12 +316,12 @@ public class DjkAccountTest {
 
         safe.findViewById(R.id.rl_mel_password).performClick();
         MineEditorSetPassword setPassword = verifiedPhone(safe, MineEditorSetPassword.class);
-        type(setPassword, R.id.et_old_password, "123456");
-        type(setPassword, R.id.et_new_password, "abcdef");
-        type(setPassword, R.id.et_confirm_password, "abcdeg");
+        Ui.type(setPassword, R.id.et_old_password, "123456");
+        Ui.type(setPassword, R.id.et_new_password, "abcdef");
+        Ui.type(setPassword, R.id.et_confirm_password, "abcdeg");
         setPassword.findViewById(R.id.bt_set_password).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(setPassword, R.id.et_confirm_password, "abcdef");
+        Ui.type(setPassword, R.id.et_confirm_password, "abcdef");
         setPassword.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the login password", setPassword::isFinishing);
         assertEquals("abcdef", server.state().users.get("1").password);
@@ -335,8 +329,8 @@ public class DjkAccountTest {
 
         safe.findViewById(R.id.rl_mel_pay_password).performClick();
         MineEditorSetPayPassword pay = verifiedPhone(safe, MineEditorSetPayPassword.class);
-        keypad(pay, R.id.layout_input, "246810");
-        keypad(pay, R.id.layout_input1, "246810");
+        Ui.keypad(pay, R.id.layout_input, "246810");
+        Ui.keypad(pay, R.id.layout_input1, "246810");
         pay.findViewById(R.id.btn).performClick();
         Ui.waitFor("the pay password", pay::isFinishing);
         assertEquals("246810", server.state().users.get("1").payPassword);
@@ -344,10 +338,10 @@ public class DjkAccountTest {
 
         safe.findViewById(R.id.rl_mel_phone).performClick();
         DJKMineBanderPhone bind = verifiedPhone(safe, DJKMineBanderPhone.class);
-        type(bind, R.id.et_bind_mob, "13700000002");
+        Ui.type(bind, R.id.et_bind_mob, "13700000002");
         bind.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the new phone's code", () -> server.state().lastSmsCode("13700000002") != null);
-        type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
+        Ui.type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
         bind.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the binding", bind::isFinishing);
         assertEquals("13700000002", server.state().users.get("1").phoneMob);
@@ -385,8 +379,8 @@ public class DjkAccountTest {
 
         set.findViewById(R.id.bt_exit).performClick();
         Ui.next(set, Login.class);
-        assertEquals("", prefs("userId"));
-        returnTo(main, set);
+        assertEquals("", Ui.prefs("userId"));
+        Ui.returnTo(main, set);
         Ui.waitForText(main, "未登录");
         main.findViewById(R.id.rl_dingdan).performClick();
         Ui.next(main, Login.class);
@@ -408,7 +402,7 @@ public class DjkAccountTest {
         server.state().smsCodes.remove(phone);
         verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode(phone) != null);
-        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode(phone));
+        Ui.type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode(phone));
         verify.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
         verifying = verify;
@@ -418,43 +412,13 @@ public class DjkAccountTest {
     private DJKYanZhengPhone verifying;
 
     private void backThroughVerify(DJKMineEditorSafeSet safe, Activity done) {
-        returnTo(verifying, done);
+        Ui.returnTo(verifying, done);
         assertTrue(verifying.isFinishing());
-        returnTo(safe, verifying);
-    }
-
-    /** Touches the keypad's input row and types the digits on the keypad. */
-    private static void keypad(Activity a, int inputId, String digits) {
-        a.findViewById(inputId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (char c : digits.toCharArray()) {
-            shownButton(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    private static View shownButton(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownButton(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Ui.returnTo(safe, verifying);
     }
 
     private static String cacheSize(Activity a) {
         return ((TextView) a.findViewById(R.id.tv_cache_size)).getText().toString();
-    }
-
-    private static String prefs(String key) {
-        return SharedPreferencesHelper.getValueByKey(RuntimeEnvironment.getApplication(), key);
     }
 
 
@@ -463,15 +427,5 @@ public class DjkAccountTest {
         ((RadioButton) main.findViewById(R.id.rb_user_center)).performClick();
         Ui.waitFor("the user centre", () -> ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == 3);
         return main;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Hands the finished screen's result to the screen that started it for a result. */
-    private static void returnTo(Activity caller, Activity finished) {
-        Intent request = finished.getIntent();
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

@@ -1,12 +1,10 @@
 package com.beltalin.beltalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beltalin.beltalin.custom.CheckPayPsdView;
@@ -45,14 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -80,14 +72,13 @@ public class DjkCartTest {
         WebView web = (WebView) detail.findViewById(R.id.goods_detail_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.server().baseUrl() + "/Djks/gshow?goodsId=101"));
-        assertTrue(get(url).contains("<h1>黄油曲奇</h1>"));
+        assertTrue(Ui.fetch(url).contains("<h1>黄油曲奇</h1>"));
         assertEquals("101", new BrowseHistoryDao(detail).queryLastTen().get(0));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("javascript:getCartCount('0')", shadowOf(web).getLastLoadedUrl());
 
         detail.findViewById(R.id.iv_djk_goods_share).performClick();
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(text(share.getContentView(), "分享给微信好友"));
+        click(text(Ui.popup(), "分享给微信好友"));
         Ui.waitFor("the share toast", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -186,7 +177,7 @@ public class DjkCartTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
                 shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         Ui.waitForText(order, "收货人：李四");
-        assertEquals(other.get("addrId").getAsString(), field(order, "addressId"));
+        assertEquals(other.get("addrId").getAsString(), Ui.field(order, "addressId"));
     }
 
     @Test
@@ -207,10 +198,10 @@ public class DjkCartTest {
         Ui.waitForText(order, "x2");
 
         click(order.findViewById(R.id.bt_awol_sure));
-        Ui.waitFor("the order", () -> field(order, "orderId") != null);
-        JsonObject placed = server.state().orders.get((String) field(order, "orderId"));
+        Ui.waitFor("the order", () -> Ui.field(order, "orderId") != null);
+        JsonObject placed = server.state().orders.get((String) Ui.field(order, "orderId"));
         assertEquals("11", placed.get("status").getAsString());
-        CheckPayPsdView psd = field(order, "payPsdView");
+        CheckPayPsdView psd = Ui.field(order, "payPsdView");
         type(psd, "111111");
         Ui.waitFor("the wrong password message", () -> text(psd, "密码错误") != null);
         assertEquals("11", placed.get("status").getAsString());
@@ -239,22 +230,22 @@ public class DjkCartTest {
         page(detail, "buyGoods", spec(detail, "3011"));
         DJKCheckOrderActivity order = Ui.next(detail, DJKCheckOrderActivity.class);
         Ui.waitForText(order, "合计：800积分");
-        Ui.waitFor("the user's points", () -> (Integer) field(order, "jifenlimit") > 0);
+        Ui.waitFor("the user's points", () -> (Integer) Ui.field(order, "jifenlimit") > 0);
         assertEquals(View.GONE, order.findViewById(R.id.ll_check_order_account).getVisibility());
         click(order.findViewById(R.id.iv_goods_plus));
         Ui.waitForText(order, "合计：1600积分");
         click(order.findViewById(R.id.bt_awol_sure));
         assertEquals("积分不足,请确认", ShadowToast.getTextOfLatestToast());
-        assertNull(field(order, "orderId"));
+        assertNull(Ui.field(order, "orderId"));
 
         click(order.findViewById(R.id.iv_goods_minus));
         click(order.findViewById(R.id.bt_awol_sure));
-        Ui.waitFor("the order", () -> field(order, "orderId") != null);
-        type(field(order, "payPsdView"), "123456");
+        Ui.waitFor("the order", () -> Ui.field(order, "orderId") != null);
+        type(Ui.field(order, "payPsdView"), "123456");
         WebView pay = (WebView) order.findViewById(R.id.goods_web);
         Ui.waitFor("the pay page", () -> pay.getUrl() != null && pay.getUrl().contains("/pay/index"));
         payPage(pay);
-        assertEquals("10", server.state().orders.get((String) field(order, "orderId")).get("status").getAsString());
+        assertEquals("10", server.state().orders.get((String) Ui.field(order, "orderId")).get("status").getAsString());
         assertEquals(200, server.state().balances("1").jifen);
         Ui.next(order, DjkBuyGoodsSuccessActivity.class);
     }
@@ -276,9 +267,9 @@ public class DjkCartTest {
         ((android.widget.CheckBox) order.findViewById(R.id.ck_shouyi)).setChecked(false);
         ((android.widget.CheckBox) order.findViewById(R.id.ck_chongzhi)).setChecked(false);
         click(order.findViewById(R.id.bt_awol_sure));
-        Ui.waitFor("the order", () -> field(order, "orderId") != null);
+        Ui.waitFor("the order", () -> Ui.field(order, "orderId") != null);
         assertTrue(server.state().carts.get("1").isEmpty());
-        type(field(order, "payPsdView"), "123456");
+        type(Ui.field(order, "payPsdView"), "123456");
         WebView pay = (WebView) order.findViewById(R.id.goods_web);
         Ui.waitFor("the pay page", () -> pay.getUrl() != null && pay.getUrl().contains("/pay/index"));
         payPage(pay);
@@ -287,7 +278,7 @@ public class DjkCartTest {
         Thread.sleep(300);
         Ui.waitFor("a while", () -> true);
         assertNull(shadowOf(wechat).getNextStartedActivity());
-        assertEquals("11", server.state().orders.get((String) field(order, "orderId")).get("status").getAsString());
+        assertEquals("11", server.state().orders.get((String) Ui.field(order, "orderId")).get("status").getAsString());
     }
 
     // ---- helpers ----
@@ -311,7 +302,7 @@ public class DjkCartTest {
 
     /** The JSON a spec's buttons on the goods page hand to the bridge (JSON.stringify(specs[id])). */
     private static String spec(DJKGoodsDetailActivity detail, String specId) throws Exception {
-        String html = get(shadowOf(web(detail)).getLastLoadedUrl());
+        String html = Ui.fetch(shadowOf(web(detail)).getLastLoadedUrl());
         String specs = html.substring(html.indexOf("var specs = ") + 12, html.indexOf(";\nvar shop"));
         return JsonParser.parseString(specs).getAsJsonObject().get(specId).toString();
     }
@@ -323,10 +314,7 @@ public class DjkCartTest {
 
     /** Loads the pay page the WebView was sent to and hands its answer to the bridge dajikePay, as its script does. */
     private static void payPage(WebView pay) throws Exception {
-        String html = get(pay.getUrl());
-        String json = html.substring(html.indexOf("<pre id=\"result\">") + 17, html.indexOf("</pre>"))
-                .replace("&lt;", "<").replace("&amp;", "&");
-        bridge(pay, "dajikePay", "payResult", json);
+        bridge(pay, "dajikePay", "payResult", Ui.payResult(pay.getUrl()));
         Ui.waitFor("the pay result", () -> true);
     }
 
@@ -380,23 +368,6 @@ public class DjkCartTest {
         a.addProperty("state", state);
         server.state().addresses.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(a);
         return a;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void click(View v) {

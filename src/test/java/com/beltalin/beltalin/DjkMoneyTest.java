@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -50,14 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -124,12 +119,7 @@ public class DjkMoneyTest {
     /** Acts as the browser for a WebView: fetches the page it was told to load and hands its result to dajikePay. */
     private static String browse(WebView web) throws Exception {
         Ui.waitFor("a page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        String html;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        String json = html.substring(html.indexOf("<pre id=\"result\">") + 17, html.indexOf("</pre>"))
-                .replace("&lt;", "<").replace("&amp;", "&");
+        String json = Ui.payResult(shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("dajikePay");
         Method m = bridge.getClass().getDeclaredMethod("payResult", String.class);
         m.setAccessible(true);
@@ -142,24 +132,10 @@ public class DjkMoneyTest {
         return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_shouyi);
     }
 
-    private static boolean clickButton(View v, String text) {
-        if (v instanceof Button && v.isShown() && text.equals(((Button) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickButton(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Opens CheckPayPsd from the caller's view, types the pin on its keypad, submits, and hands a pass back. */
     private static CheckPayPsd payPassword(Activity caller, int id, String pin) {
         CheckPayPsd psd = click(caller, id, CheckPayPsd.class);
-        typePin(psd, pin);
+        Ui.keypad(psd, pin);
         int toasts = ShadowToast.shownToastCount();
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the check", () -> ShadowToast.shownToastCount() > toasts);
@@ -169,15 +145,9 @@ public class DjkMoneyTest {
         return psd;
     }
 
-    private static void typePin(Activity a, String pin) {
-        for (char c : pin.toCharArray()) {
-            assertTrue(clickButton(a.getWindow().getDecorView(), String.valueOf(c)));
-        }
-    }
-
     private static void returnTo(Activity caller, Activity child) {
         Ui.waitFor("the finish", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Ui.returnTo(caller, child);
     }
 
     private void card(String id, String kahao, String ifDefault) {
@@ -286,8 +256,7 @@ public class DjkMoneyTest {
         TiXian tixian = click(turnover, R.id.bt_tixian, TiXian.class);
         Ui.waitForText(tixian, "尾号：1234");
         tixian.findViewById(R.id.tv_bank_type).performClick();
-        ListView cards = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_pop_bank);
+        ListView cards = (ListView) Ui.popup().findViewById(R.id.lv_pop_bank);
         assertEquals(2, cards.getCount());
         cards.performItemClick(null, 1, 1);
         assertTrue(Ui.shows(tixian, "尾号：5678"));
@@ -340,7 +309,7 @@ public class DjkMoneyTest {
         UnBindBankCard unbind = click(info, R.id.iv_delete, UnBindBankCard.class);
         View input = unbind.findViewById(R.id.layout_inputpay_password);
         input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        typePin(unbind, "123456");
+        Ui.keypad(unbind, "123456");
         unbind.findViewById(R.id.bt_ok).performClick();
         returnTo(info, unbind);
         assertTrue(info.isFinishing());

@@ -1,7 +1,6 @@
 package com.beltalin.beltalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -50,10 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,10 +122,6 @@ public class DjkOrdersTest {
         return f.getAdapter().getView(position, null, (ListView) f.getView().findViewById(R.id.lv_order));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void clickText(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view \"" + text + "\"", v);
@@ -184,12 +175,7 @@ public class DjkOrdersTest {
         Ui.waitFor("a page", () -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        String json = html.substring(html.indexOf("<pre id=\"result\">") + 17, html.indexOf("</pre>"))
-                .replace("&lt;", "<").replace("&amp;", "&");
+        String json = Ui.payResult(url);
         Object bridge = shadowOf(web).getJavascriptInterface("dajikePay");
         Method m = bridge.getClass().getDeclaredMethod("payResult", String.class);
         m.setAccessible(true);
@@ -227,10 +213,10 @@ public class DjkOrdersTest {
         RadioGroup tabs = (RadioGroup) a.findViewById(R.id.rg_title);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.rb2, tabs.getCheckedRadioButtonId());
-        assertEquals("纯牛奶", text(row(listed(a, 2, 1), 0), R.id.tv_item_name));
-        assertEquals("待支付", text(row(listed(a, 1, 1), 0), R.id.tv_item_nopay));
-        assertEquals("已发货", text(row(listed(a, 3, 1), 0), R.id.tv_item_nopay));
-        assertEquals("待评价", text(row(listed(a, 4, 1), 0), R.id.tv_item_nopay));
+        assertEquals("纯牛奶", Ui.text(row(listed(a, 2, 1), 0), R.id.tv_item_name));
+        assertEquals("待支付", Ui.text(row(listed(a, 1, 1), 0), R.id.tv_item_nopay));
+        assertEquals("已发货", Ui.text(row(listed(a, 3, 1), 0), R.id.tv_item_nopay));
+        assertEquals("待评价", Ui.text(row(listed(a, 4, 1), 0), R.id.tv_item_nopay));
         listed(a, 0, 4);
         a.findViewById(R.id.rb4).performClick();
         Ui.waitFor("page 4", () -> pager.getCurrentItem() == 4);
@@ -303,7 +289,7 @@ public class DjkOrdersTest {
         Fragment_order_base unpaid = listed(a, 1, 2);
         row(unpaid, 1).findViewById(R.id.tv_cancels).performClick();
         confirmDialog();
-        Ui.waitFor("cancelled", () -> "0".equals(status(fromList)) && "取消订单".equals(text(row(unpaid, 1), R.id.tv_item_nopay)));
+        Ui.waitFor("cancelled", () -> "0".equals(status(fromList)) && "取消订单".equals(Ui.text(row(unpaid, 1), R.id.tv_item_nopay)));
         row(unpaid, 0).performClick();
         OrderDetails d = Ui.next(a, OrderDetails.class);
         Ui.waitForText(d, "待支付");
@@ -340,7 +326,7 @@ public class DjkOrdersTest {
         DJKOrderActivity a = orders(R.id.ll_daifukuan);
         row(listed(a, 1, 1), 0).findViewById(R.id.tv_wuliu).performClick();
         PayPlatformActivity pay = Ui.next(a, PayPlatformActivity.class);
-        assertEquals("30", text(pay.getWindow().getDecorView(), R.id.tv_pay_money));
+        assertEquals("30", Ui.text(pay.getWindow().getDecorView(), R.id.tv_pay_money));
         pay.findViewById(R.id.bt_pay).performClick();
         String json = browse((WebView) pay.findViewById(R.id.wv_platform));
         String prepay = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data").get("prepayid").getAsString();
@@ -361,7 +347,7 @@ public class DjkOrdersTest {
         browse(unpaid.getPayWebView());
         Ui.waitFor("paid", () -> "10".equals(status(id)));
         assertEquals(200, server.state().balances("1").jifen);
-        assertEquals("待发货", text(row(unpaid, 0), R.id.tv_item_nopay));
+        assertEquals("待发货", Ui.text(row(unpaid, 0), R.id.tv_item_nopay));
     }
 
     /** Job 7: confirming receipt of a shipped order with the pay password; a wrong one is refused. */
@@ -372,9 +358,9 @@ public class DjkOrdersTest {
         DJKOrderActivity a = orders(R.id.ll_daishouhuo);
         Fragment_order_base shipped = listed(a, 3, 1);
         receive(a, shipped, "111111");
-        Ui.waitFor("refused", () -> "30".equals(status(id)) && "已发货".equals(text(row(shipped, 0), R.id.tv_item_nopay)));
+        Ui.waitFor("refused", () -> "30".equals(status(id)) && "已发货".equals(Ui.text(row(shipped, 0), R.id.tv_item_nopay)));
         receive(a, shipped, "123456");
-        Ui.waitFor("received", () -> "40".equals(status(id)) && "待评价".equals(text(row(shipped, 0), R.id.tv_item_nopay)));
+        Ui.waitFor("received", () -> "40".equals(status(id)) && "待评价".equals(Ui.text(row(shipped, 0), R.id.tv_item_nopay)));
     }
 
     private void receive(DJKOrderActivity a, Fragment_order_base f, String pw) {

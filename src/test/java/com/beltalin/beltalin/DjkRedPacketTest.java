@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,62 +64,24 @@ public class DjkRedPacketTest {
         return main;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A package-private field of a screen (what its task loaded). */
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private DJKSendRedPacket sendScreen() {
         MainActivity main = userCentre();
         main.findViewById(R.id.rl_fahongbao).performClick();
         DJKSendRedPacket send = Ui.next(main, DJKSendRedPacket.class);
-        Ui.waitFor("the balances", () -> field(send, "financesInfo") != null);
+        Ui.waitFor("the balances", () -> Ui.field(send, "financesInfo") != null);
         return send;
     }
 
     /** Fills the send screen, pays from the offered balance with the pay password; the sent screen opens. */
     private SendRedMoneySuccess send(DJKSendRedPacket send, String amount, String count) {
-        type(send, R.id.et_maney, amount);
-        type(send, R.id.et_num, count);
-        type(send, R.id.et_say, "新年快乐");
+        Ui.type(send, R.id.et_maney, amount);
+        Ui.type(send, R.id.et_num, count);
+        Ui.type(send, R.id.et_say, "新年快乐");
         send.findViewById(R.id.bt_redpacket_confim).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.btn_payway_ok).performClick();
         CheckPayPsdHongBao psd = Ui.next(send, CheckPayPsdHongBao.class);
-        for (String k : "123456".split("")) {
-            click(psd.getWindow().getDecorView(), k);
-        }
+        Ui.keypad(psd, "123456");
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the sent screen", () -> shadowOf(psd).peekNextStartedActivity() != null);
         return Ui.next(psd, SendRedMoneySuccess.class);
@@ -130,7 +90,7 @@ public class DjkRedPacketTest {
     @Test
     public void sendALuckPacketFromTheRechargeBalanceWithThePayPassword() {
         DJKSendRedPacket screen = sendScreen();
-        type(screen, R.id.et_maney, "30");
+        Ui.type(screen, R.id.et_maney, "30");
         screen.findViewById(R.id.bt_redpacket_confim).performClick();
         assertEquals("金额或红包个数不能为空", ShadowToast.getTextOfLatestToast());
         send(screen, "30", "3");
@@ -147,8 +107,8 @@ public class DjkRedPacketTest {
         DJKSendRedPacket screen = sendScreen();
         screen.findViewById(R.id.red_bao).performClick();
         assertEquals("普通红包", text(screen, R.id.title));
-        type(screen, R.id.et_maney, "30");
-        type(screen, R.id.et_num, "2");
+        Ui.type(screen, R.id.et_maney, "30");
+        Ui.type(screen, R.id.et_num, "2");
         screen.findViewById(R.id.bt_redpacket_confim).performClick();
         Dialog shortOfBoth = ShadowDialog.getLatestDialog();
         assertEquals("充值账户余额不足，请充值", ((TextView) shortOfBoth.findViewById(R.id.tv_add)).getText().toString());
@@ -177,7 +137,7 @@ public class DjkRedPacketTest {
     }
 
     private static ListView list(MineHeartMoney heart, int tab) {
-        Fragment f = (Fragment) ((java.util.List<?>) field(heart, "fragments")).get(tab);
+        Fragment f = (Fragment) ((java.util.List<?>) Ui.field(heart, "fragments")).get(tab);
         return (ListView) f.getView().findViewById(R.id.lv_redpacket);
     }
 
@@ -218,7 +178,7 @@ public class DjkRedPacketTest {
         main.findViewById(R.id.tv_choujiang).performClick();
         ChouJiang lottery = Ui.next(main, ChouJiang.class);
         Ui.waitFor("the draws left", () -> text(lottery, R.id.keYongChouJiangQuan).equals("3")
-                && (Boolean) field(lottery, "networkConnected"));
+                && (Boolean) Ui.field(lottery, "networkConnected"));
         lottery.findViewById(R.id.iv_ft_xianjin).performClick();
         Ui.waitFor("the result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
@@ -229,7 +189,7 @@ public class DjkRedPacketTest {
         Ui.waitFor("the points draw", () -> ShadowDialog.getLatestDialog() != result);
         assertEquals(900, server.state().balances("1").jifen);
         lottery.findViewById(R.id.iv_choujiang_more).performClick();
-        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View more = Ui.popup();
         more.findViewById(R.id.tv_ft_find).performClick();
         ChouJiangQuery records = Ui.next(lottery, ChouJiangQuery.class);
         Ui.waitFor("my records", () -> ((ListView) records.findViewById(R.id.lv_cq)).getAdapter() != null);
@@ -303,11 +263,6 @@ public class DjkRedPacketTest {
         return Ui.next(edit, MineAddressLeader.class);
     }
 
-    private static View row(Activity a, int position) {
-        ListView list = (ListView) a.findViewById(R.id.lv_leader_address);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void addAnAddressWithTheRegionWheelsThenEditIt() {
         MineAddressLeader leader = addressList();
@@ -318,13 +273,13 @@ public class DjkRedPacketTest {
         ((WheelView) add.findViewById(R.id.id_district)).setCurrentItem(1);
         add.findViewById(R.id.btn_address).performClick();
         assertEquals("北京北京市朝阳区", text(add, R.id.tv_ea_name));
-        type(add, R.id.et_name, "张三");
-        type(add, R.id.et_phone, "13900000000");
-        type(add, R.id.et_addressName, "幸福路1号");
-        type(add, R.id.et_zipcode, "10002");
+        Ui.type(add, R.id.et_name, "张三");
+        Ui.type(add, R.id.et_phone, "13900000000");
+        Ui.type(add, R.id.et_addressName, "幸福路1号");
+        Ui.type(add, R.id.et_zipcode, "10002");
         add.findViewById(R.id.btn_address).performClick();
         assertEquals("邮编格式不正确", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_zipcode, "100020");
+        Ui.type(add, R.id.et_zipcode, "100020");
         add.findViewById(R.id.btn_address).performClick();
         Ui.waitFor("the saved address", add::isFinishing);
         JsonObject a = server.state().addresses.get("1").get(0);
@@ -333,10 +288,10 @@ public class DjkRedPacketTest {
 
         MineAddressLeader back = Robolectric.buildActivity(MineAddressLeader.class, leader.getIntent()).setup().get();
         Ui.waitFor("the new address", () -> Ui.shows(back, "张三"));
-        row(back, 0).findViewById(R.id.tv_row_address_edit).performClick();
+        Ui.addressRow(back, 0).findViewById(R.id.tv_row_address_edit).performClick();
         EditorAddress edit = Ui.next(back, EditorAddress.class);
         assertEquals("编辑收货地址", text(edit, R.id.tv_titel));
-        type(edit, R.id.et_name, "李四");
+        Ui.type(edit, R.id.et_name, "李四");
         edit.findViewById(R.id.btn_address).performClick();
         Ui.waitFor("the changed address", edit::isFinishing);
         assertEquals("李四", a.get("consignee").getAsString());
@@ -357,10 +312,10 @@ public class DjkRedPacketTest {
         address("72", "李四", "1");
         MineAddressLeader leader = addressList();
         Ui.waitFor("the addresses", () -> Ui.shows(leader, "李四"));
-        row(leader, 1).findViewById(R.id.cb_row_address_default).performClick();
+        Ui.addressRow(leader, 1).findViewById(R.id.cb_row_address_default).performClick();
         Ui.waitFor("the new default", () -> server.state().addresses.get("1").get(1).get("state").getAsString().equals("0"));
         assertEquals("1", server.state().addresses.get("1").get(0).get("state").getAsString());
-        row(leader, 0).findViewById(R.id.tv_row_address_delete).performClick();
+        Ui.addressRow(leader, 0).findViewById(R.id.tv_row_address_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Ui.waitFor("the deleted address", () -> server.state().addresses.get("1").size() == 1);
         Ui.waitFor("the list after deleting", () -> !Ui.shows(leader, "张三"));
@@ -369,7 +324,7 @@ public class DjkRedPacketTest {
         pick.putExtra("isBuy", true);
         MineAddressLeader picker = Robolectric.buildActivity(MineAddressLeader.class, pick).setup().get();
         Ui.waitFor("the address to pick", () -> Ui.shows(picker, "李四"));
-        row(picker, 0).performClick();
+        Ui.addressRow(picker, 0).performClick();
         assertEquals(3, shadowOf(picker).getResultCode());
         assertEquals("72", shadowOf(picker).getResultIntent().getStringExtra("addressId"));
         assertEquals("北京市 朝阳区幸福路72号", shadowOf(picker).getResultIntent().getStringExtra("address"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -174,13 +173,12 @@ public class DjkShoppingTest {
         Ui.waitFor("price low to high", () -> name(rows, 0).equals("曲奇A"));
 
         list.findViewById(R.id.tv_goods_list_shaixuan).performClick();
-        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_shaixuan);
+        ListView groups = (ListView) Ui.popup().findViewById(R.id.lv_shaixuan);
         assertEquals(2, groups.getCount());
         View service = groups.getAdapter().getView(1, null, groups);
         ListView values = (ListView) service.findViewById(R.id.lv_shaixuan2);
         values.getAdapter().getView(0, null, values).findViewById(R.id.fl_attrsValue).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shaixuan_confirm).performClick();
+        Ui.popup().findViewById(R.id.tv_shaixuan_confirm).performClick();
         Ui.waitFor("only free shipping", () -> rows.getCount() == 6);
 
         list.findViewById(R.id.iv_goods_list_change).performClick();

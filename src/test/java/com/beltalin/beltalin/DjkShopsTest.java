@@ -166,7 +166,7 @@ public class DjkShopsTest {
         Ui.waitFor("the milk", () -> names(qyzy, R.id.lv_qyzy).equals(List.of("纯牛奶")));
 
         qyzy.findViewById(R.id.tv_qyzy_region).performClick();
-        View pop = popup(qyzy);
+        View pop = ((PopupWindow) Ui.field(qyzy, "regionPopup")).getContentView();
         Ui.waitFor("the districts", () -> find(pop, "东城区") != null);
         click(pop, "东城区");
         Ui.waitFor("no goods in the district", () -> names(qyzy, R.id.lv_qyzy).isEmpty());
@@ -227,17 +227,6 @@ public class DjkShopsTest {
         for (int i = 0; i < 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 10, h - 1 - (h - 2) * i / 3f, 0));
-        }
-    }
-
-    /** The content of the popup window the activity shows (the region picker). */
-    private static View popup(Activity activity) {
-        try {
-            java.lang.reflect.Field f = QYZYActivity.class.getDeclaredField("regionPopup");
-            f.setAccessible(true);
-            return ((PopupWindow) f.get(activity)).getContentView();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -10,17 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.beltalin.beltalin.Ui;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.webkit.WebView;
 
@@ -60,7 +57,6 @@ import com.beltalin.jibaobao.main.YanzhengPhoneActivity;
 import com.beltalin.jibaobao.util.Code;
 import com.beltalin.jibaobao.wheel.widget.WheelView;
 import com.google.gson.JsonObject;
-import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.stub.server.State;
 import com.beltalin.stub.server.ServerRule;
 
@@ -69,7 +65,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,14 +83,14 @@ public class JbbMineTest {
         Login_activity login = Ui.next(main, Login_activity.class);
         login.findViewById(R.id.bt_log).performClick();
         assertEquals("登录名不能为空", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.et_ll_name, "demo");
-        type(login, R.id.et_ll_password, "654321");
+        Ui.type(login, R.id.et_ll_name, "demo");
+        Ui.type(login, R.id.et_ll_password, "654321");
         login.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the wrong password", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_ll_password, "123456");
+        Ui.type(login, R.id.et_ll_password, "123456");
         login.findViewById(R.id.bt_log).performClick();
         Ui.waitFor("the login", login::isFinishing);
-        assertEquals("1", prefs("userId"));
+        assertEquals("1", Ui.prefs("userId"));
         assertEquals(1, server.state().users.get("1").logins);
         Activity_Main again = mineTab();
         Ui.waitForText(again, "演示用户");
@@ -150,7 +145,7 @@ public class JbbMineTest {
         Ui.next(set, About.class);
         set.findViewById(R.id.bt_exit).performClick();
         Ui.next(set, Login_activity.class);
-        assertEquals("", prefs("userId"));
+        assertEquals("", Ui.prefs("userId"));
         assertTrue(set.isFinishing());
         Ui.waitForText(mineTab(), "未登录");
     }
@@ -165,30 +160,30 @@ public class JbbMineTest {
 
         safe.findViewById(R.id.rl_mel_password).performClick();
         Mine_editor_set_password_activity password = verified(safe, Mine_editor_set_password_activity.class);
-        type(password, R.id.et_old_password, "123456");
-        type(password, R.id.et_new_password, "abcdef");
-        type(password, R.id.et_confirm_password, "abcdeg");
+        Ui.type(password, R.id.et_old_password, "123456");
+        Ui.type(password, R.id.et_new_password, "abcdef");
+        Ui.type(password, R.id.et_confirm_password, "abcdeg");
         password.findViewById(R.id.bt_set_password).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(password, R.id.et_confirm_password, "abcdef");
+        Ui.type(password, R.id.et_confirm_password, "abcdef");
         password.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the login password", password::isFinishing);
         assertEquals("abcdef", server.state().users.get("1").password);
 
         safe.findViewById(R.id.rl_mel_pay_password).performClick();
         Mine_editor_set_pay_password pay = verified(safe, Mine_editor_set_pay_password.class);
-        keypad(pay, R.id.layout_input, "246810");
-        keypad(pay, R.id.layout_input1, "246810");
+        Ui.keypad(pay, R.id.layout_input, "246810");
+        Ui.keypad(pay, R.id.layout_input1, "246810");
         pay.findViewById(R.id.btn).performClick();
         Ui.waitFor("the pay password", pay::isFinishing);
         assertEquals("246810", server.state().users.get("1").payPassword);
 
         safe.findViewById(R.id.rl_mel_phone).performClick();
         Mine_bander_phone bind = verified(safe, Mine_bander_phone.class);
-        type(bind, R.id.et_bind_mob, "13700000002");
+        Ui.type(bind, R.id.et_bind_mob, "13700000002");
         bind.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the new phone's code", () -> server.state().lastSmsCode("13700000002") != null);
-        type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
+        Ui.type(bind, R.id.et_bind_yanzheng, server.state().lastSmsCode("13700000002"));
         bind.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the binding", bind::isFinishing);
         assertEquals("13700000002", server.state().users.get("1").phoneMob);
@@ -200,7 +195,7 @@ public class JbbMineTest {
         server.state().smsCodes.remove("13800000000");
         verify.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
-        type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
+        Ui.type(verify, R.id.et_bind_yanzheng, server.state().lastSmsCode("13800000000"));
         verify.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the verified phone", () -> shadowOf(verify).peekNextStartedActivity() != null);
         return Ui.next(verify, next);
@@ -227,10 +222,10 @@ public class JbbMineTest {
         Ui.waitForText(edit, "演示用户");
         edit.findViewById(R.id.rl_mel_name).performClick();
         Mine_editor_name names = Ui.next(edit, Mine_editor_name.class);
-        type(names, R.id.et_edit_name, "abc");
+        Ui.type(names, R.id.et_edit_name, "abc");
         names.findViewById(R.id.tv_save_name).performClick();
         assertEquals("昵称字符长度太短", ShadowToast.getTextOfLatestToast());
-        type(names, R.id.et_edit_name, "新的昵称很长");
+        Ui.type(names, R.id.et_edit_name, "新的昵称很长");
         names.findViewById(R.id.tv_save_name).performClick();
         Ui.waitFor("the nickname", names::isFinishing);
         assertEquals("新的昵称很长", server.state().users.get("1").nickName);
@@ -250,13 +245,13 @@ public class JbbMineTest {
         Ui.waitFor("the QQ login", qq::isFinishing);
         String qqUser = shadowOf(qq).getResultIntent().getStringExtra("userId");
         assertEquals("local_qq_openid", server.state().users.get(qqUser).qqOpenId);
-        assertEquals(qqUser, prefs("userId"));
+        assertEquals(qqUser, Ui.prefs("userId"));
         Login_activity wx = Robolectric.buildActivity(Login_activity.class).setup().get();
         wx.findViewById(R.id.iv_login_weixin).performClick();
         Ui.waitFor("the WeChat login", wx::isFinishing);
         String wxUser = shadowOf(wx).getResultIntent().getStringExtra("userId");
         assertEquals("local_weixin_openid", server.state().users.get(wxUser).weixinOpenId);
-        assertEquals(wxUser, prefs("userId"));
+        assertEquals(wxUser, Ui.prefs("userId"));
     }
 
     @Test
@@ -267,29 +262,29 @@ public class JbbMineTest {
         reg.findViewById(R.id.tv_about).performClick();
         Ui.next(reg, User_Deal.class);
         ((android.widget.CheckBox) reg.findViewById(R.id.ck_agree)).setChecked(true);
-        type(reg, R.id.et_mob, "13900000001");
+        Ui.type(reg, R.id.et_mob, "13900000001");
         reg.findViewById(R.id.get_code).performClick();
         Ui.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.state().lastSmsCode("13900000001");
-        type(reg, R.id.et_code, "000000".equals(code) ? "1" : "000000");
+        Ui.type(reg, R.id.et_code, "000000".equals(code) ? "1" : "000000");
         reg.findViewById(R.id.bt_register).performClick();
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.et_code, code);
+        Ui.type(reg, R.id.et_code, code);
         reg.findViewById(R.id.bt_register).performClick();
         Set_register_Password_activity set = Ui.next(reg, Set_register_Password_activity.class);
-        type(set, R.id.et_new_password, "abc123");
-        type(set, R.id.et_confirm_password, "abc124");
+        Ui.type(set, R.id.et_new_password, "abc123");
+        Ui.type(set, R.id.et_confirm_password, "abc124");
         set.findViewById(R.id.bt_set_password).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(set, R.id.et_confirm_password, "abc123");
+        Ui.type(set, R.id.et_confirm_password, "abc123");
         set.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the registration", set::isFinishing);
-        returnTo(reg, set);
-        returnTo(login, reg);
+        Ui.returnTo(reg, set);
+        Ui.returnTo(login, reg);
         assertTrue(login.isFinishing());
         State.User u = server.state().findUser("13900000001");
         assertEquals("abc123", u.password);
-        assertEquals(u.userId, prefs("userId"));
+        assertEquals(u.userId, Ui.prefs("userId"));
     }
 
     @Test
@@ -297,19 +292,19 @@ public class JbbMineTest {
         Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
         login.findViewById(R.id.tv_fast_login).performClick();
         FastLoginActivity fast = Ui.next(login, FastLoginActivity.class);
-        type(fast, R.id.et_bind_mob, "13800000000");
+        Ui.type(fast, R.id.et_bind_mob, "13800000000");
         fast.findViewById(R.id.bt_get_bind_yanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
         String code = server.state().lastSmsCode("13800000000");
-        type(fast, R.id.et_bind_yanzheng, "000000".equals(code) ? "1" : "000000");
+        Ui.type(fast, R.id.et_bind_yanzheng, "000000".equals(code) ? "1" : "000000");
         fast.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(fast, R.id.et_bind_yanzheng, code);
+        Ui.type(fast, R.id.et_bind_yanzheng, code);
         fast.findViewById(R.id.bt_yanzheng).performClick();
         Ui.waitFor("the quick login", fast::isFinishing);
-        returnTo(login, fast);
+        Ui.returnTo(login, fast);
         assertTrue(login.isFinishing());
-        assertEquals("1", prefs("userId"));
+        assertEquals("1", Ui.prefs("userId"));
     }
 
     @Test
@@ -318,11 +313,11 @@ public class JbbMineTest {
         Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
         login.findViewById(R.id.tv_get_back_psd).performClick();
         GetBackPassword find = Ui.next(login, GetBackPassword.class);
-        type(find, R.id.et_find_info, "demo");
-        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
+        Ui.type(find, R.id.et_find_info, "demo");
+        Ui.type(find, R.id.et_find_yanzheng, Code.getInstance().getCode() + "x");
         find.findViewById(R.id.bt_next).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
+        Ui.type(find, R.id.et_find_yanzheng, Code.getInstance().getCode());
         find.findViewById(R.id.bt_next).performClick();
         Ui.waitFor("step 2", () -> shadowOf(find).peekNextStartedActivity() != null);
         GetBackPassword2 step2 = Ui.next(find, GetBackPassword2.class);
@@ -330,7 +325,7 @@ public class JbbMineTest {
 
         step2.findViewById(R.id.tv_fangshi).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        type(step2, R.id.et_getbackpsd_yanzheng, "x");
+        Ui.type(step2, R.id.et_getbackpsd_yanzheng, "x");
         step2.findViewById(R.id.bt_getbackpsd_next).performClick();
         Ui.waitFor("the e-mail", () -> shadowOf(step2).peekNextStartedActivity() != null);
         Ui.next(step2, GetBackPsdByEmail.class);
@@ -340,15 +335,15 @@ public class JbbMineTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         step2.findViewById(R.id.bt_getbackpsd_getyanzheng).performClick();
         Ui.waitFor("the SMS code", () -> server.state().lastSmsCode("13800000000") != null);
-        type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
+        Ui.type(step2, R.id.et_getbackpsd_yanzheng, server.state().lastSmsCode("13800000000"));
         step2.findViewById(R.id.bt_getbackpsd_next).performClick();
         Ui.waitFor("step 3", () -> shadowOf(step2).peekNextStartedActivity() != null);
         GetBackPassword3 step3 = Ui.next(step2, GetBackPassword3.class);
-        type(step3, R.id.et_new_password, "654321");
-        type(step3, R.id.et_confirm_password, "654321");
+        Ui.type(step3, R.id.et_new_password, "654321");
+        Ui.type(step3, R.id.et_confirm_password, "654321");
         step3.findViewById(R.id.bt_set_password).performClick();
         Ui.waitFor("the new password", step3::isFinishing);
-        returnTo(step2, step3);
+        Ui.returnTo(step2, step3);
         assertTrue(step2.isFinishing());
         assertEquals("654321", server.state().users.get("1").password);
     }
@@ -371,13 +366,13 @@ public class JbbMineTest {
                 return district.getCurrentItem() == 1;
             });
             add.findViewById(R.id.btn_address).performClick();
-            type(add, R.id.et_name, name);
-            type(add, R.id.et_phone, "13900000000");
-            type(add, R.id.et_addressName, "幸福路1号");
-            type(add, R.id.et_zipcode, "10002");
+            Ui.type(add, R.id.et_name, name);
+            Ui.type(add, R.id.et_phone, "13900000000");
+            Ui.type(add, R.id.et_addressName, "幸福路1号");
+            Ui.type(add, R.id.et_zipcode, "10002");
             add.findViewById(R.id.btn_address).performClick();
             assertEquals("邮编格式不正确", ShadowToast.getTextOfLatestToast());
-            type(add, R.id.et_zipcode, "100020");
+            Ui.type(add, R.id.et_zipcode, "100020");
             add.findViewById(R.id.btn_address).performClick();
             Ui.waitFor("the saved address", add::isFinishing);
             JsonObject a = server.state().addresses.get("1").get(server.state().addresses.get("1").size() - 1);
@@ -385,13 +380,13 @@ public class JbbMineTest {
         }
         Mine_address_leader_activity list = Robolectric.buildActivity(Mine_address_leader_activity.class, leader.getIntent()).setup().get();
         Ui.waitFor("the new addresses", () -> Ui.shows(list, "李四"));
-        row(list, 1).findViewById(R.id.cb_row_address_default).performClick();
+        Ui.addressRow(list, 1).findViewById(R.id.cb_row_address_default).performClick();
         Ui.waitFor("the new default", () -> server.state().addresses.get("1").get(1).get("state").getAsString().equals("0"));
 
         Intent pick = new Intent(list, Mine_address_leader_activity.class).putExtra("isBuy", true);
         Mine_address_leader_activity picker = Robolectric.buildActivity(Mine_address_leader_activity.class, pick).setup().get();
         Ui.waitFor("the address to pick", () -> Ui.shows(picker, "李四"));
-        row(picker, 0).performClick();
+        Ui.addressRow(picker, 0).performClick();
         assertEquals(3, shadowOf(picker).getResultCode());
         assertEquals(str(server.state().addresses.get("1").get(1), "addrId"), shadowOf(picker).getResultIntent().getStringExtra("addressId"));
     }
@@ -409,7 +404,7 @@ public class JbbMineTest {
         Ui.waitForText(collect, "50元代金券");
         collect.findViewById(R.id.iv_mcl_editor).performClick();
         ((CheckBox) shownRow(collect, "50元代金券").findViewById(R.id.cb_row_collect)).setChecked(true);
-        shownButton(collect.getWindow().getDecorView(), "删除").performClick();
+        Ui.button(collect.getWindow().getDecorView(), "删除").performClick();
         Ui.waitFor("the deleted voucher", () -> !Ui.shows(collect, "50元代金券"));
         assertEquals(1, server.state().favourites.get("1").size());
 
@@ -417,7 +412,7 @@ public class JbbMineTest {
         Ui.waitForText(collect, "家家厨具");
         collect.findViewById(R.id.iv_mcl_editor).performClick();
         ((CheckBox) shownRow(collect, "家家厨具").findViewById(R.id.cb_row_collect)).setChecked(true);
-        shownButton(collect.getWindow().getDecorView(), "删除").performClick();
+        Ui.button(collect.getWindow().getDecorView(), "删除").performClick();
         Ui.waitFor("the deleted store", () -> server.state().favourites.get("1").isEmpty());
     }
 
@@ -468,11 +463,6 @@ public class JbbMineTest {
         return o.get(key).getAsString();
     }
 
-    private static View row(Activity a, int position) {
-        ListView list = (ListView) a.findViewById(R.id.lv_leader_address);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static Activity_Main mineTab() {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         shadowOf(main).getNextStartedActivity();
@@ -480,45 +470,5 @@ public class JbbMineTest {
         Ui.waitFor("the mine tab", () -> main.findViewById(R.id.gv_user) != null
                 && ((GridView) main.findViewById(R.id.gv_user)).getAdapter() != null);
         return main;
-    }
-
-    /** Touches the keypad's input row and types the digits on the keypad. */
-    private static void keypad(Activity a, int inputId, String digits) {
-        a.findViewById(inputId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (char c : digits.toCharArray()) {
-            shownButton(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    private static View shownButton(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownButton(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String prefs(String key) {
-        return SharedPreferencesHelper.getValueByKey(RuntimeEnvironment.getApplication(), key);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Hands the finished screen's result to the screen that started it for a result. */
-    private static void returnTo(Activity caller, Activity finished) {
-        Intent request = finished.getIntent();
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

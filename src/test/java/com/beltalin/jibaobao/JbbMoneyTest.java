@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.beltalin.beltalin.Ui;
 import com.beltalin.jibaobao.database.AppConfig;
-import com.beltalin.jibaobao.fragment.Fragment_mine;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.ActivityCheckConfirmReceivePsd;
 import com.beltalin.jibaobao.main.AlbumActivity;
@@ -160,7 +159,7 @@ public class JbbMoneyTest {
         main.findViewById(R.id.rl_mine_Account).performClick();
         Mine_Account_activity account = Ui.next(main, Mine_Account_activity.class);
         Ui.waitForText(account, "￥ 100.00");
-        assertEquals("1000", text(account.getWindow().getDecorView(), R.id.tv_jf));
+        assertEquals("1000", Ui.text(account.getWindow().getDecorView(), R.id.tv_jf));
 
         int[] entries = {R.id.rl_mal_chonghu, R.id.rl_mal_jiangyi, R.id.rl_mal_yinghu};
         Class<?>[] screens = {Mine_Account_ChongzhiDetail.class, Mine_Account_JiangliDetail.class, Mine_Turnover_activity.class};
@@ -171,22 +170,22 @@ public class JbbMoneyTest {
         }
         account.findViewById(R.id.rl_mal_jifen).performClick();
         Mine_Account_JifenDetail jifen = Ui.next(account, Mine_Account_JifenDetail.class);
-        assertEquals("1000", text(jifen.getWindow().getDecorView(), R.id.tv_jine));
+        assertEquals("1000", Ui.text(jifen.getWindow().getDecorView(), R.id.tv_jine));
         ListView all = detailTab(jifen, 0, 2);
-        assertEquals("积分抽奖", text(row(all, 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("积分抽奖", Ui.text(row(all, 0), R.id.tv_row_chongzhidetail_descr));
         server.state().addHistory("1", "jifen", "10", "评价积分");
         drag((ViewGroup) all.getParent(), 1);
         Ui.waitFor("the refresh", () -> all.getAdapter().getCount() != 2);
         assertEquals(3, all.getAdapter().getCount());
-        assertEquals("签到积分", text(row(detailTab(jifen, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
-        assertEquals("积分抽奖", text(row(detailTab(jifen, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("签到积分", Ui.text(row(detailTab(jifen, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("积分抽奖", Ui.text(row(detailTab(jifen, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
 
         account.findViewById(R.id.rl_mal_shouhu).performClick();
         Mine_Account_ShouyiDetail shouyi = Ui.next(account, Mine_Account_ShouyiDetail.class);
-        assertEquals("￥50.00", text(shouyi.getWindow().getDecorView(), R.id.tv_jine));
+        assertEquals("￥50.00", Ui.text(shouyi.getWindow().getDecorView(), R.id.tv_jine));
         detailTab(shouyi, 0, 2);
-        assertEquals("消费收益", text(row(detailTab(shouyi, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
-        assertEquals("订单支付", text(row(detailTab(shouyi, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("消费收益", Ui.text(row(detailTab(shouyi, 1, 1), 0), R.id.tv_row_chongzhidetail_descr));
+        assertEquals("订单支付", Ui.text(row(detailTab(shouyi, 2, 1), 0), R.id.tv_row_chongzhidetail_descr));
     }
 
     @Test
@@ -205,8 +204,8 @@ public class JbbMoneyTest {
         payPassword(tixian, R.id.tv_tx_psd, "123456");
         tixian.findViewById(R.id.bt_tx_commit).performClick();
         Ui.waitFor("the withdrawal", tixian::isFinishing);
-        returnTo(detail, tixian);
-        assertEquals("￥70.00", text(detail.getWindow().getDecorView(), R.id.tv_chongzhi_total));
+        Ui.returnTo(detail, tixian);
+        assertEquals("￥70.00", Ui.text(detail.getWindow().getDecorView(), R.id.tv_chongzhi_total));
         assertEquals(new java.math.BigDecimal("70.00"), server.state().balances("1").chongzhi);
     }
 
@@ -218,12 +217,12 @@ public class JbbMoneyTest {
         Mine_Account_JiangliDetail detail = Ui.next(account, Mine_Account_JiangliDetail.class);
         detail.findViewById(R.id.bt_tixian).performClick();
         Activity_Zhuanzhang transfer = Ui.next(detail, Activity_Zhuanzhang.class);
-        assertEquals("￥20.00", text(transfer.getWindow().getDecorView(), R.id.tv_zz_jine));
+        assertEquals("￥20.00", Ui.text(transfer.getWindow().getDecorView(), R.id.tv_zz_jine));
         ((TextView) transfer.findViewById(R.id.et_zz_jine)).setText("5");
         payPassword(transfer, R.id.tv_zz_psd, "123456");
         transfer.findViewById(R.id.bt_commit).performClick();
         Ui.waitFor("the transfer", transfer::isFinishing);
-        returnTo(detail, transfer);
+        Ui.returnTo(detail, transfer);
         assertTrue(Ui.shows(detail, "￥15.00"));
         assertEquals(new java.math.BigDecimal("55.00"), server.state().balances("1").shouyi);
     }
@@ -245,7 +244,7 @@ public class JbbMoneyTest {
         bind.findViewById(R.id.layout_bind_bankcard_select_address).performClick();
         Ui.waitFor("the regions", () -> {
             bind.findViewById(R.id.btn_confirm).performClick();
-            return !text(bind.getWindow().getDecorView(), R.id.tv_bankcard_address).contains("null");
+            return !Ui.text(bind.getWindow().getDecorView(), R.id.tv_bankcard_address).contains("null");
         });
         String[][] fields = {{"张三"}, {"6222000011113333"}, {"310101199001011234"}, {"13800000000"}};
         int[] ids = {R.id.et_bankcard_username, R.id.et_bankcard_numbers, R.id.et_bankcard_identitynum, R.id.et_bankcard_phones};
@@ -266,7 +265,7 @@ public class JbbMoneyTest {
         UnBindBankCardActivity unbind = Ui.next(list, UnBindBankCardActivity.class);
         unbind.findViewById(R.id.layout_inputpay_password).dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        keypad(unbind, "123456");
+        Ui.keypad(unbind, "123456");
         unbind.findViewById(R.id.bt_ok).performClick();
         Ui.waitFor("the unbinding", unbind::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -295,10 +294,10 @@ public class JbbMoneyTest {
         SendRedPacketActivity send = box(mine(), 3, SendRedPacketActivity.class);
         Ui.waitFor("the network check and the balances", () -> {
             send.findViewById(R.id.bt_redpacket_confim).performClick();
-            return "金额或红包个数不能为空".equals(ShadowToast.getTextOfLatestToast()) && field(send, "rechargeBalance") != null;
+            return "金额或红包个数不能为空".equals(ShadowToast.getTextOfLatestToast()) && Ui.field(send, "rechargeBalance") != null;
         });
         send.findViewById(R.id.red_bao).performClick();
-        assertEquals("普通红包", text(send.getWindow().getDecorView(), R.id.title));
+        assertEquals("普通红包", Ui.text(send.getWindow().getDecorView(), R.id.title));
         ((TextView) send.findViewById(R.id.et_maney)).setText("5");
         ((TextView) send.findViewById(R.id.et_num)).setText("3");
         ((TextView) send.findViewById(R.id.et_say)).setText("新年快乐");
@@ -307,7 +306,7 @@ public class JbbMoneyTest {
         assertEquals("15", ((TextView) payWay.findViewById(R.id.tv_hongmoney)).getText().toString());
         payWay.findViewById(R.id.btn_payway_ok).performClick();
         ActivityCheckPayPsd_HongBao psd = Ui.next(send, ActivityCheckPayPsd_HongBao.class);
-        keypad(psd, "123456");
+        Ui.keypad(psd, "123456");
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the packet", () -> !server.state().redPackets.isEmpty());
         JsonObject packet = server.state().redPackets.values().iterator().next();
@@ -370,16 +369,6 @@ public class JbbMoneyTest {
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tag));
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void theLotteryTabDrawsShowsTheResultAndTheRecordsUntilTheTicketsRunOut() {
         for (int i = 0; i < 2; i++) {
@@ -393,8 +382,8 @@ public class JbbMoneyTest {
         Activity_Main main = mine();
         ((RadioButton) main.findViewById(R.id.radio_main_lottery)).performClick();
         Ui.waitFor("one ticket left", () -> main.findViewById(R.id.keYongChouJiangQuan) != null
-                && "1".equals(text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
-        Ui.waitFor("the network check", () -> (Boolean) field(shown(main, 3), "networkConnected"));
+                && "1".equals(Ui.text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
+        Ui.waitFor("the network check", () -> (Boolean) Ui.field(shown(main, 3), "networkConnected"));
         main.findViewById(R.id.iv_ft_xianjin).performClick();
         Ui.waitFor("the result", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_zhongjiang) != null);
         android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -402,7 +391,7 @@ public class JbbMoneyTest {
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(3, server.state().lotteryDraws.get("1").size());
         result.findViewById(R.id.iv_close).performClick();
-        Ui.waitFor("no ticket left", () -> "0".equals(text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
+        Ui.waitFor("no ticket left", () -> "0".equals(Ui.text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
         main.findViewById(R.id.iv_ft_xianjin).performClick();
         assertEquals("亲，您的抽奖权已用完！", ShadowToast.getTextOfLatestToast());
 
@@ -437,10 +426,10 @@ public class JbbMoneyTest {
     private static void payPassword(Activity a, int entry, String digits) {
         a.findViewById(entry).performClick();
         ActivityCheckPayPsd psd = Ui.next(a, ActivityCheckPayPsd.class);
-        keypad(psd, digits);
+        Ui.keypad(psd, digits);
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the pay password check", psd::isFinishing);
-        returnTo(a, psd);
+        Ui.returnTo(a, psd);
     }
 
     /** The list of page i of a points/earnings detail screen, once it shows n rows. */
@@ -462,31 +451,6 @@ public class JbbMoneyTest {
         }
     }
 
-    /** Hands the result of a finished screen back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** Types digits on the pay-password keyboard of a screen. */
-    private static void keypad(Activity a, String digits) {
-        for (char c : digits.toCharArray()) {
-            button(a.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    private static View button(View v, String text) {
-        if (v instanceof android.widget.Button && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = button(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The order list of tab i of OrderActivity, once it shows n rows. */
     private static ListView tab(OrderActivity a, int i, int n) {
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).setCurrentItem(i, false);
@@ -506,12 +470,8 @@ public class JbbMoneyTest {
         list.performItemClick(row(list, i), i, i);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String name(ListView list, int i) {
-        return text(row(list, i), R.id.tv_row_jbb_order_name);
+        return Ui.text(row(list, i), R.id.tv_row_jbb_order_name);
     }
 
     @Test
@@ -523,7 +483,7 @@ public class JbbMoneyTest {
         OrderActivity orders = box(main, 0, OrderActivity.class);
         ListView all = tab(orders, 0, 3);
         assertEquals("已取消券", name(all, 0));
-        assertEquals("待付款", text(row(all, 2), R.id.tv_row_jbb_order_status));
+        assertEquals("待付款", Ui.text(row(all, 2), R.id.tv_row_jbb_order_status));
         assertEquals("待付款券", name(tab(orders, 1, 1), 0));
         assertEquals("已完成券", name(tab(orders, 3, 1), 0));
         tab(orders, 4, 0);
@@ -548,7 +508,7 @@ public class JbbMoneyTest {
     public void orderDetailCancelsAnUnpaidOrder() {
         order("911", "11", "待付款券");
         Order_details_shopping d = detail(1, 0);
-        assertEquals("待付款券", text(d.getWindow().getDecorView(), R.id.tv_ods_jianjie));
+        assertEquals("待付款券", Ui.text(d.getWindow().getDecorView(), R.id.tv_ods_jianjie));
         d.findViewById(R.id.btn_shopping_buy).performClick();
         Ui.waitFor("the answer", d::isFinishing);
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
@@ -561,17 +521,17 @@ public class JbbMoneyTest {
         Order_details_shopping d = detail(0, 0);
         d.findViewById(R.id.btn_shopping_buy).performClick();
         ActivityCheckConfirmReceivePsd psd = Ui.next(d, ActivityCheckConfirmReceivePsd.class);
-        keypad(psd, "111111");
+        Ui.keypad(psd, "111111");
         psd.findViewById(R.id.bt_ok).performClick();
-        returnTo(d, psd);
+        Ui.returnTo(d, psd);
         Ui.waitFor("the wrong password", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", server.state().orders.get("921").get("status").getAsString());
 
         d.findViewById(R.id.btn_shopping_buy).performClick();
         psd = Ui.next(d, ActivityCheckConfirmReceivePsd.class);
-        keypad(psd, "123456");
+        Ui.keypad(psd, "123456");
         psd.findViewById(R.id.bt_ok).performClick();
-        returnTo(d, psd);
+        Ui.returnTo(d, psd);
         Ui.waitFor("the answer", d::isFinishing);
         assertEquals("40", server.state().orders.get("921").get("status").getAsString());
     }

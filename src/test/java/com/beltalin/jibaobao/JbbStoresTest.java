@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The local-stores part: home tab, city and district, search, nearby tab, store lists and store pages. */
@@ -107,7 +105,7 @@ public class JbbStoresTest {
         // 区县：黄浦区没有优惠，浦东新区有
         ExpandTabView tab = (ExpandTabView) main.findViewById(R.id.etv_head_selcity);
         tab.getBtns().get(0).performClick();
-        View grid = popup();
+        View grid = Ui.popup();
         Ui.waitFor("the districts", () -> find(grid, "浦东新区") != null);
         find(grid, "黄浦区").performClick();
         assertEquals("301", SharedPreferencesHelper.getValueByKey(main, "regionId"));
@@ -115,7 +113,7 @@ public class JbbStoresTest {
         Ui.waitForText(main, "上海市-黄浦区");
         Ui.waitFor("no discounts in 黄浦区", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
         tab.getBtns().get(0).performClick();
-        View grid2 = popup();
+        View grid2 = Ui.popup();
         Ui.waitFor("the districts", () -> find(grid2, "浦东新区") != null);
         find(grid2, "浦东新区").performClick();
         Ui.waitForText(main, "上海市-浦东新区");
@@ -133,32 +131,32 @@ public class JbbStoresTest {
         View empty = main.findViewById(R.id.layout_near_noneres);
         // 分类：快餐在上海没有店
         tabs.getBtns().get(0).performClick();
-        View cats = popup();
+        View cats = Ui.popup();
         tap((AdapterView<?>) cats.findViewById(R.id.regionListView), "美食");
         tap((AdapterView<?>) cats.findViewById(R.id.plateListView), "快餐");
         Ui.waitFor("no 快餐 store", empty::isShown);
         empty.setVisibility(View.GONE);
         tabs.getBtns().get(0).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "火锅");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.plateListView), "火锅");
         Ui.waitFor("the 火锅 store", () -> rows(main) == 1 && shows(list, "家家厨具"));
         // 区县（Regions.findCityByRegionId）和附近
         tabs.getBtns().get(1).performClick();
-        View regions = popup();
+        View regions = Ui.popup();
         tap((AdapterView<?>) regions.findViewById(R.id.regionListView), "黄浦区");
         tap((AdapterView<?>) regions.findViewById(R.id.plateListView), "黄浦区");
         Ui.waitFor("no store in 黄浦区", empty::isShown);
         empty.setVisibility(View.GONE);
         tabs.getBtns().get(1).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "全城");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.regionListView), "全城");
         tabs.getBtns().get(1).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "附近");
-        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "500m");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.regionListView), "附近");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.plateListView), "500m");
         Ui.waitFor("no store within 500m", empty::isShown);
         empty.setVisibility(View.GONE);
         tabs.getBtns().get(1).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "5km");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.plateListView), "5km");
         tabs.getBtns().get(2).performClick();
-        tap((AdapterView<?>) popup(), "离我最近");
+        tap((AdapterView<?>) Ui.popup(), "离我最近");
         Ui.waitFor("the store within 5km", () -> rows(main) == 1 && !empty.isShown());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_main_food).performClick();
@@ -204,27 +202,27 @@ public class JbbStoresTest {
         Ui.waitFor("the end toast", () -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         ExpandTabView tabs = (ExpandTabView) food.findViewById(R.id.etv_food);
         tabs.getBtns().get(0).performClick();
-        View cats = popup();
+        View cats = Ui.popup();
         Ui.waitFor("the categories", () -> find(cats, "休闲娱乐") != null);
         tap((AdapterView<?>) cats.findViewById(R.id.regionListView), "休闲娱乐");
         tap((AdapterView<?>) cats.findViewById(R.id.plateListView), "电影");
         Ui.waitFor("no cinema", () -> food.findViewById(R.id.ll_main_none_res).isShown());
         tabs.getBtns().get(0).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "美食");
-        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "火锅");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.regionListView), "美食");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.plateListView), "火锅");
         Ui.waitFor("the hotpot store", () -> !food.findViewById(R.id.ll_main_none_res).isShown());
         tabs.getBtns().get(1).performClick();
-        View regions = popup();
+        View regions = Ui.popup();
         Ui.waitFor("the districts", () -> find(regions, "黄浦区") != null);
         tap((AdapterView<?>) regions.findViewById(R.id.regionListView), "黄浦区");
         tap((AdapterView<?>) regions.findViewById(R.id.plateListView), "黄浦区");
         Ui.waitFor("none in 黄浦区", () -> food.findViewById(R.id.ll_main_none_res).isShown());
         tabs.getBtns().get(1).performClick();
-        tap((AdapterView<?>) popup().findViewById(R.id.regionListView), "浦东新区");
-        tap((AdapterView<?>) popup().findViewById(R.id.plateListView), "浦东新区");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.regionListView), "浦东新区");
+        tap((AdapterView<?>) Ui.popup().findViewById(R.id.plateListView), "浦东新区");
         tabs.getBtns().get(2).performClick();
-        Ui.waitFor("the sort fields", () -> find(popup(), "销量最高") != null);
-        tap((AdapterView<?>) popup(), "销量最高");
+        Ui.waitFor("the sort fields", () -> find(Ui.popup(), "销量最高") != null);
+        tap((AdapterView<?>) Ui.popup(), "销量最高");
         Ui.waitFor("the store in 浦东新区", () -> !food.findViewById(R.id.ll_main_none_res).isShown() && shows(list, "家家厨具"));
     }
 
@@ -309,13 +307,7 @@ public class JbbStoresTest {
 
     /** Pulls the list up past its end, as a finger does. */
     private static void pullUp(PullToRefreshView view) {
-        try {
-            java.lang.reflect.Field f = PullToRefreshView.class.getDeclaredField("loadMoreListener");
-            f.setAccessible(true);
-            ((PullToRefreshView.OnLoadMoreListener) f.get(view)).onLoadMore(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((PullToRefreshView.OnLoadMoreListener) Ui.field(view, "loadMoreListener")).onLoadMore(view);
     }
 
     private static int rows(Activity main) {
@@ -330,11 +322,6 @@ public class JbbStoresTest {
             }
         }
         return false;
-    }
-
-    private static View popup() {
-        PopupWindow p = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.getContentView();
     }
 
     /** Taps the row of a list or grid that shows the text. */
