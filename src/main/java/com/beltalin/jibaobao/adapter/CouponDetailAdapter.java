@@ -13,7 +13,7 @@ import com.beltalin.jibaobao.database.AppGlobals;
 import java.util.List;
 
 /**
- * 券的图文详情，每行一张图片。
+ * 一列图片，每行一张：券的图文详情；商品的图文详情和图片浏览用同样的行。
  */
 public class CouponDetailAdapter extends BaseAdapter {
 	Context context;

@@ -1,61 +1,15 @@
 package com.beltalin.jibaobao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-
-import com.beltalin.jibaobao.R;
-import com.beltalin.jibaobao.database.AppGlobals;
 
 import java.util.List;
 
 /**
  * 图片浏览，每项一张图片。
  */
-public class GalleryImageAdapter extends BaseAdapter {
-	Context context;
-	List<String> images;
+public class GalleryImageAdapter extends CouponDetailAdapter {
 
 	public GalleryImageAdapter(Context context, List<String> images) {
-		this.context = context;
-		this.images = images;
-	}
-
-	@Override
-	public int getCount() {
-		return images.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return images.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		GalleryImageHolder holder;
-		if (convertView == null) {
-			holder = new GalleryImageHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.row_gallery_image, null);
-			holder.image = (ImageView) convertView.findViewById(R.id.iv_row_gallery_image_image);
-			convertView.setTag(holder);
-		} else {
-			holder = (GalleryImageHolder) convertView.getTag();
-		}
-		String item = images.get(position);
-		AppGlobals.imageLoader.displayImage(item, holder.image, AppGlobals.getDisplayOptions());
-		return convertView;
-	}
-
-	class GalleryImageHolder {
-		ImageView image;
+		super(context, images);
 	}
 }
