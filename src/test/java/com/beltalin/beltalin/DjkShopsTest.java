@@ -119,6 +119,7 @@ public class DjkShopsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_user_center)).performClick();
         Ui.waitForText(main, "演示用户");
+        Ui.waitForText(main, "100.00"); // the balances, whose points the entry hands on
         main.findViewById(R.id.rl_duihuan).performClick();
         DJKJifenGoodsListActivity list = Ui.next(main, DJKJifenGoodsListActivity.class);
         Ui.waitFor("the first page", () -> names(list, R.id.lv_jifen_goods_list).size() == 10);
