@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.SearchActivity;
 import com.beltalin.jibaobao.main.SelectCityActivity;
+import com.beltalin.jibaobao.main.VoucherDetailActivity;
 import com.beltalin.jibaobao.main.food_main;
 import com.beltalin.jibaobao.main.food_main_business_activity;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
@@ -64,6 +66,10 @@ public class JbbStoresTest {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         Ui.waitForText(main, "50元代金券");
         assertTrue(Ui.shows(main, "上海市"));
+        ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+        Ui.waitFor("the banner", () -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        assertEquals("901", Ui.next(main, VoucherDetailActivity.class).getIntent().getStringExtra("goodsId"));
         ListView list = (ListView) main.findViewById(R.id.fone_lv);
         assertEquals(1, list.getAdapter().getCount());
         // 上拉：没有下一页

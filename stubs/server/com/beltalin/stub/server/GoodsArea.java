@@ -45,7 +45,7 @@ public final class GoodsArea implements Area {
                 JsonObject ad = new JsonObject();
                 ad.addProperty("img", "");
                 ad.addProperty("title", w.getAsString());
-                ad.addProperty("linkType", "search");
+                ad.addProperty("linkType", "goods_list");
                 ad.addProperty("goodsId", "");
                 ad.addProperty("storeId", "");
                 ad.addProperty("cateId", "");

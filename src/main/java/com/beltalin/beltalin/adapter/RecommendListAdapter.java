@@ -12,11 +12,12 @@ import com.beltalin.beltalin.R;
 import com.beltalin.beltalin.app.DJKApplication;
 import com.beltalin.beltalin.entity.HomePageEntity;
 import com.beltalin.beltalin.scene.ILoader;
+import com.beltalin.beltalin.util.DJKImageSlidingPlay;
 
 import java.util.List;
 
 /**
- * 首页中部推荐广告列表（图片和标题）。
+ * 首页中部推荐广告列表（图片和标题），点一行打开它的链接。
  */
 public class RecommendListAdapter extends BaseAdapter {
 	List<HomePageEntity> items;
@@ -56,6 +57,7 @@ public class RecommendListAdapter extends BaseAdapter {
 		}
 		HomePageEntity item = items.get(position);
 		holder.titleText.setText(item.getTitle());
+		convertView.setOnClickListener(v -> DJKImageSlidingPlay.openLink(context, item.getLinkType(), item.getGoodsId(), item.getStoreId(), item.getCateId()));
 		DJKApplication.getImageDisplayer().load(context, holder.imageView, item.getImg(), ILoader.LOADER_TYPE.LIST_GENERAL, ILoader.DRWABLE.SMALL_LOADING_GENERAL);
 		return convertView;
 	}

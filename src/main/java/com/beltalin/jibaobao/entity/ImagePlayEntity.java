@@ -1,13 +1,11 @@
 package com.beltalin.jibaobao.entity;
 
-public class ImagePlayEntity {
+/**
+ * 轮播图的一项：就是一条广告（ShoppingsIndex.GuangGao），多一个标题。
+ */
+public class ImagePlayEntity extends ShoppingsIndex.GuangGao {
 
-	private String img;
 	private String title;
-	private String linkType;
-	private String goodsId;
-	private String storeId;
-	private String cateId;
 
 	public String getImg() {
 		return img;

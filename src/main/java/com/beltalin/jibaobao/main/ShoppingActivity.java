@@ -194,29 +194,29 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void openAdLink(ShoppingsIndex.GuangGao banner) {
+	public static void openAdLink(Context appContext, ShoppingsIndex.GuangGao banner) {
 		Intent intent = new Intent();
 		if (banner.linkType.equals("store_detail")) {
 			intent.putExtra("storeId", banner.storeId);
 			intent.putExtra("cateId", banner.cateId);
 			intent.setClass(appContext, food_main_business_activity.class);
-			startActivity(intent);
+			appContext.startActivity(intent);
 		} else if (banner.linkType.equals("store_list")) {
 			intent.putExtra("cateId", banner.cateId);
 			intent.setClass(appContext, food_main.class);
-			startActivity(intent);
+			appContext.startActivity(intent);
 		} else if (banner.linkType.equals("goods_detail")) {
 			intent.putExtra("goodsId", banner.goodsId);
 			intent.setClass(appContext, GoodsDetailActivity.class);
-			startActivity(intent);
+			appContext.startActivity(intent);
 		} else if (banner.linkType.equals("goods_list")) {
 			intent.putExtra("cateId", banner.cateId);
 			intent.setClass(appContext, GoodsSearchActivity.class);
-			startActivity(intent);
+			appContext.startActivity(intent);
 		} else if (banner.linkType.equals("goods_detail_coupon")) {
 			intent.putExtra("goodsId", banner.goodsId);
 			intent.setClass(appContext, VoucherDetailActivity.class);
-			startActivity(intent);
+			appContext.startActivity(intent);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			openAdLink(banner);
+			openAdLink(ShoppingActivity.this, banner);
 		}
 
 	}
@@ -311,7 +311,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			ShoppingsIndex.GuangGao banner = items.get(position);
-			openAdLink(banner);
+			openAdLink(ShoppingActivity.this, banner);
 		}
 
 	}

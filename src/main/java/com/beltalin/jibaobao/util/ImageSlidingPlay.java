@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.beltalin.jibaobao.entity.ImagePlayEntity;
+import com.beltalin.jibaobao.main.ShoppingActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * 首页轮播图：把图片放进 ViewPager，下面一排圆点标出当前页，每 3 秒自动翻到下一张。
+ * 首页轮播图：把图片放进 ViewPager，下面一排圆点标出当前页，每 3 秒自动翻到下一张；点一张图打开它的链接。
  * 列表可以在外面清空重填后再 play()。
  */
 public class ImageSlidingPlay {
@@ -26,7 +27,7 @@ public class ImageSlidingPlay {
 	private static final long INTERVAL = 3000;
 	private final List<?> items;
 	private final ViewPager pager;
-	private final Context context;
+	protected final Context context;
 	private final LinearLayout dots;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable next = new Runnable() {
@@ -52,6 +53,11 @@ public class ImageSlidingPlay {
 		return ((ImagePlayEntity) item).getImg();
 	}
 
+	/** 点了一张图：打开它链接的页面 */
+	protected void open(Object item) {
+		ShoppingActivity.openAdLink(context, (ImagePlayEntity) item);
+	}
+
 	public void play() {
 		handler.removeCallbacks(next);
 		pager.setAdapter(new PagerAdapter() {
@@ -72,6 +78,7 @@ public class ImageSlidingPlay {
 				if (ImageLoader.getInstance().isInited()) {
 					ImageLoader.getInstance().displayImage(getImageUrl(items.get(position)), imageView);
 				}
+				imageView.setOnClickListener(v -> open(items.get(position)));
 				container.addView(imageView);
 				return imageView;
 			}
