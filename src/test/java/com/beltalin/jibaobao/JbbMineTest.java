@@ -380,6 +380,15 @@ public class JbbMineTest {
         }
         Mine_address_leader_activity list = Robolectric.buildActivity(Mine_address_leader_activity.class, leader.getIntent()).setup().get();
         Ui.waitFor("the new addresses", () -> Ui.shows(list, "李四"));
+        Ui.addressRow(list, 0).findViewById(R.id.tv_row_address_edit).performClick();
+        Editor_address_activity edit = Ui.next(list, Editor_address_activity.class);
+        JsonObject first = server.state().addresses.get("1").get(0);
+        String region = str(first, "regionId");
+        Ui.type(edit, R.id.et_name, "王五");
+        edit.findViewById(R.id.btn_address).performClick();
+        Ui.waitFor("the edited address", edit::isFinishing);
+        assertEquals("王五", str(first, "consignee"));
+        assertEquals(region, str(first, "regionId"));
         Ui.addressRow(list, 1).findViewById(R.id.cb_row_address_default).performClick();
         Ui.waitFor("the new default", () -> server.state().addresses.get("1").get(1).get("state").getAsString().equals("0"));
 

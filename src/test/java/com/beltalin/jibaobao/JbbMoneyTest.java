@@ -36,6 +36,7 @@ import com.beltalin.jibaobao.main.ActivityCheckPayPsd_HongBao;
 import com.beltalin.jibaobao.main.HongBao_detail;
 import com.beltalin.jibaobao.main.HongBao_detail_in;
 import com.beltalin.jibaobao.main.Mine_heart_money;
+import com.beltalin.jibaobao.main.ChouJiangActivity;
 import com.beltalin.jibaobao.main.Choujiang_query;
 import com.beltalin.jibaobao.main.Choujiang_rule;
 import com.beltalin.jibaobao.main.OrderActivity;
@@ -471,7 +472,7 @@ public class JbbMoneyTest {
     }
 
     private static String name(ListView list, int i) {
-        return Ui.text(row(list, i), R.id.tv_row_jbb_order_name);
+        return Ui.text(row(list, i), R.id.tv_order_list_item_name);
     }
 
     @Test
@@ -483,7 +484,12 @@ public class JbbMoneyTest {
         OrderActivity orders = box(main, 0, OrderActivity.class);
         ListView all = tab(orders, 0, 3);
         assertEquals("已取消券", name(all, 0));
-        assertEquals("待付款", Ui.text(row(all, 2), R.id.tv_row_jbb_order_status));
+        assertEquals("待付款", Ui.text(row(all, 2), R.id.tv_order_list_item_nopay));
+        // 刮奖：该订单没有刮奖次数了，刮奖页只查看结果
+        row(all, 1).findViewById(R.id.iv_order_list_item_choujiang).performClick();
+        ChouJiangActivity card = Ui.next(orders, ChouJiangActivity.class);
+        assertEquals("http://app.shop.example/Jbbs/guajiangSelect?userId=1&orderId=902",
+                shadowOf((android.webkit.WebView) card.findViewById(R.id.web_choujiang01)).getLastLoadedUrl());
         assertEquals("待付款券", name(tab(orders, 1, 1), 0));
         assertEquals("已完成券", name(tab(orders, 3, 1), 0));
         tab(orders, 4, 0);

@@ -20,6 +20,7 @@ import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.SearchActivity;
 import com.beltalin.jibaobao.main.SelectCityActivity;
+import com.beltalin.jibaobao.main.UserMessageActivity;
 import com.beltalin.jibaobao.main.food_main;
 import com.beltalin.jibaobao.main.food_main_business_activity;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
@@ -78,6 +79,9 @@ public class JbbStoresTest {
         assertEquals("meishi", food.getStringExtra("key"));
         main.findViewById(R.id.et_home_page_search_input).performClick();
         Ui.next(main, SearchActivity.class);
+        main.findViewById(R.id.iv_homepage_msg).performClick();
+        Ui.next(main, UserMessageActivity.class);
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -187,6 +191,11 @@ public class JbbStoresTest {
         again.findViewById(R.id.layout_search_clear).performClick();
         SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(0, ((ListView) third.findViewById(R.id.lv_search_history)).getAdapter().getCount());
+        // 点热门词：搜这个词
+        Ui.waitForText(third, "炒锅");
+        ((AdapterView<?>) third.findViewById(R.id.gv_search_hot_search)).performItemClick(null, 2, 2);
+        assertEquals("炒锅", Ui.next(third, food_main.class).getIntent().getStringExtra("content"));
+        assertTrue(third.isFinishing());
     }
 
     @Test

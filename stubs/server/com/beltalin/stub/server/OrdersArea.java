@@ -431,6 +431,7 @@ public final class OrdersArea implements Area {
         }
         r.addProperty("status_text", Map.of("11", "待付款", "10", "待消费", "30", "已发货", "40", "已完成", "0", "已取消")
                 .getOrDefault(str(o, "status"), str(o, "status")));
+        r.addProperty("guajiang", str(o, "guajiang").isEmpty() ? "0" : str(o, "guajiang")); // 还能刮奖的次数
         JsonArray goods = new JsonArray();
         for (JsonObject l : Shapes.list(o.getAsJsonArray("goods"))) {
             JsonObject g = new JsonObject();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beltalin.jibaobao.entity.MyAddress;
 import com.beltalin.beltalin.R;
+import com.beltalin.beltalin.main.EditorAddress;
 
 import java.util.List;
 
@@ -21,6 +22,8 @@ public class AddressAdapter extends BaseAdapter {
 	List<MyAddress> addressList;
 	int defaultPosition;
 	AddressClickListener listener;
+	/** 编辑打开的页面 */
+	protected Class<?> editorClass = EditorAddress.class;
 
 	public AddressAdapter(Context context, List<MyAddress> addressList) {
 		this.context = context;

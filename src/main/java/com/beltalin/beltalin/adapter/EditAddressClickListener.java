@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.beltalin.jibaobao.entity.MyAddress;
-import com.beltalin.beltalin.main.EditorAddress;
 
 class EditAddressClickListener implements View.OnClickListener {
     final MyAddress address;
@@ -17,7 +16,7 @@ class EditAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent intent = new Intent(this.holder.context, EditorAddress.class);
+        final Intent intent = new Intent(this.holder.context, this.holder.editorClass);
         intent.putExtra("isAdd", false);
         intent.putExtra("addressId", this.address.getAddrId());
         intent.putExtra("name", this.address.getConsignee());

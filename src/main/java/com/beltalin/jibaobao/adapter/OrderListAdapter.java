@@ -1,6 +1,7 @@
 package com.beltalin.jibaobao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.beltalin.jibaobao.R;
 import com.beltalin.jibaobao.database.AppGlobals;
 import com.beltalin.jibaobao.entity.Order;
 import com.beltalin.jibaobao.fragment.Fragment_Order_Base;
+import com.beltalin.jibaobao.main.ChouJiangActivity;
 
 import java.util.List;
 
@@ -83,12 +85,13 @@ public class OrderListAdapter extends BaseAdapter {
 		OrderHolder holder;
 		if (convertView == null) {
 			holder = new OrderHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.row_jbb_order, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.all_order_listview_item_layout, null);
 			holder.chooseButton = (RadioButton) convertView.findViewById(R.id.rb_choose_kuang);
-			holder.image = (ImageView) convertView.findViewById(R.id.iv_row_jbb_order_image);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_row_jbb_order_name);
-			holder.price = (TextView) convertView.findViewById(R.id.tv_row_jbb_order_price);
-			holder.status = (TextView) convertView.findViewById(R.id.tv_row_jbb_order_status);
+			holder.image = (ImageView) convertView.findViewById(R.id.iv_order_list_item_icon);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_order_list_item_name);
+			holder.price = (TextView) convertView.findViewById(R.id.tv_order_list_item_prize);
+			holder.status = (TextView) convertView.findViewById(R.id.tv_order_list_item_nopay);
+			holder.choujiang = convertView.findViewById(R.id.iv_order_list_item_choujiang);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderHolder) convertView.getTag();
@@ -103,7 +106,27 @@ public class OrderListAdapter extends BaseAdapter {
 			AppGlobals.imageLoader.displayImage(goods.getGoods_image(), holder.image, AppGlobals.getDisplayOptions());
 		}
 		holder.status.setText(order.getStatus_text());
+		holder.choujiang.setOnClickListener(new ChouJiangClickListener(order));
 		return convertView;
+	}
+
+	/**
+	 * 刮奖：status 是该订单还能刮的次数，"0" 时刮奖页只查看结果。
+	 */
+	class ChouJiangClickListener implements View.OnClickListener {
+		final Order order;
+
+		ChouJiangClickListener(Order order) {
+			this.order = order;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(context, ChouJiangActivity.class);
+			intent.putExtra("orderId", order.getOrder_id());
+			intent.putExtra("status", order.getGuajiang());
+			context.startActivity(intent);
+		}
 	}
 
 	class OrderHolder {
@@ -112,5 +135,6 @@ public class OrderListAdapter extends BaseAdapter {
 		TextView name;
 		TextView price;
 		TextView status;
+		View choujiang;
 	}
 }

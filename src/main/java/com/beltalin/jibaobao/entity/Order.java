@@ -13,6 +13,7 @@ public class Order {
 	private String status;
 	private String type;
 	private List<OrderGoods> orderGoods;
+	private String guajiang;
 
 	public String getOrder_id() {
 		return order_id;
@@ -31,6 +32,10 @@ public class Order {
 
 	public List<OrderGoods> getOrderGoods() {
 		return orderGoods;
+	}
+
+	public String getGuajiang() {
+		return guajiang;
 	}
 
 	public static class OrderGoods {

@@ -36,6 +36,7 @@ import com.beltalin.jibaobao.main.SearchActivity;
 import com.beltalin.jibaobao.main.SelectCityActivity;
 import com.beltalin.jibaobao.main.SendRedPacketActivity;
 import com.beltalin.jibaobao.main.ShoppingActivity;
+import com.beltalin.jibaobao.main.UserMessageActivity;
 import com.beltalin.jibaobao.main.food_main;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.NetWorkUtil;
@@ -246,8 +247,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 			// Switches the main activity to its lottery tab instead of opening a new screen.
 			mainActivity.getLotteryRadio().setChecked(true);
 		} else if (id == AppResources.IdRes.iv_homepage_msg) {
-			// The message icon closes the main activity.
-			mainActivity.finish();
+			startActivity(new Intent(getActivity(), UserMessageActivity.class));
 		}
 	}
 

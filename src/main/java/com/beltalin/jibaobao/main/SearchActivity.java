@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -152,6 +153,14 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		backButton.setOnClickListener(this);
 		cancelLayout.setOnClickListener(this);
 		clearLayout.setOnClickListener(this);
+		//点热门词：填入搜索框，同搜索按钮一样搜它
+		hotSearchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				searchInput.setText((String) parent.getItemAtPosition(position));
+				onClick(cancelLayout);
+			}
+		});
 	}
 
 	@Override
