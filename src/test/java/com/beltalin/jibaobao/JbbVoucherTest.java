@@ -274,6 +274,7 @@ public class JbbVoucherTest {
             a.addProperty(kv[0], kv[1]);
         }
         server.state().addresses.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(a);
+        server.state().specs.get("1011").addProperty("stock", "0");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         intent.putExtra("goodsId", "101");
@@ -291,10 +292,11 @@ public class JbbVoucherTest {
         detail.findViewById(R.id.btn_goods_detail_buy).performClick();
         WriteGoodsOrderActivity order = Ui.next(detail, WriteGoodsOrderActivity.class);
         Ui.waitForText(order, "收货人：张三");
-        Ui.waitForText(order, "500g");
+        Ui.waitForText(order, "500g"); // listed after the sold-out 250g
         Ui.waitFor("the balances", () -> ((CheckBox) order.findViewById(R.id.ck_shouyi)).isEnabled());
         ViewGroup specs = (ViewGroup) order.findViewById(R.id.ll_spec_and_count);
-        specs.getChildAt(1).findViewById(R.id.iv_item_spec_jia).performClick();
+        assertEquals(1, specs.getChildCount());
+        specs.getChildAt(0).findViewById(R.id.iv_item_spec_jia).performClick();
         ((CheckBox) order.findViewById(R.id.ck_shouyi)).setChecked(true);
         ((CheckBox) order.findViewById(R.id.ck_chongzhi)).setChecked(true);
         submit(order);

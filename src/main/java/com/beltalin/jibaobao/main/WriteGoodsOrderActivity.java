@@ -295,7 +295,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 	@SuppressLint("InflateParams")
 	protected void renderSpecs() {
 		specLayout.removeAllViews();
-		// Iteration stops at the first null spec or the first spec with zero stock. A missing
+		// Iteration stops at the first null spec; a spec with zero stock is skipped. A missing
 		// stock value counts as 0.
 		for (Map.Entry<String, GoodsSpecs> item : specsMap.entrySet()) {
 			GoodsSpecs itemSpec = item.getValue();
@@ -306,7 +306,7 @@ public class WriteGoodsOrderActivity extends Activity implements
 			int stock = Integer.valueOf(StringUtils.isEmpty(itemSpec.stock) ? "0"
 					: itemSpec.stock);
 			if (stock == 0)
-				break;
+				continue;
 
 			RelativeLayout entry = (RelativeLayout) View.inflate(
 					getApplicationContext(),
