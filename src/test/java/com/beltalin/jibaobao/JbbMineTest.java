@@ -325,7 +325,7 @@ public class JbbMineTest {
 
         step2.findViewById(R.id.tv_fangshi).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Ui.type(step2, R.id.et_getbackpsd_yanzheng, "x");
+        // the e-mail way hides the code row: it goes on with no code
         step2.findViewById(R.id.bt_getbackpsd_next).performClick();
         Ui.waitFor("the e-mail", () -> shadowOf(step2).peekNextStartedActivity() != null);
         Ui.next(step2, GetBackPsdByEmail.class);

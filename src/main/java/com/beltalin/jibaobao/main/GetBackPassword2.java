@@ -113,9 +113,9 @@ public class GetBackPassword2 extends Activity implements OnClickListener {
 		if(id == AppResources.IdRes.bt_getbackpsd_next)
 		{
 			String yanzheng = codeInput.getText().toString();
-			// Only an exactly empty entry is rejected here; whitespace-only input is passed on to
-			// the check.
-			if("".equals(yanzheng))
+			// On the phone way only an exactly empty entry is rejected here; whitespace-only input
+			// is passed on to the check. The e-mail way hides the code row and needs no code.
+			if(usePhone && "".equals(yanzheng))
 			{
 				CustomToast.showToast(this, "验证码不能为空", 1000);
 				return ;
