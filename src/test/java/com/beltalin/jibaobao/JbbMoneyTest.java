@@ -35,6 +35,7 @@ import com.beltalin.jibaobao.main.ActivityMyFriendsDetail;
 import com.beltalin.jibaobao.main.ActivityCheckPayPsd_HongBao;
 import com.beltalin.jibaobao.main.HongBao_detail;
 import com.beltalin.jibaobao.main.HongBao_detail_in;
+import com.beltalin.jibaobao.main.Login_activity;
 import com.beltalin.jibaobao.main.Mine_heart_money;
 import com.beltalin.jibaobao.main.Choujiang_query;
 import com.beltalin.jibaobao.main.Choujiang_rule;
@@ -55,7 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 21: the local-stores part's orders, money, red packets and lottery tab, from its mine and lottery tabs. */
@@ -379,8 +382,27 @@ public class JbbMoneyTest {
             d.addProperty("choujiangDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
             server.state().lotteryDraws.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(d);
         }
-        Activity_Main main = mine();
-        ((RadioButton) main.findViewById(R.id.radio_main_lottery)).performClick();
+        // logged in on a screen of the home tab, the mine tab not yet shown; the 抽奖 image then shows the user
+        ActivityController<Activity_Main> screen = Ui.build(Activity_Main.class).setup();
+        Activity_Main main = screen.get();
+        shadowOf(main).getNextStartedActivity();
+        main.findViewById(R.id.redmoney_relativeLayout).performClick();
+        screen.pause();
+        SendRedPacketActivity send = Ui.next(main, SendRedPacketActivity.class);
+        Ui.waitFor("the login", () -> {
+            send.findViewById(R.id.bt_redpacket_confim).performClick();
+            return shadowOf(send).peekNextStartedActivity() != null;
+        });
+        Login_activity login = Ui.next(send, Login_activity.class);
+        Ui.type(login, R.id.et_ll_name, "demo");
+        Ui.type(login, R.id.et_ll_password, "123456");
+        login.findViewById(R.id.bt_log).performClick();
+        Ui.waitFor("the login", login::isFinishing);
+        screen.resume();
+        Ui.waitFor("the 请稍候 dialog", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        main.findViewById(R.id.iv_homepage_xsyouhui).performClick();
+        Ui.waitFor("the lottery tab", () -> main.findViewById(R.id.tv_ft_name) != null);
+        assertEquals("演示用户", Ui.text(main.getWindow().getDecorView(), R.id.tv_ft_name));
         Ui.waitFor("one ticket left", () -> main.findViewById(R.id.keYongChouJiangQuan) != null
                 && "1".equals(Ui.text(main.getWindow().getDecorView(), R.id.keYongChouJiangQuan)));
         Ui.waitFor("the network check", () -> (Boolean) Ui.field(shown(main, 3), "networkConnected"));

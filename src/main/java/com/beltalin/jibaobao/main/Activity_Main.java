@@ -72,6 +72,11 @@ public class Activity_Main extends FragmentActivity implements RadioGroup.OnChec
             userRadio.setChecked(true);
 
         radioGroup.setOnCheckedChangeListener(this);
+        // The mine tab is added, hidden, from the start: its onResume stores the logged-in user,
+        // after a login on any screen, in the user table that the lottery tab reads.
+        Fragment mine = getOrCreateFragment("4", 3);
+        if (!mine.isAdded())
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, mine, "4").hide(mine).commit();
         switchTab(currentTab);
     }
 
