@@ -295,6 +295,7 @@ public class DjkRedPacketTest {
         edit.findViewById(R.id.btn_address).performClick();
         Ui.waitFor("the changed address", edit::isFinishing);
         assertEquals("李四", a.get("consignee").getAsString());
+        assertEquals("202", a.get("regionId").getAsString());
     }
 
     private void address(String id, String name, String state) {

@@ -25,6 +25,7 @@ class EditAddressClickListener implements View.OnClickListener {
         intent.putExtra("address", this.address.getAddress());
         intent.putExtra("zipcode", this.address.getZipcode());
         intent.putExtra("region", this.address.getRegionName());
+        intent.putExtra("regionId", this.address.regionId);
         this.holder.context.startActivity(intent);
     }
 }

@@ -96,6 +96,7 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 		address = intent.getStringExtra("address");
 		zipcode = intent.getStringExtra("zipcode");
 		region = intent.getStringExtra("region");
+		regionId = intent.getStringExtra("regionId");
 		tv_ea_name.setOnClickListener(this);
 		
 		if(isAdd){
