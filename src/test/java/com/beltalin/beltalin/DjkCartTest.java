@@ -193,6 +193,11 @@ public class DjkCartTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 2, null);
         DJKCheckOrderActivity order = Ui.next(detail, DJKCheckOrderActivity.class);
         Ui.waitForText(order, "收货人：张三");
+        click(order.findViewById(R.id.ll_address_selected));
+        MineAddressLeader list = Ui.next(order, MineAddressLeader.class);
+        Ui.waitForText(list, "张三");
+        click(text(list.getWindow().getDecorView(), "张三"));
+        Ui.returnTo(order, list);
         Ui.waitFor("the goods", () -> order.findViewById(R.id.iv_goods_plus) != null);
         click(order.findViewById(R.id.iv_goods_plus));
         Ui.waitForText(order, "x2");
@@ -213,6 +218,7 @@ public class DjkCartTest {
 
         DjkBuyGoodsSuccessActivity done = Ui.next(order, DjkBuyGoodsSuccessActivity.class);
         assertTrue(Ui.shows(done, placed.get("order_sn").getAsString()));
+        assertEquals("收货地址: 北京市 朝阳区建国路1号", Ui.text(done.getWindow().getDecorView(), R.id.tv_success_ods_address));
         click(done.findViewById(R.id.bt_success_go_order_detail));
         assertEquals(placed.get("order_id").getAsString(), Ui.next(done, OrderDetails.class).getIntent().getStringExtra("orderId"));
         click(done.findViewById(R.id.bt_success_go_main));

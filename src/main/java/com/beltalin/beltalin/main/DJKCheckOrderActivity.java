@@ -709,7 +709,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
 
             //重新初始化 address
             address = new DjkAddress();
-            address.regionName = regionName;
+            address.address = regionName;
             address.phoneMob = mobPhone;
             address.consignee = consignee;
             address.addrId = addressId;

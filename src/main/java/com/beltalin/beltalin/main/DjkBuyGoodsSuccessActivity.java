@@ -81,8 +81,6 @@ public class DjkBuyGoodsSuccessActivity extends Activity implements View.OnClick
 				addRes = address.regionName;
 			}
 			
-			// address.address is appended without a check, and Java string concatenation turns a
-			// null value into the text "null".
 			ods_address.setText("收货地址: "+addRes+address.address);
 		}
 		String orderNo="";
