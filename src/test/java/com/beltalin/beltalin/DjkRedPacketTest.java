@@ -34,6 +34,7 @@ import com.beltalin.beltalin.main.ShouCangShopping;
 import com.beltalin.beltalin.main.ShouCangStore;
 import com.beltalin.beltalin.main.StoresActivity;
 import com.beltalin.beltalin.main.UserEdit;
+import com.beltalin.jibaobao.view.PullToRefreshView;
 import com.beltalin.jibaobao.wheel.widget.WheelView;
 import com.beltalin.stub.server.ServerRule;
 import com.google.gson.JsonObject;
@@ -210,9 +211,26 @@ public class DjkRedPacketTest {
         }
     }
 
-    /** Opens the first row, then, in edit mode, deletes with nothing chosen, then with the first two rows chosen. */
+    /** Ten more favourites of the type, copies of the given goods or store, so that the list has a second page. */
+    private void tenCopies(String type, String of) {
+        java.util.Map<String, JsonObject> items = type.equals("goods") ? server.state().goods : server.state().stores;
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = items.get(of).deepCopy();
+            copy.addProperty(type + "_id", "90" + i);
+            items.put("90" + i, copy);
+            favourite(type, "90" + i);
+        }
+    }
+
+    /**
+     * Pulls up for the second page and opens the first row, then, in edit mode, deletes with nothing chosen, then
+     * with the first two rows chosen; page one of the rest shows.
+     */
     private void openOneThenDeleteTwo(Activity fav, ListView list, int rows, int editor, Class<?> opens, String key,
                                       String nothingChosen) {
+        Ui.waitFor("the first page", () -> list.getAdapter().getCount() == 10);
+        PullToRefreshView pull = (PullToRefreshView) fav.findViewById(R.id.pull_friend);
+        ((PullToRefreshView.OnLoadMoreListener) Ui.field(pull, "loadMoreListener")).onLoadMore(pull);
         Ui.waitFor("the favourites", () -> list.getAdapter().getCount() == rows);
         list.getAdapter().getView(0, null, list).performClick();
         Intent open = shadowOf(fav).getNextStartedActivity();
@@ -226,17 +244,18 @@ public class DjkRedPacketTest {
         }
         fav.findViewById(R.id.bt_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.waitFor("the list after deleting", () -> list.getAdapter().getCount() == rows - 2);
-        assertEquals(1, server.state().favourites.get("1").size());
+        Ui.waitFor("page one of the rest", () -> list.getAdapter().getCount() == 10);
+        assertEquals(11, server.state().favourites.get("1").size());
     }
 
     @Test
     public void favouriteGoodsOpenOneAndDeleteTheChosen() {
         favourite("goods", "101", "102", "201");
+        tenCopies("goods", "101");
         MainActivity main = userCentre();
         main.findViewById(R.id.ll_shangpin).performClick();
         ShouCangShopping fav = Ui.next(main, ShouCangShopping.class);
-        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_shopping), 3, R.id.iv_shopping_editor,
+        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_shopping), 13, R.id.iv_shopping_editor,
                 DJKGoodsDetailActivity.class, "goodsId", "请选择要删除的商品");
         assertEquals("201", server.state().favourites.get("1").get(0).get("item_id").getAsString());
     }
@@ -245,13 +264,13 @@ public class DjkRedPacketTest {
     public void favouriteStoresOpenOneAndDeleteTheChosen() {
         favourite("goods", "101");
         favourite("store", "1", "2");
+        tenCopies("store", "1");
         MainActivity main = userCentre();
         main.findViewById(R.id.ll_dianpu).performClick();
         ShouCangStore fav = Ui.next(main, ShouCangStore.class);
-        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_stores), 2, R.id.iv_store_editor,
+        openOneThenDeleteTwo(fav, (ListView) fav.findViewById(R.id.lv_stores), 12, R.id.iv_store_editor,
                 StoresActivity.class, "storeId", "请选择要删除的店铺");
         assertEquals("101", server.state().favourites.get("1").get(0).get("item_id").getAsString());
-        assertTrue(Ui.shows(fav, "暂无收藏"));
     }
 
     private MineAddressLeader addressList() {

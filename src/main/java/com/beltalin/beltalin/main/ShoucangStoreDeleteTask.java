@@ -45,6 +45,7 @@ class ShoucangStoreDeleteTask extends DJKAsyncTask<String, Void, String> {
 			String status = jsonObject.getString("result_code");
 			if (status.equals("200")) {
 				// 删除成功，重新加载列表
+				listener.activity.page = 1;
 				listener.activity.loadData(0);
 				CustomToast.showToast(listener.activity, msg, 800);
 			} else {
