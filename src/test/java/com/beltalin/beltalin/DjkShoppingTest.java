@@ -166,6 +166,8 @@ public class DjkShoppingTest {
         Ui.waitFor("first page", () -> rows.getCount() == 10);
         pullUp(list.findViewById(R.id.pull_scroll));
         Ui.waitFor("second page", () -> rows.getCount() == 12);
+        list.findViewById(R.id.tv_goods_list_shaixuan).performClick();
+        assertEquals(2, ((ListView) Ui.popup().findViewById(R.id.lv_shaixuan)).getCount());
 
         list.findViewById(R.id.tv_goods_list_price).performClick();
         Ui.waitFor("price high to low from page one", () -> rows.getCount() == 10 && name(rows, 0).equals("黄油曲奇"));

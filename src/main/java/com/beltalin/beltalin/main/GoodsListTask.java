@@ -69,7 +69,7 @@ class GoodsListTask extends JBBAsyncTask {
                 if (dataList != null && dataList.size() > 0) {
                     goodsListActivity.goodsList.addAll(dataList);
 
-                    if (dataList.get(0).getAttr() != null
+                    if (!appendMode && dataList.get(0).getAttr() != null
                             && dataList.get(0).getAttr().size() > 0) {
                         goodsListActivity.filterItems.addAll(dataList.get(0).getAttr());
                     }
