@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,10 +53,12 @@ import com.beltalin.beltalin.main.XiaoXi;
 import com.beltalin.beltalin.main.Register;
 import com.beltalin.beltalin.main.SetRegisterPassword;
 import com.beltalin.beltalin.main.UserDeal;
+import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.util.Code;
 import com.beltalin.stub.server.State;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.stub.server.ServerRule;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -148,6 +151,11 @@ public class DjkAccountTest {
 
     @Test
     public void registerWithAPhoneCodeAndTwoPasswordsThenLogIn() {
+        AppConfig.userId = "1"; // the demo user, with a bank card, was logged in before
+        JsonObject card = new JsonObject();
+        card.addProperty("kahao", "6222020000001234");
+        card.addProperty("ifDefault", "1");
+        server.state().bankCards.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(card);
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.bt_reg).performClick();
         Register reg = Ui.next(login, Register.class);
@@ -178,6 +186,11 @@ public class DjkAccountTest {
         assertTrue(login.isFinishing());
         State.User u = server.state().findUser("13900000001");
         assertEquals(u.userId, Ui.prefs("userId"));
+        MainActivity main = userCentre();
+        main.findViewById(R.id.rl_yinhangka).performClick();
+        ListView cards = (ListView) Ui.next(main, DJKBindedBankCard.class).findViewById(R.id.lv_binded_bankcard);
+        Ui.waitFor("the new user's cards", () -> cards.getAdapter() != null);
+        assertEquals(0, cards.getAdapter().getCount());
 
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         Ui.type(again, R.id.et_ll_name, "13900000001");

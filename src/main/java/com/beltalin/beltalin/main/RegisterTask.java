@@ -3,6 +3,7 @@ package com.beltalin.beltalin.main;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.beltalin.jibaobao.database.AppConfig;
 import com.beltalin.jibaobao.util.DESUtil;
 import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.SharedPreferencesHelper;
@@ -53,6 +54,7 @@ class RegisterTask extends DJKAsyncTask<Void, Void, String> {
 				String userInfoEncrypted = String.valueOf(JsonUtil.getValue(registerResult, "data"));
 				String userInfoJson = DESUtil.decode(URLDecoder.decode(userInfoEncrypted, "utf-8"), "DES_KEY_PLACEHOLDER");
 				SharedPreferencesHelper.putUser(activity, userInfoJson);
+				AppConfig.userId = userInfoJson;
 				activity.setResult(2);
 				activity.finish();
 			} else {
