@@ -63,11 +63,6 @@ public final class AddressArea implements Area {
         if (err != null) {
             return Reply.fail(0, err);
         }
-        // 没重选地区的编辑页送来的 regionId 不是一个地区（"null"）：地区不变
-        if (RegionsArea.regionName(call.state(), call.param("regionId")).equals(call.param("regionId"))) {
-            copy.add("regionId", a.get("regionId"));
-            copy.add("regionName", a.get("regionName"));
-        }
         copy.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
         return Reply.ok("修改成功", "");
     }

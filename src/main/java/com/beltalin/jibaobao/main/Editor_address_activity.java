@@ -71,6 +71,7 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
 		address = intent.getStringExtra("address");
 		zipcode = intent.getStringExtra("zipcode");
 		region = intent.getStringExtra("region");
+		regionId = intent.getStringExtra("regionId");
 		regionText.setOnClickListener(this);
 		if(isAdd){
 			titleText.setText("新增收货地址");
@@ -107,7 +108,7 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
 			submitButton.setText("确定");
 		}else if(id==R.id.btn_address){
 			if(isRegionEditing){//选择编辑中，点击确定填充
-				// 所选的区县及其地区 id（regionId 随新增一起提交）
+				// 所选的区县及其地区 id（regionId 随新增、修改一起提交）
 				currentDistrict = districtMap.get(currentCity)[districtWheel.getCurrentItem()];
 				regionId = districtIdMap.get(currentCity)[districtWheel.getCurrentItem()];
 				String region = currentProvince+currentCity+currentDistrict;
