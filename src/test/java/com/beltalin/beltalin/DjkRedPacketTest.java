@@ -194,6 +194,9 @@ public class DjkRedPacketTest {
         ChouJiangQuery records = Ui.next(lottery, ChouJiangQuery.class);
         Ui.waitFor("my records", () -> ((ListView) records.findViewById(R.id.lv_cq)).getAdapter() != null);
         assertEquals(2, ((ListView) records.findViewById(R.id.lv_cq)).getAdapter().getCount());
+        JsonObject last = server.state().lotteryDraws.get("1").get(1);
+        Ui.waitForText(records, last.get("name").getAsString());
+        assertTrue(Ui.shows(records, last.get("choujiangDate").getAsString()));
         more.findViewById(R.id.tv_ft_rule).performClick();
         ChouJiangRule rule = Ui.next(lottery, ChouJiangRule.class);
         assertTrue(Ui.shows(rule, "抽奖规则"));

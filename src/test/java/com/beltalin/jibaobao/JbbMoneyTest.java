@@ -399,6 +399,9 @@ public class JbbMoneyTest {
         Choujiang_query records = Ui.next(main, Choujiang_query.class);
         ListView list = (ListView) records.findViewById(R.id.lv_cq);
         Ui.waitFor("my three draws", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        JsonObject drawn = server.state().lotteryDraws.get("1").get(2);
+        Ui.waitForText(records, drawn.get("name").getAsString());
+        assertTrue(Ui.shows(records, drawn.get("choujiangDate").getAsString()));
         main.findViewById(R.id.tv_ft_rule).performClick();
         Ui.next(main, Choujiang_rule.class);
     }

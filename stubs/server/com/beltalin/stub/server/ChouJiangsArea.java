@@ -125,10 +125,16 @@ public final class ChouJiangsArea implements Area {
         return Reply.ok(jine.signum() > 0 ? "恭喜你获得" + str(prize, "name") : "谢谢参与", data);
     }
 
-    /** 我的抽奖记录，新的在前。 */
+    /** 我的抽奖记录 [choujiang_query_entity{goods_name 奖项, status_text 金额或未中奖, create_time 日期}]，新的在前。 */
     Reply query(Call call) {
-        List<JsonObject> rows = new ArrayList<>(call.state().lotteryDraws.getOrDefault(call.param("userId"), new ArrayList<>()));
-        java.util.Collections.reverse(rows);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : call.state().lotteryDraws.getOrDefault(call.param("userId"), new ArrayList<>())) {
+            JsonObject r = new JsonObject();
+            r.addProperty("goods_name", str(d, "name"));
+            r.addProperty("status_text", Shapes.dec(str(d, "jine")).signum() > 0 ? str(d, "jine") + "元" : "未中奖");
+            r.addProperty("create_time", str(d, "choujiangDate"));
+            rows.add(0, r);
+        }
         return Reply.ok("获取成功", Shapes.array(rows));
     }
 
