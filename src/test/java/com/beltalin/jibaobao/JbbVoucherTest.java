@@ -228,12 +228,14 @@ public class JbbVoucherTest {
         }
         search.findViewById(R.id.iv_goods_sort).performClick();
         CategoryActivity cate = Ui.next(search, CategoryActivity.class);
-        Ui.waitFor("the categories", () -> ((ListView) cate.findViewById(R.id.lv_category_list)).getAdapter() != null);
-        cate.onSelected("511");
+        ListView cates = (ListView) cate.findViewById(R.id.lv_category_list);
+        Ui.waitFor("the categories", () -> cates.getAdapter() != null);
+        ListView children = (ListView) cates.getAdapter().getView(0, null, cates).findViewById(R.id.lv_shaixuan2);
+        children.getAdapter().getView(0, null, children).performClick();
         shadowOf(search).receiveResult(new Intent(search, CategoryActivity.class),
                 shadowOf(cate).getResultCode(), shadowOf(cate).getResultIntent());
-        assertEquals("川味火锅", text(search, R.id.et_home_page_search_input));
-        Ui.waitFor("no goods in 川味火锅", () -> list.getAdapter().getCount() == 0);
+        assertEquals("零食", text(search, R.id.et_home_page_search_input));
+        Ui.waitFor("the 零食 goods", () -> list.getAdapter().getCount() == 1 && name(list, 0).equals("黄油曲奇"));
     }
 
     private static String name(ListView list, int i) {

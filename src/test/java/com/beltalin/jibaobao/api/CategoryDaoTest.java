@@ -42,12 +42,12 @@ public class CategoryDaoTest {
 		Map<String, List<String[]>> categories = new CategoryDao(context).queryCategories("5");
 
 		assertEquals(2, categories.size());
-		assertEquals("火锅", new ArrayList<String>(categories.keySet()).get(0));
-		List<String[]> hotpot = categories.get("火锅");
-		assertEquals(2, hotpot.size());
-		assertArrayEquals(new String[] { "51", "511", "川味火锅" }, hotpot.get(0));
-		assertArrayEquals(new String[] { "51", "512", "涮羊肉" }, hotpot.get(1));
-		assertEquals("521", categories.get("快餐").get(0)[1]);
+		assertEquals("食品", new ArrayList<String>(categories.keySet()).get(0));
+		List<String[]> food = categories.get("食品");
+		assertEquals(2, food.size());
+		assertArrayEquals(new String[] { "1", "11", "零食" }, food.get(0));
+		assertArrayEquals(new String[] { "1", "12", "饮品" }, food.get(1));
+		assertEquals("21", categories.get("家居").get(0)[1]);
 	}
 
 }
