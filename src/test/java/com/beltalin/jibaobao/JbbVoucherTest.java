@@ -83,6 +83,7 @@ public class JbbVoucherTest {
         VoucherDetailActivity detail = voucher();
         assertTrue(Ui.shows(detail, "50元代金券"));
         assertTrue(Ui.shows(detail, "上海市浦东新区世纪大道2号"));
+        assertEquals("中奖率5%", text(detail, R.id.nl_tv_percent));
         detail.findViewById(R.id.layout_conpon_collect).performClick();
         Ui.waitFor("the collect", () -> server.state().favourites.containsKey("1"));
         assertEquals("901", server.state().favourites.get("1").get(0).get("item_id").getAsString());
