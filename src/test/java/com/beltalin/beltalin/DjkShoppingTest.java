@@ -142,6 +142,7 @@ public class DjkShoppingTest {
         search.findViewById(R.id.djk_cancel).performClick();
         GoodsListActivity list = Ui.next(search, GoodsListActivity.class);
         Ui.waitForText(list, "纯牛奶");
+        assertTrue(Ui.shows(list, "95%好评"));
         assertFalse(Ui.shows(list, "黄油曲奇"));
         assertEquals(List.of("牛奶"), new DJKHistoryDao(search).queryAll());
 
