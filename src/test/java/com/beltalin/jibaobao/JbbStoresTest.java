@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beltalin.beltalin.Ui;
 import com.beltalin.jibaobao.database.AppConfig;
+import com.beltalin.jibaobao.entity.HomePageFJYH;
 import com.beltalin.jibaobao.main.Activity_Main;
 import com.beltalin.jibaobao.main.SearchActivity;
 import com.beltalin.jibaobao.main.SelectCityActivity;
@@ -26,6 +27,8 @@ import com.beltalin.jibaobao.util.SharedPreferencesHelper;
 import com.beltalin.jibaobao.view.ExpandTabView;
 import com.beltalin.jibaobao.view.PullToRefreshView;
 import com.beltalin.stub.server.ServerRule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,20 +60,30 @@ public class JbbStoresTest {
         AppConfig.cityId = null;
         AppConfig.cityName = null;
         AppConfig.userId = null;
+        System.clearProperty("baidu.location.latitude");
+        System.clearProperty("baidu.location.longitude");
     }
 
     @Test
     public void homeTabShowsAdsAndNearbyDiscountsPagesAndOpensItsShortcuts() {
+        JsonObject beijing = server.state().goods.get("901").deepCopy();
+        beijing.addProperty("goods_id", "900");
+        beijing.addProperty("goods_name", "北京代金券");
+        beijing.addProperty("store_id", "1");
+        server.state().seed.getAsJsonArray("vouchers").add(beijing);
+        // 定位在北京店旁：北京的券在前
+        System.setProperty("baidu.location.latitude", "39.908");
+        System.setProperty("baidu.location.longitude", "116.460");
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        Ui.waitForText(main, "50元代金券");
-        assertTrue(Ui.shows(main, "上海市"));
         ListView list = (ListView) main.findViewById(R.id.fone_lv);
-        assertEquals(1, list.getAdapter().getCount());
+        Ui.waitFor("the nearest voucher first", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && ((HomePageFJYH) list.getAdapter().getItem(0)).getGoods_name().equals("北京代金券"));
+        assertTrue(Ui.shows(main, "上海市"));
         // 上拉：没有下一页
         ShadowToast.reset();
         pullUp((PullToRefreshView) main.findViewById(R.id.pull));
         Ui.waitFor("the end toast", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
 
         main.findViewById(R.id.food_relativelayout).performClick();
         Intent food = shadowOf(main).getNextStartedActivity();
@@ -122,11 +135,15 @@ public class JbbStoresTest {
 
     @Test
     public void nearbyTabFiltersSortsAndOpensAStore() {
+        JsonArray comments = new JsonArray();
+        comments.add(new JsonObject());
+        server.state().stores.get("2").add("comments", comments);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         ((RadioButton) main.findViewById(R.id.radio_main_near)).performClick();
         Ui.waitFor("the Shanghai store", () -> rows(main) == 1);
         ListView list = (ListView) main.findViewById(R.id.lv_near);
         assertTrue(shows(list, "家家厨具"));
+        assertTrue(shows(list, "1人评价"));
         ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.etv_near);
         View empty = main.findViewById(R.id.layout_near_noneres);
         // 分类：快餐在上海没有店

@@ -342,24 +342,22 @@ public final class GoodsArea implements Area {
 
     /**
      * 附近优惠：本地商家的券 HomePageFJYH{goods_id, goods_name, price, sales, store_id, store_name, store_logo}，
-     * regionId（城市或区县）内，新的在前（券号大者为新），分页。
+     * 商家按 Stores.list 筛选（latitude/longitude 附近，regionId 城市或区县内），近的在前，分页。
      */
     Reply fujinyouhui(Call call) {
-        State state = call.state();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject v : Shapes.list(state.seed.getAsJsonArray("vouchers"))) {
-            JsonObject s = state.stores.get(str(v, "store_id"));
-            if (s != null && str(s, "regionId").startsWith(call.param("regionId"))) {
+        for (JsonObject s : StoresArea.near(call)) {
+            for (JsonObject v : Shapes.list(s.getAsJsonArray("list"))) {
                 JsonObject row = new JsonObject();
-                for (String k : new String[]{"goods_id", "goods_name", "price", "sales", "store_id"}) {
+                for (String k : new String[]{"goods_id", "goods_name", "price", "sales"}) {
                     row.addProperty(k, str(v, k));
                 }
-                row.addProperty("store_name", str(s, "store_name"));
-                row.addProperty("store_logo", Shapes.img(call, str(s, "store_logo")));
+                for (String k : new String[]{"store_id", "store_name", "store_logo"}) {
+                    row.addProperty(k, str(s, k));
+                }
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "goods_id"), 0)).reversed());
         return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
     }
 }

@@ -86,6 +86,23 @@ public final class StoresArea implements Area {
      * keywords、key（一级分类的 key）、distance（最远米数）筛选，orderBy 为 Configs.sortFields 的排序字段，分页。
      */
     Reply list(Call call) {
+        List<JsonObject> rows = near(call);
+        switch (call.param("orderBy")) {
+            case "add_time_desc":
+                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "store_id"), 0)).reversed());
+                break;
+            case "sum_sales_desc":
+                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "sum_sales"), 0)).reversed());
+                break;
+            case "sum_coupons_desc":
+                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "couponCounts"), 0)).reversed());
+                break;
+        }
+        return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
+    }
+
+    /** 按请求筛出的商家行（见 list），近的在前。 */
+    static List<JsonObject> near(Call call) {
         State state = call.state();
         double lat = Shapes.dec(call.param("latitude")).doubleValue();
         double lon = Shapes.dec(call.param("longitude")).doubleValue();
@@ -104,7 +121,7 @@ public final class StoresArea implements Area {
                     row.addProperty(k, str(s, k));
                 }
                 row.addProperty("store_logo", Shapes.img(call, str(s, "store_logo")));
-                row.addProperty("commentCount", "0");
+                row.addProperty("commentCount", String.valueOf(storeComments(s).size()));
                 JsonArray coupons = new JsonArray();
                 int sales = 0;
                 for (JsonObject v : Shapes.list(state.seed.getAsJsonArray("vouchers"))) {
@@ -127,21 +144,8 @@ public final class StoresArea implements Area {
                 }
             }
         }
-        Comparator<JsonObject> byDistance = Comparator.comparingDouble(r -> Shapes.dec(str(r, "distance")).doubleValue());
-        switch (call.param("orderBy")) {
-            case "add_time_desc":
-                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "store_id"), 0)).reversed());
-                break;
-            case "sum_sales_desc":
-                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "sum_sales"), 0)).reversed());
-                break;
-            case "sum_coupons_desc":
-                rows.sort(Comparator.comparingInt((JsonObject r) -> Shapes.toInt(str(r, "couponCounts"), 0)).reversed());
-                break;
-            default:
-                rows.sort(byDistance);
-        }
-        return Reply.ok("获取成功", Shapes.paged(rows, Shapes.page(call, "page"), Shapes.toInt(call.param("pageSize"), 10)));
+        rows.sort(Comparator.comparingDouble(r -> Shapes.dec(str(r, "distance")).doubleValue()));
+        return rows;
     }
 
     /** [StoresCategoryList{cate_id, cate_name, key, childs:[{cate_id, cate_name}]}]：seed 里的商家分类。 */
