@@ -23,12 +23,11 @@ public class TopWinnerAdapter extends BaseAdapter{
 		this.items=items;
 	}
 	/**
-	 * Always six rows, whatever the list holds, so items must hold at least six entries; getItem
-	 * and getView index the list directly.
+	 * The top six rows at most; getItem and getView index the list directly.
 	 */
 	@Override
 	public int getCount() {
-		return 6;
+		return Math.min(6, items.size());
 	}
 	
 	@Override
