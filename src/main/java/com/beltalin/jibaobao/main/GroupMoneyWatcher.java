@@ -1,44 +1,22 @@
 package com.beltalin.jibaobao.main;
 
 import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
-import com.beltalin.jibaobao.util.CustomToast;
 
 /**
- * 拼人气红包：输入的金额即红包总金额，超过 200 元不能发送
+ * 拼人气红包：输入的金额即红包总金额，超过 200 元不能发送（同普通红包的检查）
  */
-class GroupMoneyWatcher implements TextWatcher {
-    final SendRedPacketActivity activity;
+class GroupMoneyWatcher extends NormalMoneyWatcher {
 
     GroupMoneyWatcher(SendRedPacketActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        super(activity);
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
+        super.afterTextChanged(editable);
         String text = editable.toString();
         if (!text.equals("")) {
-            // 单个红包金额不能超过 200 元
-            if (Double.parseDouble(text) >= 200) {
-                CustomToast.showToast(activity, "红包金额不能超过 200.00 元哦！", 800);
-                activity.confirmButton.setClickable(false);
-            } else {
-                activity.confirmButton.setClickable(true);
-            }
             activity.totalMoney = text;
-        } else {
-            activity.totalMoneyText.setText("");
-            activity.moneyTextLabel.setVisibility(View.GONE);
         }
     }
 }
