@@ -26,6 +26,7 @@ import com.beltalin.beltalin.main.DJKSendRedPacket;
 import com.beltalin.beltalin.main.EditorAddress;
 import com.beltalin.beltalin.main.HongBaoDetail;
 import com.beltalin.beltalin.main.HongBaoDetailIn;
+import com.beltalin.beltalin.main.Login;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.beltalin.main.MineAddressLeader;
 import com.beltalin.beltalin.main.MineHeartMoney;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,11 +175,24 @@ public class DjkRedPacketTest {
 
     @Test
     public void lotteryDrawsWithCashAndPointsAndShowsMyRecordsAndTheRules() {
-        MainActivity main = userCentre();
-        Ui.waitForText(main, "演示用户");
-        ((RadioButton) main.findViewById(R.id.rb_home)).performClick();
+        // Logged in from the lottery's own draw button: back on the main screen the user is stored.
+        ActivityController<MainActivity> home = Ui.build(MainActivity.class).setup();
+        MainActivity main = home.get();
+        main.findViewById(R.id.tv_choujiang).performClick();
+        ChouJiang first = Ui.next(main, ChouJiang.class);
+        Ui.waitFor("the network", () -> (Boolean) Ui.field(first, "networkConnected"));
+        first.findViewById(R.id.iv_ft_jifen).performClick();
+        Login login = Ui.next(first, Login.class);
+        Ui.type(login, R.id.et_ll_name, "demo");
+        Ui.type(login, R.id.et_ll_password, "123456");
+        login.findViewById(R.id.bt_log).performClick();
+        Ui.waitFor("the login", login::isFinishing);
+        first.finish();
+        home.pause().resume();
+        Ui.waitFor("the stored user", () -> "演示用户".equals(Ui.prefs("userName")));
         main.findViewById(R.id.tv_choujiang).performClick();
         ChouJiang lottery = Ui.next(main, ChouJiang.class);
+        assertEquals("演示用户", text(lottery, R.id.tv_ft_name));
         Ui.waitFor("the draws left", () -> text(lottery, R.id.keYongChouJiangQuan).equals("3")
                 && (Boolean) Ui.field(lottery, "networkConnected"));
         lottery.findViewById(R.id.iv_ft_xianjin).performClick();

@@ -55,9 +55,14 @@ public class RecommendListAdapter extends BaseAdapter {
 		} else {
 			holder = (RecommendHolder) convertView.getTag();
 		}
-		HomePageEntity item = items.get(position);
+		final HomePageEntity item = items.get(position);
 		holder.titleText.setText(item.getTitle());
-		convertView.setOnClickListener(v -> DJKImageSlidingPlay.openLink(context, item.getLinkType(), item.getGoodsId(), item.getStoreId(), item.getCateId()));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DJKImageSlidingPlay.openLink(context, item.getLinkType(), item.getGoodsId(), item.getStoreId(), item.getCateId());
+			}
+		});
 		DJKApplication.getImageDisplayer().load(context, holder.imageView, item.getImg(), ILoader.LOADER_TYPE.LIST_GENERAL, ILoader.DRWABLE.SMALL_LOADING_GENERAL);
 		return convertView;
 	}

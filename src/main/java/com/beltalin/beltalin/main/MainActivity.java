@@ -82,8 +82,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the home page (index 0) is refreshed on each resume.
+        // The home page (index 0) and the user centre (index 3) are refreshed on each resume; the
+        // user centre stores the logged-in user that other screens, such as the lottery, read.
         pages.get(0).refresh();
+        pages.get(3).refresh();
         updateCartBadge();
     }
 

@@ -72,13 +72,18 @@ public class ImageSlidingPlay {
 			}
 
 			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
+			public Object instantiateItem(ViewGroup container, final int position) {
 				ImageView imageView = new ImageView(context);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (ImageLoader.getInstance().isInited()) {
 					ImageLoader.getInstance().displayImage(getImageUrl(items.get(position)), imageView);
 				}
-				imageView.setOnClickListener(v -> open(items.get(position)));
+				imageView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						open(items.get(position));
+					}
+				});
 				container.addView(imageView);
 				return imageView;
 			}
