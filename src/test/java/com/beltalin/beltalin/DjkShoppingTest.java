@@ -99,6 +99,7 @@ public class DjkShoppingTest {
         Ui.waitFor("toast", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         hot.getChildAt(0).findViewById(R.id.iv_hotrecommend_collect).performClick();
         Ui.waitFor("uncollected", () -> !favourites().contains("101"));
+        Ui.waitFor("toast", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
