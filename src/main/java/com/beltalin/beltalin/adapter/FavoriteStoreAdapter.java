@@ -96,6 +96,8 @@ public class FavoriteStoreAdapter extends BaseAdapter{
 
 		if (selectionMode) {
 			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(selectedIds.contains(entity.getItem_id()));
 			holder.checkBox.setOnCheckedChangeListener(new StoreCheckListener(this, entity));
 		}else {
 			holder.checkBox.setVisibility(View.GONE);
