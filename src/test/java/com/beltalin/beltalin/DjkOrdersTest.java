@@ -397,6 +397,24 @@ public class DjkOrdersTest {
         assertEquals(url, shadowOf((WebView) w2.findViewById(R.id.WebView)).getLastLoadedUrl());
     }
 
+    /** Job 8: scrolled to the end of 全部, a shipped order's row offers 查看物流 and 确认收货, also in a row first used for one that awaits shipment. */
+    @Test
+    public void shippedRowsScrolledIntoViewOfferTrackingAndReceipt() {
+        for (int i = 0; i < 10; i++) {
+            setStatus(order("101", "1011"), i < 2 ? "30" : "20");
+        }
+        DJKOrderActivity a = orders(R.id.rl_dingdan);
+        ListView list = (ListView) listed(a, 0, 10).getView().findViewById(R.id.lv_order);
+        Ui.waitFor("the rows", () -> list.getChildCount() > 0);
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < 9; i++) {
+            list.scrollListBy(50);
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("已发货", Ui.text(last, R.id.tv_item_nopay));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.tv_cancels).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.tv_wuliu).getVisibility());
+    }
+
     /** Job 9: 评价 a received item with stars, text and album photos; the order leaves "to review". */
     @Test
     public void aReceivedItemIsReviewedWithPhotos() throws Exception {

@@ -143,6 +143,7 @@ public class OrderListAdapter extends BaseAdapter {
                 content.setOnClickListener(new OrderDetailsClickListener(this, position));
             }
             DJKApplication.getImageDisplayer().load(this.context, viewHolder.icon, curModel.getGoods_image(), ILoader.LOADER_TYPE.LIST_GENERAL, ILoader.DRWABLE.SMALL_LOADING_GENERAL);
+            viewHolder.actionButton.setVisibility(0);
             String status = order.getStatus();
             if (Integer.parseInt(status) == 0) {
                 viewHolder.statusView.setText("取消订单");
@@ -191,6 +192,7 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.statusView.setText("已发货");
                 viewHolder.deleteButton.setVisibility(4);
                 viewHolder.payButton.setVisibility(4);
+                viewHolder.cancelButton.setVisibility(0);
                 viewHolder.cancelButton.setText("查看物流");
                 viewHolder.actionButton.setText("确认收货");
                 viewHolder.actionButton.setTextColor(this.context.getResources().getColor(R.color.Black));
@@ -198,6 +200,7 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.actionButton.setOnClickListener(new CheckReceivePsdClickListener(this, order, position));
             } else if (Integer.parseInt(status) == 40) {
                 viewHolder.statusView.setText("待评价");
+                viewHolder.cancelButton.setVisibility(0);
                 viewHolder.deleteButton.setVisibility(4);
                 if (order.getType().equals("coupon")) {
                     viewHolder.payButton.setVisibility(4);
@@ -205,6 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
                     viewHolder.cancelButton.setOnClickListener(new DeleteOrderDialogListener(this, position));
                 } else {
                     viewHolder.cancelButton.setText("查看物流");
+                    viewHolder.payButton.setVisibility(0);
                     viewHolder.payButton.setText("删除订单");
                     viewHolder.payButton.setOnClickListener(new DeleteGoodsClickListener(this, position));
                     viewHolder.cancelButton.setOnClickListener(new LogisticsClickListener(this, position));
