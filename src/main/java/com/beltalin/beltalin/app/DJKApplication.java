@@ -8,7 +8,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,6 +30,7 @@ import com.beltalin.beltalin.db.DJKUserDao;
 import com.beltalin.beltalin.scene.ImageDisplayer;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 全局Application
@@ -137,6 +140,13 @@ public class DJKApplication extends Application {
                 .resetViewBeforeLoading(true)
                 .build();
 
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiscCache(cacheDirectory, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiscCache(cacheDirectory);
+        }
+
         // The disk cache size is 50 * 1024 * 1024 = 52,428,800 bytes, and the thread priority is
         // NORM_PRIORITY (5) - 2 = 3.
         imageLoaderConfig = new ImageLoaderConfiguration.Builder(appContext)
@@ -147,7 +157,7 @@ public class DJKApplication extends Application {
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiscCache(cacheDirectory))
+                .diskCache(diskCache)
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(appContext))
