@@ -292,7 +292,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
 
             case R.id.rl_wodezhanghu:
 
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && userInfo != null) {
                     Intent myaccIntent = new Intent(activity, DJKMineAccountActivity.class);
                     myaccIntent.putExtra("memberType", userInfo.getMemberType());
                     activity.startActivity(myaccIntent);
@@ -301,7 +301,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
 
             case R.id.ll_chongzhi:
 
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && financesInfo != null) {
                     Intent recentintent = new Intent(activity, DJKMineAccountChongZhiDetail.class);
                     recentintent.putExtra("cz", financesInfo.getChongzhi_jine_index());
                     activity.startActivity(recentintent);
@@ -310,7 +310,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
 
             case R.id.ll_shouyi:
 
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && financesInfo != null) {
                     Intent sy = new Intent(activity, DJKMineAccountShouYiDetail.class);
                     sy.putExtra("sy", financesInfo.getShouyi_yue());
                     activity.startActivity(sy);
@@ -319,7 +319,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
 
             case R.id.ll_jifen:
 
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && financesInfo != null) {
                     Intent jf = new Intent(activity, DJKMineAccountJiFenDetail.class);
                     jf.putExtra("jf", financesInfo.getJifen());
                     activity.startActivity(jf);
@@ -336,7 +336,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
                 break;
 
             case R.id.rl_duihuan:
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && userInfo != null && financesInfo != null) {
                     Intent exintent = new Intent(activity, DJKJifenGoodsListActivity.class);
                     exintent.putExtra("name", userInfo.getNickName());
                     exintent.putExtra("icon", userInfo.getPortrait());
@@ -370,7 +370,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
                 break;
 
             case R.id.rl_shouji:
-                if (checkLoggedIn()) {
+                if (checkLoggedIn() && userInfo != null && userInfo.getPhoneMobBindStatus() != null) {
                     Intent i = null;
                     if (userInfo.getPhoneMobBindStatus().equals("0")) {
                         i = new Intent(activity, DJKMineBanderPhone.class);
@@ -385,7 +385,7 @@ public class UserCenterView extends BasePage implements View.OnClickListener {
                 break;
 
             case R.id.rl_anquan:
-                if (checkLoggedIn() && (userInfo.getPhoneMobBindStatus() != null && !userInfo.getPhoneMobBindStatus().equals(""))) {
+                if (checkLoggedIn() && userInfo != null && (userInfo.getPhoneMobBindStatus() != null && !userInfo.getPhoneMobBindStatus().equals(""))) {
                     Intent i = new Intent(activity, DJKMineEditorSafeSet.class);
                     i.putExtra("phoneBindStatus", userInfo.getPhoneMobBindStatus());
                     i.putExtra("phone", userInfo.getPhoneMob());
