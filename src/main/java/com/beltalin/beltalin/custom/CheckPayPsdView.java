@@ -55,12 +55,14 @@ public class CheckPayPsdView extends RelativeLayout implements View.OnClickListe
 
 	public CheckPayPsdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 
 
 	public CheckPayPsdView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 
