@@ -205,8 +205,9 @@ public class HomePageImpl implements HomePageEngine {
 				"Stores.category", mapData, false, context);
 		String response = ConstructeParamsAndSendHttp.postJsonData(url, params);
 		if (response != null) {
-			JsonElement categoryJson = parser.parse(response).getAsJsonObject()
-					.get("data");
+			JsonElement root = parser.parse(response);
+			JsonElement categoryJson = root.isJsonObject() ? root
+					.getAsJsonObject().get("data") : null;
 			if (categoryJson != null) {
 				cateList = gson.fromJson(categoryJson,
 						new TypeToken<Map<String, List<String[]>>>() {
