@@ -50,6 +50,8 @@ class ReceivedRedPacketTask extends DJKAsyncTask {
 		
 		if (result != null) {
 			if (result.equals("")) {
+				fragment.pullToRefreshView.onHeaderRefreshComplete();
+				fragment.pullToRefreshView.onFooterRefreshComplete();
 				return;
 			}
 			try {
@@ -96,13 +98,19 @@ class ReceivedRedPacketTask extends DJKAsyncTask {
 							fragment.page++;
 					}
 					fragment.pullToRefreshView.onFooterRefreshComplete();
-				} 
+				} else {
+					fragment.pullToRefreshView.onHeaderRefreshComplete();
+					fragment.pullToRefreshView.onFooterRefreshComplete();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				fragment.pullToRefreshView.onHeaderRefreshComplete();
 					fragment.pullToRefreshView.onFooterRefreshComplete();
 			}
+		} else {
+			fragment.pullToRefreshView.onHeaderRefreshComplete();
+			fragment.pullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 }
