@@ -38,6 +38,7 @@ class SelfGoodsListTask extends JBBAsyncTask {
 			// a refresh replaces the list, loading more appends to it
 			if(!loadMore){
 				fragment.goodsList.clear();
+				fragment.adapter.notifyDataSetChanged();
 			}
 			if(newGoodsList!=null&&newGoodsList.size()>0){
 				fragment.goodsList.addAll(newGoodsList);
