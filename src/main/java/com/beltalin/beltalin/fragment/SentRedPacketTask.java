@@ -45,6 +45,10 @@ class SentRedPacketTask extends DJKAsyncTask {
 
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
+		if (result == null || result.equals("")) {
+			fragment.pullToRefreshView.onHeaderRefreshComplete();
+			fragment.pullToRefreshView.onFooterRefreshComplete();
+		}
 		if (result != null) {
 			if (result.equals("")) {
 				return;
@@ -83,6 +87,9 @@ class SentRedPacketTask extends DJKAsyncTask {
 						fragment.pullToRefreshView.onFooterRefreshComplete();
 						fragment.page++;
 					}
+					fragment.pullToRefreshView.onFooterRefreshComplete();
+				} else {
+					fragment.pullToRefreshView.onHeaderRefreshComplete();
 					fragment.pullToRefreshView.onFooterRefreshComplete();
 				}
 			} catch (Exception e) {
