@@ -274,6 +274,21 @@ public class DjkMoneyTest {
     }
 
     @Test
+    public void turnoverWithNoBoundCardStillOpensTheWithdrawal() {
+        server.state().users.get("1").memberType = "01";
+        balances().yye = new BigDecimal("50.00");
+        DJKMineAccountActivity account = click(userCentre(), R.id.rl_wodezhanghu, DJKMineAccountActivity.class);
+        Ui.waitForText(account, "￥ 50.00");
+        MineYingYeE turnover = click(account, R.id.rl_mal_yinghu, MineYingYeE.class);
+        TiXian tixian = click(turnover, R.id.bt_tixian, TiXian.class);
+        EditText amount = (EditText) tixian.findViewById(R.id.et_tx_jine);
+        // The card list is asked first, on the same queue, so it has been applied once the limit shows.
+        Ui.waitFor("the day's limit", () -> amount.getHint() != null && amount.getHint().toString().startsWith("今日提现限额"));
+        assertFalse(tixian.isFinishing());
+        assertFalse(Ui.shows(tixian, "尾号"));
+    }
+
+    @Test
     public void aWrongPayPasswordIsRefusedAndForgotOpensPhoneVerification() {
         balances().jiangli = new BigDecimal("30.00");
         MineAccountJiangliDetail reward = click(account(), R.id.rl_mal_jiangyi, MineAccountJiangliDetail.class);

@@ -52,6 +52,9 @@ class BankCardListTask extends DJKAsyncTask {
             }
             tiXianActivity.bankCards.clear();
             tiXianActivity.bankCards.addAll(JsonUtil.getBankInfo(decryptedData));
+            if (tiXianActivity.bankCards.isEmpty()) {
+                return;
+            }
             tiXianActivity.bankCode = tiXianActivity.bankCards.get(0).getId();
             String kaHao = tiXianActivity.bankCards.get(0).getKahao();
             // last four digits of the card number
