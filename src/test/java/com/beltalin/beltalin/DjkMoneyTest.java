@@ -40,6 +40,7 @@ import com.beltalin.beltalin.main.DJKMineAccountShouYiDetail;
 import com.beltalin.beltalin.main.RechargeActivity;
 import com.beltalin.beltalin.main.MainActivity;
 import com.beltalin.jibaobao.database.AppConfig;
+import com.beltalin.jibaobao.wheel.widget.WheelView;
 import com.beltalin.stub.server.ServerRule;
 import com.beltalin.stub.server.State;
 import com.google.gson.JsonObject;
@@ -353,10 +354,15 @@ public class DjkMoneyTest {
 
         bind.findViewById(R.id.layout_bind_bankcard_select_address).performClick();
         assertEquals(View.VISIBLE, bind.findViewById(R.id.layout_wheel).getVisibility());
+        ((WheelView) bind.findViewById(R.id.id_province)).setCurrentItem(2);
+        ((WheelView) bind.findViewById(R.id.id_city)).setCurrentItem(2);
+        ((WheelView) bind.findViewById(R.id.id_city)).setCurrentItem(1);
         bind.findViewById(R.id.btn_confirm).performClick();
         assertEquals(View.GONE, bind.findViewById(R.id.layout_wheel).getVisibility());
         assertEquals(bind.province + bind.city + bind.district,
                 ((TextView) bind.findViewById(R.id.tv_bankcard_address)).getText().toString());
+        assertEquals("广东深圳市南山区", ((TextView) bind.findViewById(R.id.tv_bankcard_address)).getText().toString());
+        assertEquals("411", bind.districtCode);
         payPassword(bind, R.id.tv_bankcard_pwd, "123456");
         bind.findViewById(R.id.btn_next_step).performClick();
         Ui.waitFor("the bound card", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -194,21 +194,23 @@ public class BindBankCard extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The city comes from the city wheel's current index. districtCode is read at the current
-     * district index before the adapter is replaced and reset to 0.
+     * The city comes from the city wheel's current index. district and districtCode are read at
+     * index 0 after the adapter is replaced and reset to 0.
      */
     final void updateDistricts() {
         int pCurrent = cityWheel.getCurrentItem();
         city = cities.get(province)[pCurrent];
         String[] areas = districtMap.get(city);
-        int dCurrent = districtWheel.getCurrentItem();
-        districtCode = districtCodeMap.get(city)[dCurrent];
-        if (areas == null) {
+        if (areas == null || areas.length == 0) {
             // A single empty entry keeps the wheel from having no items.
             areas = new String[] { "" };
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
         districtWheel.setCurrentItem(0);
+        int dCurrent = districtWheel.getCurrentItem();
+        district = areas[dCurrent];
+        String[] codes = districtCodeMap.get(city);
+        districtCode = (codes == null || dCurrent >= codes.length) ? "" : codes[dCurrent];
     }
 
     final void updateCities() {
