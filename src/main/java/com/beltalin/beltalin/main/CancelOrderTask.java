@@ -46,7 +46,7 @@ class CancelOrderTask extends DJKAsyncTask {
     protected void handleCancelResult(String result) {
         super.onPostExecute(result);
         String resultCode = JsonUtil.getValue(result, "result_code");
-        if (Integer.parseInt(resultCode) == 200) {
+        if ("200".equals(resultCode)) {
             try {
                 JSONObject obj = new JSONObject(result);
                 String message = obj.getString("msg");
