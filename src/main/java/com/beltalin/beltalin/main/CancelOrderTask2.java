@@ -52,8 +52,7 @@ class CancelOrderTask2 extends DJKAsyncTask {
 
     protected void handleCancelOrder(String result) {
         super.onPostExecute(result);
-        int intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
-        if (intCode == 200) {//取消订单成功
+        if ("200".equals(JsonUtil.getValue(result, "result_code"))) {//取消订单成功
             try {
                 JSONObject jsonObject1 = new JSONObject(result);
                 String data = jsonObject1.getString("msg");
