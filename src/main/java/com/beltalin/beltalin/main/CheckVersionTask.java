@@ -32,7 +32,7 @@ class CheckVersionTask extends DJKAsyncTask {
     }
 
     protected void handleVersionResult(String response) {
-        Log.i("checkVersion", response);
+        Log.i("checkVersion", String.valueOf(response));
         if (JsonUtil.checkResult(response)) {
             Version ver = JsonUtil.UpdateVersion(response);
             if (ver != null) {
@@ -42,6 +42,8 @@ class CheckVersionTask extends DJKAsyncTask {
                 } else {
                     welcome.new LaunchTask().execute(new String[0]);
                 }
+            } else {
+                welcome.new LaunchTask().execute(new String[0]);
             }
         } else {
             welcome.new LaunchTask().execute(new String[0]);
