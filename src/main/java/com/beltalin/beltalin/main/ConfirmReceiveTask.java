@@ -35,8 +35,9 @@ class ConfirmReceiveTask extends DJKAsyncTask {
     protected String requestConfirmReceive(View... params) {
         String key ="YOUR_DES_KEY";
         String payPassword="123456";
+        String orderId = activity.orderId;
         try {
-            activity.orderId= DESUtil.encode(activity.orderId,key);
+            orderId= DESUtil.encode(activity.orderId,key);
             payPassword=DESUtil.encode(payPassword,key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,7 +45,7 @@ class ConfirmReceiveTask extends DJKAsyncTask {
         String sig = "MyOrders.confirmReceive";
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("userId", activity.userId);
-        hashMap.put("orderId", activity.orderId);
+        hashMap.put("orderId", orderId);
         hashMap.put("payPassword", payPassword);
 
         String url = "http://app.store.example/orders/call";
