@@ -19,6 +19,7 @@ public class DJKBindedBankCard extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dajike_bindedbankcard);
 		initViews();
+		setResult(21);
 	}
 
 	@Override
