@@ -472,7 +472,7 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
 
         } else {
             //earningsDeduction 根据是否使用收益取值
-            earningsDeduction = hasEarnings ? earningsAmount : 0d;
+            earningsDeduction = hasEarnings ? Math.min(earningsAmount, totalPrice) : 0d;
             //根据是否使用收益，重新计算Total
             afterEarnings = totalPrice - earningsDeduction;
             //根据是否使用充值佣金，重新得到Total
