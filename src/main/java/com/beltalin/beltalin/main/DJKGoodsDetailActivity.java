@@ -67,6 +67,7 @@ public class DJKGoodsDetailActivity extends Activity implements View.OnClickList
         @JavascriptInterface
         public void buyGoods(String goodsData) {
             goodsDetailJson = goodsData;
+            userId = SharedPreferencesHelper.getValueByKey(DJKGoodsDetailActivity.this, "userId");
             if (TextUtils.isEmpty(userId)) {
                 Intent loginIntent = new Intent(DJKGoodsDetailActivity.this, Login.class);
                 startActivityForResult(loginIntent, REQUEST_LOGIN);
