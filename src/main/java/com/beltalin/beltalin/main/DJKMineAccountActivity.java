@@ -101,6 +101,9 @@ public class DJKMineAccountActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.iv_mal_back && financesInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_mal_back:
                 this.finish();
