@@ -46,6 +46,7 @@ public class DJKMineEditorSafeSet extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dajike_mine_editor_safe_set);
+		setResult(22);
 		initViews();
 	}
 
