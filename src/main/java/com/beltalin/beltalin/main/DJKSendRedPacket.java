@@ -295,7 +295,11 @@ public class DJKSendRedPacket extends Activity implements View.OnClickListener {
 			
 			// The pay dialog opens only when both the amount and the count are filled.
 			if(!TextUtils.isEmpty(moneyEdit.getText()) && !TextUtils.isEmpty(countEdit.getText())){
-				showPayDialog();
+				if(rechargeBalance == null || earningsBalance == null){
+					CustomToast.showToast(DJKSendRedPacket.this, "数据加载中，请稍候", 800);
+				}else{
+					showPayDialog();
+				}
 			}else{
 				CustomToast.showToast(DJKSendRedPacket.this, "金额或红包个数不能为空", 800);
 			}
