@@ -46,7 +46,13 @@ class DeleteOrderTask extends DJKAsyncTask {
     protected void handleDeleteResult(String result) {
         super.onPostExecute(result);
         String resultCode = JsonUtil.getValue(result, "result_code");
-        if (Integer.parseInt(resultCode) == 200) {
+        int code;
+        try {
+            code = Integer.parseInt(resultCode);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (code == 200) {
             try {
                 JSONObject obj = new JSONObject(result);
                 String message = obj.getString("msg");
