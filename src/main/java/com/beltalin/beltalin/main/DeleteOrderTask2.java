@@ -53,7 +53,13 @@ class DeleteOrderTask2 extends DJKAsyncTask {
     protected void handleDeleteOrder(String result) {
         super.onPostExecute(result);
 
-        int intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
+        int intCode;
+        try {
+            intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         if (intCode == 200) {//删除订单成功
             try {
                 JSONObject jsonObject1 = new JSONObject(result);
