@@ -335,6 +335,20 @@ public class DjkRedPacketTest {
         assertEquals("202", a.get("regionId").getAsString());
     }
 
+    @Test
+    public void theRegionWheelsFollowAProvinceAndACityWithFewerDistricts() {
+        MineAddressLeader leader = addressList();
+        leader.findViewById(R.id.btn_add_address).performClick();
+        EditorAddress add = Ui.next(leader, EditorAddress.class);
+        Ui.waitFor("the region wheels", () -> add.selectedCity != null);
+        add.findViewById(R.id.tv_ea_name).performClick();
+        ((WheelView) add.findViewById(R.id.id_district)).setCurrentItem(1);
+        ((WheelView) add.findViewById(R.id.id_province)).setCurrentItem(java.util.Arrays.asList(add.provinces).indexOf("浙江"));
+        ((WheelView) add.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市, which has no districts
+        add.findViewById(R.id.btn_address).performClick();
+        assertEquals("浙江宁波市", text(add, R.id.tv_ea_name));
+    }
+
     private void address(String id, String name, String state) {
         JsonObject a = new JsonObject();
         for (String[] kv : new String[][]{{"addrId", id}, {"userId", "1"}, {"consignee", name}, {"regionName", "北京市 朝阳区"},

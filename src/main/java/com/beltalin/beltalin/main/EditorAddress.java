@@ -145,8 +145,10 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 				// The region text is province, city and district joined with no separator. For
 				// example, "A", "B", "C" gives "ABC".
 				// 所选的区县及其地区 id（regionId 随新增、修改一起提交）
-				selectedDistrict = districtsByCity.get(selectedCity)[districtWheel.getCurrentItem()];
-				regionId = districtCodeMap.get(selectedCity)[districtWheel.getCurrentItem()];
+				String[] cityDistricts = districtsByCity.get(selectedCity);
+				selectedDistrict = cityDistricts == null || cityDistricts.length == 0 ? "" : cityDistricts[districtWheel.getCurrentItem()];
+				String[] cityCodes = districtCodeMap.get(selectedCity);
+				regionId = cityCodes == null || cityCodes.length == 0 ? null : cityCodes[districtWheel.getCurrentItem()];
 				String region = selectedProvince+selectedCity+selectedDistrict;
 				tv_ea_name.setText(region);
 				editing = false;          //编辑完成
@@ -234,13 +236,11 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 	 * 根据当前的市，更新区WheelView信息
 	 */
 	final void updateDistricts() {
-		// The zipcode is looked up with the district wheel's current index before that wheel is
+		// The zipcode is looked up with the district wheel's current index after that wheel is
 		// reset to 0 below.
 		int itemCity = cityWheel.getCurrentItem();
 		selectedCity = citiesByProvince.get(selectedProvince)[itemCity];
 		String[] districts = districtsByCity.get(selectedCity);
-		int itemDis = districtWheel.getCurrentItem();
-		selectedZipcode = zipcodesByCity.get(selectedCity)[itemDis];
 		// A city with no district list gets a single blank entry, so the wheel is never given an
 		// empty adapter.
 		if (districts == null) {
@@ -250,6 +250,9 @@ public class EditorAddress extends BaseActivity implements View.OnClickListener,
 				this, districts);
 		districtWheel.setViewAdapter(districtAdapter);
 		districtWheel.setCurrentItem(0);
+		int itemDis = districtWheel.getCurrentItem();
+		String[] zipcodes = zipcodesByCity.get(selectedCity);
+		selectedZipcode = zipcodes.length == 0 ? "" : zipcodes[itemDis];
 	}
 
 	/**
