@@ -81,7 +81,14 @@ class EvaluateSubmitTask extends DJKAsyncTask {
         super.onPostExecute(result);
 
         PromptManager.closeProgressDialog();
-        int intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
+        int intCode;
+        try {
+            intCode = Integer.parseInt(JsonUtil.getValue(result, "result_code"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            CustomToast.showToast(activity, "提交失败，请稍后重试", 2000);
+            return;
+        }
         if (intCode == 200) {
             try {
                 JSONObject object = new JSONObject(result);
