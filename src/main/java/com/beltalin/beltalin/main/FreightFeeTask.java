@@ -55,6 +55,8 @@ class FreightFeeTask extends DJKAsyncTask {
     protected void applyFreight(String result) {
         if (StringUtils.isNotEmpty(result)) {
             activity.carriageByStore.put(entry.getKey(), result);
+        } else {
+            activity.carriageByStore.put(entry.getKey(), "0.0");
         }
         if (activity.carriageByStore.size() == activity.storeDetailMap.size()) {
             activity.refreshGoodsList();
