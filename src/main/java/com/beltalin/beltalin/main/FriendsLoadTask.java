@@ -60,10 +60,16 @@ class FriendsLoadTask extends DJKAsyncTask {
 				this.friendsActivity.refreshView.onFooterRefreshComplete();
 			} else {
 				CustomToast.showToast(this.friendsActivity, JsonUtil.getValue(result, "msg"), 800);
+				if (this.friendsActivity.pageIndex > 1)
+					this.friendsActivity.pageIndex--;
+				this.friendsActivity.refreshView.onHeaderRefreshComplete();
+				this.friendsActivity.refreshView.onFooterRefreshComplete();
 			}
 
 		} catch (final Exception e) {
 			e.printStackTrace();
+			this.friendsActivity.refreshView.onHeaderRefreshComplete();
+			this.friendsActivity.refreshView.onFooterRefreshComplete();
 		}
 
 	}
