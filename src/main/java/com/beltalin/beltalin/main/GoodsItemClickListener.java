@@ -29,11 +29,13 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         if (result.getOrderGoods().get(position).getSpecName1() == null) {
             parent.activity.specText.setVisibility(View.GONE);
         } else {
+            parent.activity.specText.setVisibility(View.VISIBLE);
             parent.activity.specText.setText(result.getOrderGoods().get(position).getSpecName1() + result.getOrderGoods().get(position).getSpec1());//商品规格
         }
         if (result.getOrderGoods().get(position).getSpecName2() == null) {
             parent.activity.spec2Text.setVisibility(View.GONE);
         } else {
+            parent.activity.spec2Text.setVisibility(View.VISIBLE);
             parent.activity.spec2Text.setText(result.getOrderGoods().get(position).getSpecName2() + result.getOrderGoods().get(position).getSpec2());//商品规格
         }
 
