@@ -60,6 +60,7 @@ class GoodsListTask2 extends JBBAsyncTask<Void, Void, String> {
 					
 					//加载筛选条件
 					if(goodsList.get(0).getAttr()!=null && goodsList.get(0).getAttr().size() > 0){
+						activity.filterOptions.clear();
 						activity.filterOptions.addAll(goodsList.get(0).getAttr());
 					}
 					activity.goodsAdapter.notifyDataSetChanged();
