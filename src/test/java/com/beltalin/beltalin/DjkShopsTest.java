@@ -171,6 +171,7 @@ public class DjkShopsTest {
         Ui.waitFor("the districts", () -> find(pop, "东城区") != null);
         click(pop, "东城区");
         Ui.waitFor("no goods in the district", () -> names(qyzy, R.id.lv_qyzy).isEmpty());
+        assertEquals(View.VISIBLE, qyzy.findViewById(R.id.iv_no_res).getVisibility());
         assertEquals("201", SharedPreferencesHelper.getValueByKey(qyzy, "regionId"));
         assertTrue(Ui.shows(qyzy, "北京市_东城区"));
 

@@ -88,16 +88,21 @@ class GoodsSearchTask extends JBBAsyncTask<Void, Void, String> {
 				List<DJKGoods> goodsList = goodsEngine.getGoodsList(goodCnt);
 				if (!refresh) {
 					activity.goods.clear();
+					activity.filterOptions.clear();
 				}
 				if (goodsList != null && goodsList.size() > 0) {
 
 					activity.goods.addAll(goodsList);
-					if(goodsList.get(0).getAttr()!=null && goodsList.get(0).getAttr().size() > 0){
+					if(!refresh && goodsList.get(0).getAttr()!=null && goodsList.get(0).getAttr().size() > 0){
 						activity.filterOptions.addAll(goodsList.get(0).getAttr());
 					}
 					activity.goodsAdapter.notifyDataSetChanged();
 				} else {
 					activity.hasMore = false;
+					activity.goodsAdapter.notifyDataSetChanged();
+					if (activity.pageNo == 1) {
+						activity.noResultView.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 
