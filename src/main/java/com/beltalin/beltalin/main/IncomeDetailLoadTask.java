@@ -61,6 +61,10 @@ class IncomeDetailLoadTask extends DJKAsyncTask {
                 detail.refreshView.onFooterRefreshComplete();
             } else {
                 Toast.makeText(detail, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
+                if (detail.page > 1)
+                    detail.page--;
+                detail.refreshView.onHeaderRefreshComplete();
+                detail.refreshView.onFooterRefreshComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
