@@ -65,6 +65,7 @@ class JiFenGoodsListTask extends DJKAsyncTask {
             }
             if (dJKJifenGoodsList == null || dJKJifenGoodsList.size() <= 0) {
                 this.jiFenActivity.initialized = false;
+                this.jiFenActivity.goodsAdapter.notifyDataSetChanged();
             } else {
                 this.jiFenActivity.goodsList.addAll(dJKJifenGoodsList);
                 this.jiFenActivity.goodsAdapter.notifyDataSetChanged();
