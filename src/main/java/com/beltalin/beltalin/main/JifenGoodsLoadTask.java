@@ -58,6 +58,7 @@ class JifenGoodsLoadTask extends JBBAsyncTask {
             List<DJKJifenGoods> goodsList = DJKJsonUtil.getDJKJifenGoodsList(itemsStr);
             if (!append) {
                 activity.goodsList.clear();
+                activity.goodsAdapter.notifyDataSetChanged();
             }
             if (goodsList == null || goodsList.size() <= 0) {
                 activity.canLoadMore = false;
