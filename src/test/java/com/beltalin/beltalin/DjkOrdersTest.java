@@ -395,6 +395,8 @@ public class DjkOrdersTest {
         d.findViewById(R.id.tv_cancels).performClick();
         LookWuLiu w2 = Ui.next(d, LookWuLiu.class);
         assertEquals(url, shadowOf((WebView) w2.findViewById(R.id.WebView)).getLastLoadedUrl());
+        Robolectric.buildActivity(LookWuLiu.class, new Intent(d, LookWuLiu.class).putExtra("invoice_no", "SF1234567")).setup();
+        assertEquals("无法获取物流信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 8: scrolled to the end of 全部, a shipped order's row offers 查看物流 and 确认收货, also in a row first used for one that awaits shipment. */

@@ -38,7 +38,7 @@ public class LookWuLiu extends Activity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new LookWuLiuWebViewClient(this));
-		if(StringUtils.isEmpty(invoiceNo)){
+		if(StringUtils.isEmpty(invoiceNo) || invoiceNo.lastIndexOf("|") < 0){
 			CustomToast.showToast(this, "无法获取物流信息", 800);
 		}else{
 			String invoiceType = invoiceNo.substring(0, invoiceNo.lastIndexOf("|"));
