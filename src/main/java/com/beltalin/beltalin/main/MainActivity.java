@@ -173,6 +173,7 @@ public class MainActivity extends Activity {
         if (file.exists() && file.length() > 0) return;
 
         AssetManager am = this.getAssets();
+        File tmp = new File(path + databaseName + ".tmp");
         try {
             File databases = new File(path);
             if (!databases.exists()) {
@@ -180,7 +181,7 @@ public class MainActivity extends Activity {
                 databases.mkdir();
             }
             InputStream is = am.open(databaseName);
-            BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+            BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmp));
             byte[] buffer = new byte[1024];
             int length;
             while ((length = is.read(buffer)) != -1) {
@@ -189,7 +190,9 @@ public class MainActivity extends Activity {
             os.flush();
             os.close();
             is.close();
+            tmp.renameTo(file);
         } catch (IOException e) {
+            tmp.delete();
             e.printStackTrace();
         }
     }
