@@ -363,6 +363,19 @@ public class DjkAccountTest {
     }
 
     @Test
+    public void thePayPasswordConfirmedWithNothingTypedIsRefused() {
+        Ui.loggedIn("1");
+        MainActivity main = userCentre();
+        Ui.waitForText(main, "演示用户");
+        main.findViewById(R.id.rl_anquan).performClick();
+        DJKMineEditorSafeSet safe = Ui.next(main, DJKMineEditorSafeSet.class);
+        safe.findViewById(R.id.rl_mel_pay_password).performClick();
+        MineEditorSetPayPassword pay = verifiedPhone(safe, MineEditorSetPayPassword.class);
+        pay.findViewById(R.id.btn).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void settingsClearTheCacheOpenAboutHelpAndMessagesAndLogOut() throws Exception {
         Ui.loggedIn("1");
         MainActivity main = userCentre();

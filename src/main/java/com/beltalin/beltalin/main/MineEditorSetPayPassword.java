@@ -65,7 +65,7 @@ public class MineEditorSetPayPassword extends Activity implements View.OnClickLi
 			
 		case R.id.btn:
 			// A mismatch shows a toast and closes the screen, so the user must reopen it to retry.
-			if(firstPassword.equals(secondPassword)){
+			if(firstPassword != null && firstPassword.equals(secondPassword)){
 				savePayPassword();
 			} else {
 				Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_LONG).show();
