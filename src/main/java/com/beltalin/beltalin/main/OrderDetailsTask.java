@@ -86,10 +86,14 @@ class OrderDetailsTask extends DJKAsyncTask {
                     double shipping = Double.parseDouble(entity.getShippingFee());
                     owner.freightText.setText("运费：￥" + StringUtils.getDoubletoString(shipping));
                 }
-                double koushuiyue = Double.parseDouble(entity.getKoushuiYue());
-                owner.balanceText.setText("￥" + StringUtils.getDoubletoString(koushuiyue));
-                double yue = Double.parseDouble(entity.getYue());
-                owner.rechargeText.setText("￥" + StringUtils.getDoubletoString(yue));
+                if (StringUtils.isNotEmpty(entity.getKoushuiYue())) {
+                    double koushuiyue = Double.parseDouble(entity.getKoushuiYue());
+                    owner.balanceText.setText("￥" + StringUtils.getDoubletoString(koushuiyue));
+                }
+                if (StringUtils.isNotEmpty(entity.getYue())) {
+                    double yue = Double.parseDouble(entity.getYue());
+                    owner.rechargeText.setText("￥" + StringUtils.getDoubletoString(yue));
+                }
                 double jine = Double.parseDouble(entity.getYueJine());
                 owner.paidText.setText("￥" + StringUtils.getDoubletoString(jine));
                 double order = Double.parseDouble(entity.getOrderAmount());
