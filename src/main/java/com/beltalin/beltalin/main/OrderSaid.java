@@ -209,6 +209,7 @@ public class OrderSaid extends Activity implements OnClickListener {
 				intent.setData(uri);
 				sendBroadcast(intent);
 				photos.add(filePath);
+				refreshPhotos();
 			}
 		}
 	}
