@@ -25,6 +25,7 @@ class QuantityMinusListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int number = Integer.valueOf(detail.number) - 1;
+        boolean changed = number >= 1;
         if (number < 1) { //最小为1
             number = 1;
         }
@@ -32,7 +33,7 @@ class QuantityMinusListener implements View.OnClickListener {
 
         //选中收益模式时，数量改变刷新打折
         if (adapter.outer.earningsCheckBox.isChecked()) {
-            if (--number > 1) {
+            if (changed) {
                 adapter.outer.joinQuery(adapter.outer
                         .buildOrderParams());
             }
