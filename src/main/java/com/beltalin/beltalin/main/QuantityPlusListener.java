@@ -25,7 +25,8 @@ class QuantityPlusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int number = Integer.valueOf(detail.number) + 1;
+        int oldNumber = Integer.valueOf(detail.number);
+        int number = oldNumber + 1;
         if (number > detail.stock) { //不超过库存
             number = detail.stock;
             CustomToast.showToast(adapter.context, "库存不足！", 2000);
@@ -34,7 +35,7 @@ class QuantityPlusListener implements View.OnClickListener {
 
         //选中收益模式时，数量改变刷新打折
         if (adapter.outer.earningsCheckBox.isChecked()) {
-            if (++number < detail.stock) {
+            if (number != oldNumber) {
                 adapter.outer.joinQuery(adapter.outer.buildOrderParams());
             }
         }
