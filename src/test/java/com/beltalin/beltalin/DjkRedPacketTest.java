@@ -105,6 +105,14 @@ public class DjkRedPacketTest {
     }
 
     @Test
+    public void aLuckPacketAmountTypedFromItsPointIsTaken() {
+        DJKSendRedPacket screen = sendScreen();
+        Ui.type(screen, R.id.et_maney, ".");
+        Ui.type(screen, R.id.et_maney, ".5");
+        assertEquals(".5", Ui.field(screen, "totalAmount"));
+    }
+
+    @Test
     public void aNormalPacketWithADecimalAmountPaysFromTheEarningsWhenTheRechargeBalanceIsShort() {
         server.state().balances("1").chongzhi = new BigDecimal("5.00");
         DJKSendRedPacket screen = sendScreen();

@@ -23,7 +23,13 @@ class RedPacketAmountWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if(!editable.toString().equals("")){
-            if(Double.parseDouble(editable.toString()) >= 200){
+            double amount;
+            try {
+                amount = Double.parseDouble(editable.toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if(amount >= 200){
                 CustomToast.showToast(redPacketActivity, "红包金额不能超过 200.00 元哦！", 800);
                 redPacketActivity.confirmButton.setClickable(false);
             }else{
