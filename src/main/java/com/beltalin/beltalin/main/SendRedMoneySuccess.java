@@ -57,6 +57,7 @@ public class SendRedMoneySuccess extends Activity implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 键盘返回键
 			showCancelDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
