@@ -40,7 +40,7 @@ class SendSmsTask extends JBBAsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
   		String message = String.valueOf(JsonUtil.getValue(result,"msg"));
-		if (Integer.parseInt(JsonUtil.getValue(result, "result_code")) == 200) {
+		if ("200".equals(JsonUtil.getValue(result, "result_code"))) {
 			register.registerButton.setClickable(true);
 			Toast.makeText(register, message,
 					Toast.LENGTH_SHORT).show();
