@@ -76,10 +76,10 @@ public class ShouCangStore  extends Activity implements View.OnClickListener{
      * @param loadMode
      */
     final void loadData(int loadMode) {
-        PromptManager.showProgressDialog(ShouCangStore.this);
         // The store load task starts only for a non-null, non-empty user id. When logged out, no
         // request is made.
         if(user_id != null && !"".equals(user_id)){ //已经登录
+            PromptManager.showProgressDialog(ShouCangStore.this);
 
             /** 加载收藏店铺数据 */
             new ShoucangStoreLoadTask(this,ShouCangStore.this,loadMode).execute();   //开启异步任务，请求数据
