@@ -39,6 +39,7 @@ class ShoucangShoppingLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_sh
 		PromptManager.closeProgressDialog();
 		if (loadMode == 0) {
 			activity.collection_items.clear();
+			activity.adapter.notifyDataSetChanged();
 		}
 		if (shoucang_shoping_dataInfo != null && shoucang_shoping_dataInfo.size() > 0) {
 			activity.collection_items.addAll(shoucang_shoping_dataInfo);
