@@ -39,6 +39,7 @@ class ShoucangStoreLoadTask extends DJKAsyncTask<Void, Void, List<ShouCang_store
 		PromptManager.closeProgressDialog();
 		if (loadMode == 0) {
 			activity.collection_items.clear();
+			activity.adapter.notifyDataSetChanged();
 		}
 		if (shoucang_store_dataInfo != null && shoucang_store_dataInfo.size() > 0) {
 			activity.collection_items.addAll(shoucang_store_dataInfo);
