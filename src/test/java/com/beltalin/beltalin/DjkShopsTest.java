@@ -85,6 +85,16 @@ public class DjkShopsTest {
     }
 
     @Test
+    public void aShopSearchWithNoMatchShowsNoGoods() {
+        StoresActivity shop = Ui.next(goToShop(false, "1"), StoresActivity.class);
+        Ui.waitFor("the shop's goods", () -> names(shop, R.id.gv_stores_home).size() == 2);
+        shadowOf(shop).setCurrentFocus(shop.findViewById(R.id.et_stores_homepage_search));
+        ((EditText) shop.findViewById(R.id.et_stores_homepage_search)).setText("蛋糕");
+        shop.findViewById(R.id.iv_store_search).performClick();
+        Ui.waitFor("no goods", () -> names(shop, R.id.gv_stores_home).isEmpty());
+    }
+
+    @Test
     public void pointsShopShowsItsBannerGoodsAndCategoriesAndOpensAGoodsInPointsMode() {
         addPointsGoods(11);
         JiFenActivity shop = Ui.next(goToShop(true, "1"), JiFenActivity.class);

@@ -42,7 +42,12 @@ class StoreGoodsTask extends DJKAsyncTask<Void, Void, List<DJKGoods>> {
 			activity.goodsAdapter.notifyDataSetChanged();
 		} else {
 			activity.canLoadMore = false;
-			activity.page -= 1;
+			if (!appendMode) {
+				activity.goodsList.clear();
+				activity.goodsAdapter.notifyDataSetChanged();
+			} else {
+				activity.page -= 1;
+			}
 		}
 		PromptManager.closeProgressDialog();
 	}
