@@ -54,7 +54,12 @@ class UnbindCardTask extends DJKAsyncTask {
     protected void handleUnbindResult(String result) {
         super.onPostExecute(result);
         String resultCode = JsonUtil.getValue(result, "result_code");
-        int code = Integer.parseInt(resultCode);
+        int code;
+        try {
+            code = Integer.parseInt(resultCode);
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
         if (code == 200) {
             CustomToast.showToast(unBindBankCardActivity, "删除成功", 1000);
             unBindBankCardActivity.setResult(2);
