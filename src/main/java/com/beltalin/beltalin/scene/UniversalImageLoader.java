@@ -169,8 +169,8 @@ public class UniversalImageLoader implements ILoader {
      */
     public void viewpagerLoad(final Context context,final ImageView imageView, String url, final int defaultLoadingBitmapId,final ProgressBar progressBar,
                               final TextView tvCount){
-        // Without a progressBar no progress callbacks are attached. With one, tvCount must be
-        // non-null too, since every callback touches both views.
+        // Without a progressBar no progress callbacks are attached. With one, tvCount may be
+        // null, in which case the callbacks update only the progress bar.
         if(progressBar==null){
            generalLoad(context,imageView,url,defaultLoadingBitmapId);
         }else{
@@ -181,21 +181,21 @@ public class UniversalImageLoader implements ILoader {
                 public void onLoadingStarted(String s, View view) {
                     super.onLoadingStarted(s, view);
                     progressBar.setVisibility(View.VISIBLE);
-                    tvCount.setVisibility(View.VISIBLE);
+                    if(tvCount!=null) tvCount.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap){
                     super.onLoadingComplete(s,view,bitmap);
                     progressBar.setVisibility(View.GONE);
-                    tvCount.setVisibility(View.GONE);
+                    if(tvCount!=null) tvCount.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     super.onLoadingFailed(s, view, failReason);
                     progressBar.setVisibility(View.GONE);
-                    tvCount.setVisibility(View.GONE);
+                    if(tvCount!=null) tvCount.setVisibility(View.GONE);
                     // Sets the placeholder bitmap directly after hiding the progress views.
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),defaultLoadingBitmapId);
                     imageView.setImageBitmap(bitmap);
@@ -207,7 +207,7 @@ public class UniversalImageLoader implements ILoader {
                     progressBar.setProgress(i);
                     // Percentage of bytes loaded, e.g. i=512, i1=2048 gives "25.0%". The default
                     // locale decides the decimal separator.
-                    tvCount.setText(String.format("%.1f%%", i * 100.0F / i1));
+                    if(tvCount!=null) tvCount.setText(String.format("%.1f%%", i * 100.0F / i1));
                 }
             });
         }
