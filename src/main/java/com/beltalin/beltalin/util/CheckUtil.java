@@ -319,7 +319,7 @@ public class CheckUtil {
 					// 判断是否大于
 					if (temp.length() > passwordNum) {
 						// 左移删除
-						editable.delete(selectionStart, selectionEnd);
+						editable.delete(selectionStart - 1, selectionEnd);
 						int tempSelection = selectionEnd;
 						myEditText.setText(editable);
 						// 设置光标位置
