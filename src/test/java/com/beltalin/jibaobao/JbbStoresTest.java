@@ -263,6 +263,8 @@ public class JbbStoresTest {
         food_main_business_activity store = openStore();
         Ui.waitForText(store, "代金券(1)");
         Ui.waitForText(store, "50元代金券");
+        assertEquals(View.VISIBLE, ((ListView) store.findViewById(R.id.lv_stores_detail_conpons)).getChildAt(0)
+                .findViewById(R.id.tv_stores_detail_conpon_market_price).getVisibility()); // 原价50高于售价45
         Ui.waitForText(store, "暂无评论");
         // 写评价要先登录
         store.findViewById(R.id.tv_store_comment).performClick();

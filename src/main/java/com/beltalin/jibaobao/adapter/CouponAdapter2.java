@@ -66,8 +66,8 @@ public class CouponAdapter2 extends BaseAdapter{
 		CouponDetail coupon=coupons.get(position);
 		// Both prices are strings parsed as double. Null throws NullPointerException and
 		// non-numeric text throws NumberFormatException. The market price is hidden when it is not
-		// below the sale price: market_price 20 and price 15 hide it.
-		if(Double.parseDouble(coupon.market_price)>=Double.parseDouble(coupon.price)){
+		// above the sale price: market_price 15 and price 20 hide it.
+		if(Double.parseDouble(coupon.market_price)<=Double.parseDouble(coupon.price)){
 			holder.marketPrice.setVisibility(android.view.View.INVISIBLE);
 		}
 		imageLoader.displayImage(coupon.store_logo, holder.logo, AppGlobals.getDisplayOptions());
