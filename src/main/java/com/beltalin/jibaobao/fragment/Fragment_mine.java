@@ -271,21 +271,21 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
                     new AlertDialog.Builder(activity).setItems(AppResources.ArrayRes.items_dialog, new AvatarPickDialogListener(this)).show();
                 }
             } else if (id == AppResources.IdRes.ll_mine_cz) {
-                if (checkLogin()) {
+                if (checkLogin() && financesInfo != null) {
                     Intent cz_intent = new Intent(activity, Mine_Account_ChongzhiDetail.class);
-                    // The three finance entries read financesInfo without a null check, so the
-                    // finance load must have completed first.
+                    // The three finance entries do nothing until the finance load has filled
+                    // financesInfo.
                     cz_intent.putExtra("cz", financesInfo.getChongzhi_jine_index());
                     startActivity(cz_intent);
                 }
             } else if (id == AppResources.IdRes.ll_mine_sy) {
-                if (checkLogin()) {
+                if (checkLogin() && financesInfo != null) {
                     Intent sy_intent = new Intent(activity, Mine_Account_ShouyiDetail.class);
                     sy_intent.putExtra("sy", financesInfo.getShouyi_yue());
                     startActivity(sy_intent);
                 }
             } else if (id == AppResources.IdRes.ll_mine_jf) {
-                if (checkLogin()) {
+                if (checkLogin() && financesInfo != null) {
                     Intent jf_intent = new Intent(activity, Mine_Account_JifenDetail.class);
                     jf_intent.putExtra("jf", financesInfo.getJifen());
                     startActivity(jf_intent);
