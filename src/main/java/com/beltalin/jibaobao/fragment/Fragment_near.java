@@ -126,6 +126,15 @@ public class Fragment_near extends Fragment implements View.OnClickListener{
         loadCategoryData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void loadCategoryData() {
         new RegionLoadTask(this, getActivity()).execute(new Void[0]);
     }
