@@ -156,9 +156,9 @@ public class Fragment_prize extends Fragment implements View.OnClickListener {
 			String portrait = userInfo.getPortrait();
 			if (portrait==null||"".equals(portrait)){
 				String gender = userInfo.getGender();
-				if (gender.equals("1")) {
+				if ("1".equals(gender)) {
 					headImage.setImageResource(DrawableRes.img_nan);
-				} else if (gender.equals("2")) {
+				} else if ("2".equals(gender)) {
 					headImage.setImageResource(DrawableRes.img_nv);
 				} else {
 					headImage.setImageResource(DrawableRes.img_nan);
