@@ -56,14 +56,14 @@ class JifenDetailTask1 extends JBBAsyncTask {
                     fragment.adapter.notifyDataSetChanged();
                 }
                 fragment.totalCount = Integer.parseInt(JsonUtil.getValue(s, "totalCount"));
-                fragment.pullView.onHeaderRefreshComplete();
-                fragment.pullView.onFooterRefreshComplete();
             } else {
                 Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        fragment.pullView.onHeaderRefreshComplete();
+        fragment.pullView.onFooterRefreshComplete();
         PromptManager.closeProgressDialog();
     }
 }
