@@ -60,9 +60,13 @@ class JifenIncomeTask extends JBBAsyncTask {
                 fragment.pullView.onFooterRefreshComplete();
             } else {
                 Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
+                fragment.pullView.onHeaderRefreshComplete();
+                fragment.pullView.onFooterRefreshComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.pullView.onHeaderRefreshComplete();
+            fragment.pullView.onFooterRefreshComplete();
         }
     }
 }
