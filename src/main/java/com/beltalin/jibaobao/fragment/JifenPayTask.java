@@ -59,6 +59,8 @@ class JifenPayTask extends JBBAsyncTask {
                 fragment.pullView.onHeaderRefreshComplete();
                 fragment.pullView.onFooterRefreshComplete();
             } else {
+                fragment.pullView.onHeaderRefreshComplete();
+                fragment.pullView.onFooterRefreshComplete();
                 Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
             }
         } catch (Exception e) {
