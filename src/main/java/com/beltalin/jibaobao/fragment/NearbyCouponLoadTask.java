@@ -85,6 +85,8 @@ class NearbyCouponLoadTask extends JBBAsyncTask {
             }
             fragment.page += 1;
             fragment.refreshView.onFooterRefreshComplete();
+        } else {
+            fragment.refreshView.onFooterRefreshComplete();
         }
     }
 }
