@@ -536,6 +536,18 @@ public class JbbMoneyTest {
     }
 
     @Test
+    public void deletingTheOnlyOrderEmptiesTheList() {
+        order("904", "40", "已完成券");
+        OrderActivity orders = box(mine(), 0, OrderActivity.class);
+        ListView all = tab(orders, 0, 1);
+        orders.findViewById(R.id.iv_order_editor).performClick();
+        tap(all, 0);
+        ((View) all.getParent().getParent()).findViewById(R.id.btn_order_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor("no order left", () -> server.state().orders.isEmpty() && all.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void orderDetailCancelsAnUnpaidOrder() {
         order("911", "11", "待付款券");
         Order_details_shopping d = detail(1, 0);

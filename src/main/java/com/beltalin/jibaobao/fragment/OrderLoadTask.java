@@ -36,13 +36,13 @@ class OrderLoadTask extends JBBAsyncTask {
 
     protected void handleUserInfo(List<Order> result) {
         super.onPostExecute(result);
-        if(result != null && result.size() > 0) {
-            if(this.DIRECT) {
-                this.context.orders.clear();
-            }
+        if(this.DIRECT) {
+            this.context.orders.clear();
+        }
 
+        if(result != null && result.size() > 0) {
             this.context.orders.addAll(result);
-        } else {
+        } else if(!this.DIRECT) {
             --this.context.page;
         }
 
