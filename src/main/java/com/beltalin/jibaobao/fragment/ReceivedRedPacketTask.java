@@ -47,7 +47,11 @@ class ReceivedRedPacketTask extends JBBAsyncTask{
     protected void applyReceivedPackets(String s)
     {
         super.onPostExecute(s);
-        if(s == null || s.equals("")) {return;}
+        if(s == null || s.equals("")) {
+            this.fragment.refreshView.onFooterRefreshComplete();
+            this.fragment.refreshView.onHeaderRefreshComplete();
+            return;
+        }
             try
             {
                 if(Integer.parseInt(JsonUtil.getValue(s, "result_code")) == 200)
@@ -84,6 +88,10 @@ class ReceivedRedPacketTask extends JBBAsyncTask{
                         this.fragment.refreshView.onHeaderRefreshComplete();
                         fragment.pageIndex = fragment.pageIndex + 1;
                     }
+                    this.fragment.refreshView.onHeaderRefreshComplete();
+                } else
+                {
+                    this.fragment.refreshView.onFooterRefreshComplete();
                     this.fragment.refreshView.onHeaderRefreshComplete();
                 }
 
