@@ -75,12 +75,18 @@ class RedPacketListTask extends JBBAsyncTask {
                         packet.page ++;
                     }
                     packet.pullView.onHeaderRefreshComplete();
+                } else {
+                    packet.pullView.onFooterRefreshComplete();
+                    packet.pullView.onHeaderRefreshComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 packet.pullView.onFooterRefreshComplete();
                 packet.pullView.onHeaderRefreshComplete();
             }
+        } else {
+            packet.pullView.onFooterRefreshComplete();
+            packet.pullView.onHeaderRefreshComplete();
         }
     }
 }
