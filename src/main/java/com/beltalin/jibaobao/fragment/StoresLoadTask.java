@@ -82,7 +82,10 @@ class StoresLoadTask extends JBBAsyncTask{
             }
         } else
         {
-            this.fragment.emptyLayout.setVisibility(0);
+            if(this.fragment.pageIndex == 1)
+                this.fragment.emptyLayout.setVisibility(0);
+            else
+                this.fragment.refreshView.onFooterRefreshComplete();
         }
         this.fragment.refreshView.onHeaderRefreshComplete();
     }
