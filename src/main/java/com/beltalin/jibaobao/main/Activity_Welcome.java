@@ -163,6 +163,7 @@ public class Activity_Welcome extends Activity {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                f.delete();
             }
         }
     }
