@@ -185,6 +185,8 @@ public class Baidu_map_activity extends Activity implements View.OnClickListener
 		mapView.onDestroy();
 		// The geocoder has to be released explicitly, after the map view.
 		geoCoder.destroy();
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 	}
 
 	/**
@@ -257,7 +259,7 @@ public class Baidu_map_activity extends Activity implements View.OnClickListener
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 			// Fills the address parts asynchronously. This overwrites the city that
 			// onReceiveLocation stored earlier.
-			if (result != null) {
+			if (result != null && result.getAddressDetail() != null) {
 				ReverseGeoCodeResult.AddressComponent addressComponent = result
 						.getAddressDetail();
 				city = addressComponent.city;
