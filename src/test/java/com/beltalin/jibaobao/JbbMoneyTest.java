@@ -214,6 +214,19 @@ public class JbbMoneyTest {
     }
 
     @Test
+    public void aUserWithoutACardOpensTheWithdrawal() {
+        Mine_Account_activity account = account();
+        account.findViewById(R.id.rl_mal_chonghu).performClick();
+        Mine_Account_ChongzhiDetail detail = Ui.next(account, Mine_Account_ChongzhiDetail.class);
+        detail.findViewById(R.id.getCash).performClick();
+        ActivityTixian tixian = Ui.next(detail, ActivityTixian.class);
+        tixian.findViewById(R.id.bt_tx_commit).performClick();
+        // 银行卡列表（空）先于提现的应答回来
+        Ui.waitFor("no amount", () -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!Ui.shows(tixian, "尾号"));
+    }
+
+    @Test
     public void aTransferMovesRewardsIntoTheEarnings() {
         server.state().balances("1").jiangli = new java.math.BigDecimal("20.00");
         Mine_Account_activity account = account();

@@ -59,6 +59,9 @@ class BankCardListTask extends JBBAsyncTask<Void, Void, String> {
 			}
 			host.bankCards.clear();
 			host.bankCards.addAll(JsonUtil.getBankInfo(myFavoriteStores));
+			if (host.bankCards.isEmpty()) {
+				return;
+			}
 			host.bankId = host.bankCards.get(0).getId();
 
 			String str1 = host.bankCards.get(0).getKahao();
