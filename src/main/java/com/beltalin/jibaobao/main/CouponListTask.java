@@ -50,6 +50,7 @@ class CouponListTask extends JBBAsyncTask {
             PromptManager.closeProgressDialog();
         } else {
             activity.emptyLayout.setVisibility(View.VISIBLE);
+            PromptManager.closeProgressDialog();
         }
     }
 }
