@@ -49,7 +49,13 @@ class DeleteBankCardTask extends JBBAsyncTask{//解绑(删除)我的银行卡
 	
 	protected void handleDeleteResult(String result) {
 		super.onPostExecute(result);
-		if(Integer.parseInt(JsonUtil.getValue(result, "result_code"))==200){//成功
+		boolean success = false;
+		try {
+			success = Integer.parseInt(JsonUtil.getValue(result, "result_code"))==200;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		if(success){//成功
 			CustomToast.showToast(activity, "删除成功", 1000);
 			activity.setResult(2);
 			activity.finish();
