@@ -46,7 +46,7 @@ class DeleteCollectTask extends JBBAsyncTask {
 
     protected void handleDelete(String result) {
         super.onPostExecute(result);
-        Log.i("Mine_collect_activity", result);
+        Log.i("Mine_collect_activity", String.valueOf(result));
         if (result != null && !result.equals("")) {
             boolean success = JsonUtil.deleteMyCollect(result);
             if (success) {
