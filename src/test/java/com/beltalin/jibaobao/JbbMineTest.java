@@ -401,6 +401,29 @@ public class JbbMineTest {
     }
 
     @Test
+    public void theRegionWheelsTakeAProvinceWithFewerDistrictsAfterALaterDistrict() {
+        Ui.loggedIn("1");
+        // the app's start (DJK's main screen) copies region.db
+        Robolectric.buildActivity(com.beltalin.beltalin.main.MainActivity.class).setup();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Editor_address_activity.class).putExtra("isAdd", true);
+        Editor_address_activity add = Robolectric.buildActivity(Editor_address_activity.class, intent).setup().get();
+        add.findViewById(R.id.tv_ea_name).performClick();
+        WheelView district = (WheelView) add.findViewById(R.id.id_district);
+        Ui.waitFor("the region wheels", () -> {
+            district.setCurrentItem(1);
+            return district.getCurrentItem() == 1;
+        });
+        // 北京市的第二个区县之后换到浙江：杭州市只有一个区县
+        ((WheelView) add.findViewById(R.id.id_province)).setCurrentItem(3);
+        add.findViewById(R.id.btn_address).performClick();
+        assertEquals("浙江杭州市西湖区", Ui.text(add.getWindow().getDecorView(), R.id.tv_ea_name));
+        add.findViewById(R.id.tv_ea_name).performClick();
+        ((WheelView) add.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市, which has no districts
+        add.findViewById(R.id.btn_address).performClick();
+        assertEquals("浙江宁波市", Ui.text(add.getWindow().getDecorView(), R.id.tv_ea_name));
+    }
+
+    @Test
     public void favouritesShowCollectedVouchersAndStoresAndDeleteTheTickedOnes() {
         favourite("901", "goods");
         favourite("2", "store");

@@ -109,8 +109,10 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
 		}else if(id==R.id.btn_address){
 			if(isRegionEditing){//选择编辑中，点击确定填充
 				// 所选的区县及其地区 id（regionId 随新增、修改一起提交）
-				currentDistrict = districtMap.get(currentCity)[districtWheel.getCurrentItem()];
-				regionId = districtIdMap.get(currentCity)[districtWheel.getCurrentItem()];
+				String[] districts = districtMap.get(currentCity);
+				currentDistrict = districts == null || districts.length == 0 ? "" : districts[districtWheel.getCurrentItem()];
+				String[] districtIds = districtIdMap.get(currentCity);
+				regionId = districtIds == null || districtIds.length == 0 ? null : districtIds[districtWheel.getCurrentItem()];
 				String region = currentProvince+currentCity+currentDistrict;
 				regionText.setText(region);
 				isRegionEditing = false;
@@ -174,8 +176,8 @@ public class Editor_address_activity extends BaseActivity implements OnClickList
         int pCurrent = cityWheel.getCurrentItem();
         currentCity = cityMap.get(currentProvince)[pCurrent];
         String[] areas = districtMap.get(currentCity);
-		int i = districtWheel.getCurrentItem();
-		currentZipcode = zipcodeMap.get(currentCity)[i];
+		String[] zipcodes = zipcodeMap.get(currentCity);
+		currentZipcode = zipcodes == null || zipcodes.length == 0 ? null : zipcodes[0];
         if (areas == null) {
             areas = new String[] { "" };
         }
