@@ -61,6 +61,8 @@ class FriendsListTask extends JBBAsyncTask<Void, Void, String> {
 				host.refreshView.onHeaderRefreshComplete();
 				host.refreshView.onFooterRefreshComplete();
 			} else {
+				host.refreshView.onHeaderRefreshComplete();
+				host.refreshView.onFooterRefreshComplete();
 				Toast.makeText(host, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
