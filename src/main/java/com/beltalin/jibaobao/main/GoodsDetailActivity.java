@@ -306,8 +306,8 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			Intent intent = new Intent(this, ImageTextDetailActivity.class);
 			intent.putExtra("type", "goods");
 			intent.putExtra("detail", detailContent);
-			// Reads goodsDetail directly, so this assumes the detail has already loaded.
-			intent.putExtra("stock", goodsDetail.stock);
+			// Stock is passed as null when the detail has not loaded yet.
+			intent.putExtra("stock", goodsDetail != null ? goodsDetail.stock : null);
 			startActivity(intent);
 		} else if (id == AppResources.IdRes.btn_goods_detail_buy || id == AppResources.IdRes.btn_goods_detail_buy1) {
 			// Being logged in is judged only by a non-empty stored userId.
