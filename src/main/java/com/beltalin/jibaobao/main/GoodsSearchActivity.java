@@ -122,9 +122,12 @@ public class GoodsSearchActivity extends BaseFiltrateActivity implements OnClick
 				field.setAccessible(true);
 				String fieldName = field.getName();
 				Object fieldValue= field.get(bean);
-				// A null field value throws NullPointerException, which is not caught. If two
+				// A field with a null value is skipped. If two
 				// fields share a value, whichever is read later wins, and getDeclaredFields gives
 				// no guaranteed order.
+				if (fieldValue == null) {
+					continue;
+				}
 				mapFile.put(fieldValue.toString(), fieldName);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
