@@ -35,8 +35,12 @@ class LoadGoodsTask extends JBBAsyncTask {
 
 	protected void showGoods(Goods result) {
 		super.onPostExecute(result);
-		if (Integer.parseInt((result.pageSize)) < Integer.parseInt(10 + "")) {
+		if (result != null && Integer.parseInt((result.pageSize)) < Integer.parseInt(10 + "")) {
 			CustomToast.showToast(activity, "无更多数据", 2000);
+			if (result.data != null && result.data.size() > 0) {
+				activity.pageIndex++;
+				activity.goodsList.addAll(result.data);
+			}
 		} else {
 			if (result != null && result.data != null && result.data.size() > 0) {
 				activity.pageIndex++;
