@@ -36,7 +36,7 @@ public class Mine_Account_activity extends Activity implements OnClickListener {
 	TextView pointsText;
 
 	/**
-	 * onClick reads this for every row, so it must be set before a row is tapped.
+	 * onClick reads this for every row; a row does nothing until it is set.
 	 */
 	MyFinancesInfo financesInfo;
 
@@ -105,6 +105,9 @@ public class Mine_Account_activity extends Activity implements OnClickListener {
 		} else {
 			// Each extra key matches what the target screen reads: "yye", "cz", "jl", "sy", "jf".
 			// The bonus screen gets getShouyi_yue_ing, not getShouyi_yue.
+			if (financesInfo == null) {
+				return;
+			}
 			Intent intent;
 			if (id == AppResources.IdRes.rl_mal_yinghu) {
 				intent = new Intent(this, Mine_Turnover_activity.class);
