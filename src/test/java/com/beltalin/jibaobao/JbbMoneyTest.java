@@ -315,6 +315,7 @@ public class JbbMoneyTest {
         });
         send.findViewById(R.id.red_bao).performClick();
         assertEquals("普通红包", Ui.text(send.getWindow().getDecorView(), R.id.title));
+        ((TextView) send.findViewById(R.id.et_maney)).setText(".");
         ((TextView) send.findViewById(R.id.et_maney)).setText("5");
         ((TextView) send.findViewById(R.id.et_num)).setText("3");
         ((TextView) send.findViewById(R.id.et_say)).setText("新年快乐");

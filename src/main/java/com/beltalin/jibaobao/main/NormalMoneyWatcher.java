@@ -29,7 +29,13 @@ class NormalMoneyWatcher implements TextWatcher {
         String text = editable.toString();
         if (!text.equals("")) {
             // 单个红包金额不能超过 200 元
-            if (Double.parseDouble(text) >= 200) {
+            double money;
+            try {
+                money = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (money >= 200) {
                 CustomToast.showToast(activity, "红包金额不能超过 200.00 元哦！", 800);
                 activity.confirmButton.setClickable(false);
             } else {
