@@ -13,6 +13,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) return;
 		Intent intent = new Intent(activity, SearchActivity.class);
 		intent.putExtra("type", "category");
 		activity.startActivity(intent);
