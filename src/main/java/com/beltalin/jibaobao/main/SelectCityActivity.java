@@ -69,6 +69,15 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化view
 	 */
@@ -282,6 +291,9 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 			gpsRetryButton.setVisibility(View.GONE);
 
 			// gps初始化
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(SelectCityActivity.this);
 			// 定位成功获取到信息，定位失败获取不到定位信息
 			locationClient.registerLocationListener(new CityLocationListener(this));
