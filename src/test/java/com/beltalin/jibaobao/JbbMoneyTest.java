@@ -333,6 +333,11 @@ public class JbbMoneyTest {
         assertEquals(new java.math.BigDecimal("85.00"), server.state().balances("1").chongzhi);
         SendRedMoneyActivity share = Ui.next(psd, SendRedMoneyActivity.class);
         assertEquals(packet.get("hongbao_id").getAsString(), share.getIntent().getStringExtra("redId"));
+        // back asks whether to cancel the packet and stays on the share screen
+        share.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        share.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        org.junit.Assert.assertFalse(share.isFinishing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_cancel).performClick();
         share.findViewById(R.id.bt_weixin).performClick();
         Ui.waitFor("the share", share::isFinishing);
         Mine_heart_money mine = Ui.next(share, Mine_heart_money.class);

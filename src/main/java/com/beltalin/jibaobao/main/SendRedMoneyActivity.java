@@ -54,10 +54,10 @@ public class SendRedMoneyActivity extends Activity implements
      */
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // Back opens the cancel dialog, and the key event is still passed on to the default
-        // handling.
+        // Back opens the cancel dialog and consumes the key event.
         if (keyCoder == KeyEvent.KEYCODE_BACK) {
             showCancelDialog();
+            return true;
         }
         return super.onKeyDown(keyCoder, event);
     }
