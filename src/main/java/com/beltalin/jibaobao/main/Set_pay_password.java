@@ -53,7 +53,7 @@ public class Set_pay_password extends Activity implements View.OnClickListener {
 		if (id == AppResources.IdRes.mine_set_back) {
 			finish();
 		} else if (id == AppResources.IdRes.btn) {
-			if (password.equals(confirmPassword)) {
+			if (password != null && password.equals(confirmPassword)) {
 				submitPayPassword();
 			} else {
 				Toast.makeText(this, "设置失败，请到个人中心再修改", Toast.LENGTH_SHORT)
