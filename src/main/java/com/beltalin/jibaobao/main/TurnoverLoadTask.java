@@ -58,6 +58,11 @@ class TurnoverLoadTask extends JBBAsyncTask<Void, Void, String> {
                 activity.refreshView.onHeaderRefreshComplete();
                 activity.refreshView.onFooterRefreshComplete();
             } else {
+                if (mode != 0) {
+                    activity.page--;
+                }
+                activity.refreshView.onHeaderRefreshComplete();
+                activity.refreshView.onFooterRefreshComplete();
                 Toast.makeText(activity, JsonUtil.getValue(s, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
