@@ -422,7 +422,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 		} else if (id == R.id.btn_voucher_detail_buy1) {
 			// Stock counts as available only when it parses to a positive integer. Null, empty or
 			// the literal text "null" all mean none.
-			if(couponDetail.stock!=null&&!"".equals(couponDetail.stock)&&!"null".equals(couponDetail.stock)&&Integer.parseInt(couponDetail.stock)>0){
+			if(couponDetail!=null&&couponDetail.stock!=null&&!"".equals(couponDetail.stock)&&!"null".equals(couponDetail.stock)&&Integer.parseInt(couponDetail.stock)>0){
 			Intent intent = new Intent();
 			intent.setClass(this, WriteVoucherOrderActivity.class);
 			intent.putExtra("goodsName", goodsNameView.getText());
@@ -438,7 +438,7 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		} else if (id == R.id.btn_voucher_detail_buy) {
 			// Same stock rule as the other buy button, written as an early return.
-			if(couponDetail.stock==null||"".equals(couponDetail.stock)||"null".equals(couponDetail.stock)||Integer.parseInt(couponDetail.stock) <= 0){
+			if(couponDetail==null||couponDetail.stock==null||"".equals(couponDetail.stock)||"null".equals(couponDetail.stock)||Integer.parseInt(couponDetail.stock) <= 0){
 				CustomToast.showToast(this, "暂无库存", 2000);
 				return;
 			}
@@ -453,6 +453,9 @@ public class VoucherDetailActivity extends BaseActivity implements View.OnClickL
 				startActivity(intent);
 			
 		} else if (id == R.id.iv_call) {
+			if (couponDetail == null) {
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + couponDetail.tel));
 			// Without a dialer there is no handler, and startActivity would throw
