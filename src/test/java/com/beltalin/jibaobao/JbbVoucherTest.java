@@ -330,6 +330,36 @@ public class JbbVoucherTest {
     }
 
     @Test
+    public void aGoodsOrderTakesThePhoneJustBoundOnItsScreen() {
+        server.state().users.get("1").phoneMob = "";
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"addrId", "5"}, {"consignee", "张三"}, {"phoneMob", "13800000000"}, {"address", "建国路1号"}, {"state", "0"}}) {
+            a.addProperty(kv[0], kv[1]);
+        }
+        server.state().addresses.computeIfAbsent("1", k -> new java.util.ArrayList<>()).add(a);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("goodsId", "101");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Ui.waitForText(detail, "黄油曲奇");
+        detail.findViewById(R.id.btn_goods_detail_buy).performClick();
+        WriteGoodsOrderActivity order = Ui.next(detail, WriteGoodsOrderActivity.class);
+        Ui.waitForText(order, "收货人：张三");
+        Ui.waitFor("the user's phone", () -> Ui.field(order, "phone") != null);
+        ViewGroup specs = (ViewGroup) order.findViewById(R.id.ll_spec_and_count);
+        Ui.waitFor("the specs", () -> specs.getChildCount() > 0);
+        specs.getChildAt(0).findViewById(R.id.iv_item_spec_jia).performClick();
+        order.findViewById(R.id.rl_write_goods_bind_mob).performClick();
+        Ui.next(order, com.beltalin.jibaobao.main.YanzhengPhoneActivity.class);
+        // the bind screen hands back the phone it bound (result 4)
+        shadowOf(order).receiveResult(new Intent(order, com.beltalin.jibaobao.main.YanzhengPhoneActivity.class),
+                4, new Intent().putExtra("phone", "13900000001"));
+        order.findViewById(R.id.bt_awol_sure).performClick();
+        Ui.waitFor("the order", () -> !server.state().orders.isEmpty());
+        assertEquals("13900000001", server.state().orders.values().iterator().next().get("cellphone").getAsString());
+    }
+
+    @Test
     public void theScratchCardOfAPaidOrderEarnsADrawWhenShared() {
         JsonObject o = new JsonObject();
         o.addProperty("order_id", "71");

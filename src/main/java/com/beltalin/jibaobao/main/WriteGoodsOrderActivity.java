@@ -463,8 +463,8 @@ public class WriteGoodsOrderActivity extends Activity implements
 			else
 				loadPayPage(true);
 		} else if (resultCode == 4) {
-			phoneText.setText(StringUtils.getHidPhone(data
-					.getStringExtra("phone")));
+			phone = data.getStringExtra("phone");
+			phoneText.setText(StringUtils.getHidPhone(phone));
 		}
 	}
 
