@@ -270,7 +270,7 @@ public class food_main_business_activity extends BaseActivity implements
 		if (v.getId() == AppResources.IdRes.food_back) {
 			finish();
 		}
-		if (v.getId() == AppResources.IdRes.layout_map) {
+		if (v.getId() == AppResources.IdRes.layout_map && storeDetail != null) {
 			Intent intent = new Intent(this, Baidu_map_activity.class);
 			intent.putExtra("address", storeDetail.getAddress());
 			intent.putExtra("city", "");
@@ -290,7 +290,7 @@ public class food_main_business_activity extends BaseActivity implements
 			intent.setClass(this, CommentActivity.class);
 			startActivity(intent);
 		}
-		if (v.getId() == AppResources.IdRes.call_phone) {
+		if (v.getId() == AppResources.IdRes.call_phone && storeDetail != null) {
 			Intent intent = new Intent(Intent.ACTION_DIAL); 
 			intent.setData(Uri.parse("tel:" + storeDetail.getTel())); 
 			if (intent.resolveActivity(getPackageManager()) != null) {
@@ -299,7 +299,7 @@ public class food_main_business_activity extends BaseActivity implements
 		}
 
 
-		if(v.getId() == AppResources.IdRes.layout_stores_detail_share){
+		if(v.getId() == AppResources.IdRes.layout_stores_detail_share && storeDetail != null){
 			SharePopupWindow menu = new SharePopupWindow(this, storeDetail.getStore_logo());
 			//显示窗口
 			menu.showAtLocation((View) this.findViewById(AppResources.IdRes.layout_food_main_business),
