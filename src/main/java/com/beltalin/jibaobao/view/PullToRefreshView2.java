@@ -310,7 +310,7 @@ public class PullToRefreshView2 extends LinearLayout{
         */
        public void resetHeader() {
               setHeaderTopMargin(-headerHeight);
-              arrowImage.setVisibility(View.INVISIBLE);
+              arrowImage.setVisibility(View.VISIBLE);
               arrowImage.setImageResource(AppResources.DrawableRes.whitearrow);
               statusText.setText("下拉刷新");
               state = STATE_PULL_DOWN;
