@@ -44,7 +44,13 @@ class DeleteOrderTask extends DJKAsyncTask {
 
     protected void onDeleteResponse(String response) {
         super.onPostExecute(response);
-        if (Integer.parseInt(JsonUtil.getValue(response, "result_code")) == 200) {
+        int code;
+        try {
+            code = Integer.parseInt(JsonUtil.getValue(response, "result_code"));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (code == 200) {
             try {
                 String msg = new JSONObject(response).getString("msg");
                 CustomToast.showToast(context, msg, 800);
