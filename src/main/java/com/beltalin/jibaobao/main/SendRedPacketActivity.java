@@ -323,7 +323,12 @@ public class SendRedPacketActivity extends Activity implements
                     // filled in.
                     if (!TextUtils.isEmpty(moneyEdit.getText())
                             && !TextUtils.isEmpty(countEdit.getText())) {
-                        showPayWayDialog();
+                        if (rechargeBalance == null || incomeBalance == null) {
+                            Toast.makeText(this, "数据加载中，请稍候",
+                                    Toast.LENGTH_LONG).show();
+                        } else {
+                            showPayWayDialog();
+                        }
                     } else {
                         Toast.makeText(this, "金额或红包个数不能为空",
                                 Toast.LENGTH_LONG).show();
