@@ -70,10 +70,10 @@ public class ShouCangShopping extends Activity implements View.OnClickListener{
      * @param loadMode
      */
     final void loadData(int loadMode) {
-        PromptManager.showProgressDialog(ShouCangShopping.this);
         // Only a non-null, non-empty user id starts the load task. Without a login, nothing is
         // requested.
         if(user_id != null && !"".equals(user_id)){ //已经登录
+            PromptManager.showProgressDialog(ShouCangShopping.this);
 
             /** 加载收藏商品数据 */
             new ShoucangShoppingLoadTask(this,ShouCangShopping.this,loadMode).execute();   //开启异步任务，请求数据
