@@ -95,8 +95,8 @@ public class Order_details_shopping extends Activity implements View.OnClickList
 	}
 
 	private void loadOrderDetail() {
-		PromptManager.showProgressDialog(Order_details_shopping.this);
 		if (userToken != null && !userToken.equals("")) {
+			PromptManager.showProgressDialog(Order_details_shopping.this);
 			// The detail request is sent only when a non-empty token is present.
 			new OrderDetailTask(this, this).execute(new View[0]);
 		}
