@@ -63,7 +63,7 @@ public class Mine_editor_set_pay_password extends Activity implements View.OnCli
 		} else if (id == AppResources.IdRes.btn) {
 			// password must be non-null before submit is pressed, since nothing in this class sets
 			// it.
-			if (password.equals(confirmPassword)) {
+			if (password != null && password.equals(confirmPassword)) {
 				submitPayPassword();
 			} else {
 				// On a mismatch the screen closes after the toast, so the user has to start again
