@@ -74,9 +74,9 @@ class UserInfoLoadTask extends JBBAsyncTask {
                     fragment.imageLoader.displayImage(headImg, Fragment_mine.userHeadView, AppGlobals.getDisplayOptions());
                 } else {
                     String sex = fragment.userInfo.getGender();
-                    if (sex.equals("1")) {
+                    if ("1".equals(sex)) {
                         Fragment_mine.userHeadView.setImageResource(AppResources.DrawableRes.img_nan);
-                    } else if (sex.equals("2")) {
+                    } else if ("2".equals(sex)) {
                         Fragment_mine.userHeadView.setImageResource(AppResources.DrawableRes.img_nv);
                     } else {
                         Fragment_mine.userHeadView.setImageResource(AppResources.DrawableRes.img_nan);
