@@ -97,9 +97,9 @@ public class HongBao_detail extends Activity implements View.OnClickListener {
                 imageLoader.displayImage(userIconurl,userIcon,AppGlobals.getDisplayOptions());
             }else {
                 String sex = userInfo.getGender();
-                if (sex.equals("1")) {
+                if ("1".equals(sex)) {
                     userIcon.setImageResource(AppResources.DrawableRes.img_nan);
-                }else if (sex.equals("2")){
+                }else if ("2".equals(sex)){
                     userIcon.setImageResource(AppResources.DrawableRes.img_nv);
                 }else{
                     userIcon.setImageResource(AppResources.DrawableRes.img_nan);
