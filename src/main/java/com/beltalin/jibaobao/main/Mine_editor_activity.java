@@ -94,9 +94,9 @@ public class Mine_editor_activity extends Activity implements View.OnClickListen
 			// A null or empty portrait falls back to a drawable chosen by gender. "2" gets img_nv;
 			// "1" and any other value get img_nan.
 			if (portrait == null || "".equals(portrait)) {
-				if (gender.equals("1")) {
+				if ("1".equals(gender)) {
 					headView.setImageResource(R.drawable.img_nan);
-				} else if (gender.equals("2")) {
+				} else if ("2".equals(gender)) {
 					headView.setImageResource(R.drawable.img_nv);
 				} else {
 					headView.setImageResource(R.drawable.img_nan);
@@ -104,9 +104,9 @@ public class Mine_editor_activity extends Activity implements View.OnClickListen
 			} else {
 				imageLoader.displayImage(userInfo.getPortrait(), headView,AppGlobals.getDisplayOptions());
 			}
-			if (gender.equals("1")) {
+			if ("1".equals(gender)) {
 				genderView.setText("男");
-			} else if (gender.equals("2")) {
+			} else if ("2".equals(gender)) {
 				genderView.setText("女");
 			} else {
 				genderView.setText("保密");
