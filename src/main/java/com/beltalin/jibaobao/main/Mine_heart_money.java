@@ -174,9 +174,9 @@ public class Mine_heart_money extends FragmentActivity implements View.OnClickLi
 			// Used only when there is no portrait. gender must be non-null; every value except "2"
 			// gets the male image.
 			String gender = userInfo.getGender();
-			if (gender.equals("1")) {
+			if ("1".equals(gender)) {
 				userIcon.setImageResource(AppResources.DrawableRes.img_nan);
-			} else if (gender.equals("2")) {
+			} else if ("2".equals(gender)) {
 				userIcon.setImageResource(AppResources.DrawableRes.img_nv);
 			} else {
 				userIcon.setImageResource(AppResources.DrawableRes.img_nan);
