@@ -94,9 +94,9 @@ class LoadUserInfoTask extends DJKAsyncTask {
                                 ILoader.DRWABLE.SMALL_LOADING_GENERAL);
                     } else {
                         String gender = page.userInfo.getGender();
-                        if (gender.equals("1"))
+                        if ("1".equals(gender))
                             page.avatarView.setImageResource(R.drawable.img_nan);
-                        else if (gender.equals("2"))
+                        else if ("2".equals(gender))
                             page.avatarView.setImageResource(R.drawable.img_nv);
                         else
                             page.avatarView.setImageResource(R.drawable.img_nan);
