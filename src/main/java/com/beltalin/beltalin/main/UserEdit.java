@@ -85,18 +85,18 @@ public class UserEdit extends Activity implements View.OnClickListener {
 						currentUser.getPortrait(), ILoader.LOADER_TYPE.LIST_GENERAL,
 						ILoader.DRWABLE.SMALL_LOADING_GENERAL);
 			} else {
-				if (gender.equals("1")) {
+				if ("1".equals(gender)) {
 					iv_mel_photo.setImageResource(R.drawable.img_nan);
-				} else if (gender.equals("2")) {
+				} else if ("2".equals(gender)) {
 					iv_mel_photo.setImageResource(R.drawable.img_nv);
 				} else {
 					iv_mel_photo.setImageResource(R.drawable.img_nan);
 				}
 			}
 
-			if (gender.equals("1")) {
+			if ("1".equals(gender)) {
 				my_gender.setText("男");
-			} else if (gender.equals("2")) {
+			} else if ("2".equals(gender)) {
 				my_gender.setText("女");
 			} else {
 				my_gender.setText("保密");
