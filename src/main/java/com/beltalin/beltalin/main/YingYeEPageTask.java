@@ -61,6 +61,11 @@ class YingYeEPageTask extends DJKAsyncTask {
                 owner.refreshView.onHeaderRefreshComplete();
                 owner.refreshView.onFooterRefreshComplete();
             } else {
+                if (page != 0) {
+                    owner.page--;
+                }
+                owner.refreshView.onHeaderRefreshComplete();
+                owner.refreshView.onFooterRefreshComplete();
                 Toast.makeText(owner, JsonUtil.getValue(result, "msg"), 0).show();
             }
         } catch (Exception e) {
