@@ -30,7 +30,7 @@ class CategoryItemClickListener implements View.OnClickListener {
 			intent.putExtra("cateId", cateId);
 			owner.context.startActivity(intent);
 		} else {
-			Toast.makeText(owner.context, "暂无此类商品，敬请期待", 0).show();
+			Toast.makeText(owner.context, "暂无此类商品，敬请期待", Toast.LENGTH_SHORT).show();
 		}
 	}
 

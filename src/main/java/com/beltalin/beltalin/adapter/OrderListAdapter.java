@@ -105,11 +105,11 @@ public class OrderListAdapter extends BaseAdapter {
         this.goodsList.clear();
         this.goodsList.addAll(order.getOrderGoods());
         if (this.goodsList == null || this.goodsList.size() <= 1) {
-            viewHolder.goodsContainer.setVisibility(8);
-            viewHolder.singleGoodsLayout.setVisibility(0);
+            viewHolder.goodsContainer.setVisibility(View.GONE);
+            viewHolder.singleGoodsLayout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.goodsContainer.setVisibility(0);
-            viewHolder.singleGoodsLayout.setVisibility(8);
+            viewHolder.goodsContainer.setVisibility(View.VISIBLE);
+            viewHolder.singleGoodsLayout.setVisibility(View.GONE);
             for (int i = 0; i < this.goodsList.size(); i++) {
                 ImageView image = new ImageView(this.context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(300, 300);
@@ -143,31 +143,31 @@ public class OrderListAdapter extends BaseAdapter {
                 content.setOnClickListener(new OrderDetailsClickListener(this, position));
             }
             DJKApplication.getImageDisplayer().load(this.context, viewHolder.icon, curModel.getGoods_image(), ILoader.LOADER_TYPE.LIST_GENERAL, ILoader.DRWABLE.SMALL_LOADING_GENERAL);
-            viewHolder.actionButton.setVisibility(0);
+            viewHolder.actionButton.setVisibility(View.VISIBLE);
             String status = order.getStatus();
             if (Integer.parseInt(status) == 0) {
                 viewHolder.statusView.setText("取消订单");
-                viewHolder.cancelButton.setVisibility(4);
-                viewHolder.payButton.setVisibility(4);
-                viewHolder.deleteButton.setVisibility(4);
+                viewHolder.cancelButton.setVisibility(View.INVISIBLE);
+                viewHolder.payButton.setVisibility(View.INVISIBLE);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
                 viewHolder.actionButton.setTextColor(this.context.getResources().getColor(R.color.black));
                 viewHolder.actionButton.setBackgroundResource(R.drawable.shape_no_color1);
                 viewHolder.actionButton.setText("删除订单");
                 viewHolder.actionButton.setOnClickListener(new DeleteOrderClickListener(this, position));
             } else if (Integer.parseInt(status) == 10) {
-                viewHolder.deleteButton.setVisibility(4);
-                viewHolder.payButton.setVisibility(4);
-                viewHolder.cancelButton.setVisibility(4);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                viewHolder.payButton.setVisibility(View.INVISIBLE);
+                viewHolder.cancelButton.setVisibility(View.INVISIBLE);
                 viewHolder.statusView.setText("待发货");
                 viewHolder.actionButton.setText("取消订单");
                 viewHolder.actionButton.setTextColor(this.context.getResources().getColor(R.color.black));
                 viewHolder.actionButton.setBackgroundResource(R.drawable.shape_no_color1);
                 viewHolder.actionButton.setOnClickListener(new CancelOrderDialogListener(this, order, position));
             } else if (Integer.parseInt(status) == 20) {
-                viewHolder.deleteButton.setVisibility(4);
-                viewHolder.payButton.setVisibility(4);
-                viewHolder.cancelButton.setVisibility(4);
-                viewHolder.actionButton.setVisibility(4);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                viewHolder.payButton.setVisibility(View.INVISIBLE);
+                viewHolder.cancelButton.setVisibility(View.INVISIBLE);
+                viewHolder.actionButton.setVisibility(View.INVISIBLE);
                 viewHolder.statusView.setText("待发货");
             } else if (Integer.parseInt(status) == 11) {
                 viewHolder.statusView.setText("待支付");
@@ -177,9 +177,9 @@ public class OrderListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.actionButton.setText("付款");
                 }
-                viewHolder.cancelButton.setVisibility(0);
-                viewHolder.deleteButton.setVisibility(4);
-                viewHolder.payButton.setVisibility(4);
+                viewHolder.cancelButton.setVisibility(View.VISIBLE);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                viewHolder.payButton.setVisibility(View.INVISIBLE);
                 viewHolder.actionButton.setTextColor(this.context.getResources().getColor(R.color.White));
                 viewHolder.actionButton.setBackgroundResource(R.drawable.shape_order);
                 if (Integer.parseInt(curModel.getIf_jifen()) != 0) {
@@ -190,9 +190,9 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.cancelButton.setOnClickListener(new CancelOrderDialogListener2(this, order, position));
             } else if (Integer.parseInt(status) == 30) {
                 viewHolder.statusView.setText("已发货");
-                viewHolder.deleteButton.setVisibility(4);
-                viewHolder.payButton.setVisibility(4);
-                viewHolder.cancelButton.setVisibility(0);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                viewHolder.payButton.setVisibility(View.INVISIBLE);
+                viewHolder.cancelButton.setVisibility(View.VISIBLE);
                 viewHolder.cancelButton.setText("查看物流");
                 viewHolder.actionButton.setText("确认收货");
                 viewHolder.actionButton.setTextColor(this.context.getResources().getColor(R.color.Black));
@@ -200,15 +200,15 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.actionButton.setOnClickListener(new CheckReceivePsdClickListener(this, order, position));
             } else if (Integer.parseInt(status) == 40) {
                 viewHolder.statusView.setText("待评价");
-                viewHolder.cancelButton.setVisibility(0);
-                viewHolder.deleteButton.setVisibility(4);
+                viewHolder.cancelButton.setVisibility(View.VISIBLE);
+                viewHolder.deleteButton.setVisibility(View.INVISIBLE);
                 if (order.getType().equals("coupon")) {
-                    viewHolder.payButton.setVisibility(4);
+                    viewHolder.payButton.setVisibility(View.INVISIBLE);
                     viewHolder.cancelButton.setText("删除订单");
                     viewHolder.cancelButton.setOnClickListener(new DeleteOrderDialogListener(this, position));
                 } else {
                     viewHolder.cancelButton.setText("查看物流");
-                    viewHolder.payButton.setVisibility(0);
+                    viewHolder.payButton.setVisibility(View.VISIBLE);
                     viewHolder.payButton.setText("删除订单");
                     viewHolder.payButton.setOnClickListener(new DeleteGoodsClickListener(this, position));
                     viewHolder.cancelButton.setOnClickListener(new LogisticsClickListener(this, position));

@@ -1,6 +1,7 @@
 package com.beltalin.beltalin.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.JsonUtil;
@@ -74,10 +75,10 @@ class ReceivedRedPacketTask extends DJKAsyncTask {
 										.showToast(
 												fragment.getActivity(), "无更多数据", 1000);
 							} else {
-								fragment.emptyView.setVisibility(0);
+								fragment.emptyView.setVisibility(View.VISIBLE);
 							}
 						} else {
-							fragment.emptyView.setVisibility(0);
+							fragment.emptyView.setVisibility(View.VISIBLE);
 						}
 
 						fragment.page = 1;

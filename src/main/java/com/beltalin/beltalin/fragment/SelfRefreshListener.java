@@ -21,7 +21,7 @@ class SelfRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scroll
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (!fragment.hasMore) {
-			Toast.makeText(fragment.getActivity(), "没有更多数据了", 0).show();
+			Toast.makeText(fragment.getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 			fragment.scrollView.onRefreshComplete();
 		} else {
 			fragment.page = fragment.page + 1;

@@ -1,6 +1,7 @@
 package com.beltalin.beltalin.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.jibaobao.util.JsonUtil;
@@ -66,10 +67,10 @@ class SentRedPacketTask extends DJKAsyncTask {
 							if (fragment.offset > fragment.loadedCount) {
 								CustomToast.showToast(fragment.getActivity(), "无更多数据", 1000);
 							} else {
-								fragment.emptyView.setVisibility(0);
+								fragment.emptyView.setVisibility(View.VISIBLE);
 							}
 						} else {
-							fragment.emptyView.setVisibility(0);
+							fragment.emptyView.setVisibility(View.VISIBLE);
 						}
 						fragment.pullToRefreshView.onHeaderRefreshComplete();
 

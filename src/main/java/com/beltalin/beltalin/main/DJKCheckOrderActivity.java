@@ -948,9 +948,9 @@ public class DJKCheckOrderActivity extends Activity implements View.OnClickListe
                 }
 
 
-                Toast.makeText(DJKCheckOrderActivity.this, msg, 0).show();
+                Toast.makeText(DJKCheckOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(DJKCheckOrderActivity.this, msg, 0).show();
+                Toast.makeText(DJKCheckOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             PromptManager.closeProgressDialog();

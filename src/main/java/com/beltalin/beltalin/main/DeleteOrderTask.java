@@ -1,5 +1,6 @@
 package com.beltalin.beltalin.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -56,8 +57,8 @@ class DeleteOrderTask extends DJKAsyncTask {
             try {
                 JSONObject obj = new JSONObject(result);
                 String message = obj.getString("msg");
-                Toast.makeText(context, message, 1).show();
-                owner.setResult(-1);
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                owner.setResult(Activity.RESULT_OK);
                 owner.finish();
             } catch (JSONException e) {
                 e.printStackTrace();

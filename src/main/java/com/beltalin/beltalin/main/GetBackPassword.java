@@ -92,7 +92,7 @@ public class GetBackPassword extends Activity implements View.OnClickListener{
 		// Compared locally and ignoring case, against the last generated code. The account lookup
 		// only runs on a match. Duration 0 equals Toast.LENGTH_SHORT.
 		if(!code.equalsIgnoreCase(Code.getInstance().getCode())){
-			Toast.makeText(this, "验证码不正确", 0).show();
+			Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
 		}else {
 			FindAccountTask findAccountTask = new FindAccountTask(this,GetBackPassword.this);
 			findAccountTask.execute(new Void[0]);

@@ -19,7 +19,7 @@ class GetBackPasswordTypeListener implements DialogInterface.OnClickListener {
                 passwordActivity.useSms = true;
                 passwordActivity.methodText.setText("手机");
                 passwordActivity.phoneText.setText(passwordActivity.phoneMob);
-                passwordActivity.codeLayout.setVisibility(0);
+                passwordActivity.codeLayout.setVisibility(View.VISIBLE);
                 passwordActivity.nextButton.setText("下一步");
                 passwordActivity.nextButton.setEnabled(true);
                 break;

@@ -123,12 +123,12 @@ public class Login extends Activity implements View.OnClickListener{
 		String password = passwordEdit.getText().toString().trim();
 		if (name==null||"".equals(name)) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "登录名不能为空", 0).show();
+			Toast.makeText(this, "登录名不能为空", Toast.LENGTH_SHORT).show();
 			return ;
 		}else if(password!=null&&!"".equals(password)){
 			new LoginTask(this, this).execute(new Void[0]);
 		}else{
-			Toast.makeText(this, "密码不能为空", 0).show();
+			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -14,7 +14,7 @@ class PullLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     @Override
     public void onLoadMore(PullToRefreshView refreshView) {
         if (owner.offset == owner.detailInfos.size()) {
-            Toast.makeText(owner, "没有更多数据了", 0).show();
+            Toast.makeText(owner, "没有更多数据了", Toast.LENGTH_SHORT).show();
             owner.refreshView.onFooterRefreshComplete();
         } else {
             owner.page++;

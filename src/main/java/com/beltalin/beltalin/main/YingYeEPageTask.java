@@ -66,7 +66,7 @@ class YingYeEPageTask extends DJKAsyncTask {
                 }
                 owner.refreshView.onHeaderRefreshComplete();
                 owner.refreshView.onFooterRefreshComplete();
-                Toast.makeText(owner, JsonUtil.getValue(result, "msg"), 0).show();
+                Toast.makeText(owner, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.beltalin.jibaobao.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.beltalin.jibaobao.adapter.CommentAdapter;
 import com.beltalin.jibaobao.entity.Comment;
@@ -44,7 +45,7 @@ class CommentLoadTask extends JBBAsyncTask{
         } else
         {
             if(this.fragment.pageIndex == 1)
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
             this.fragment.pageIndex--;
         }
         this.fragment.refreshView.onHeaderRefreshComplete();

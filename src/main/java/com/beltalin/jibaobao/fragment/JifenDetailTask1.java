@@ -57,7 +57,7 @@ class JifenDetailTask1 extends JBBAsyncTask {
                 }
                 fragment.totalCount = Integer.parseInt(JsonUtil.getValue(s, "totalCount"));
             } else {
-                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
+                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

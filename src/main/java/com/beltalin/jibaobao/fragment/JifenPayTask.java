@@ -61,7 +61,7 @@ class JifenPayTask extends JBBAsyncTask {
             } else {
                 fragment.pullView.onHeaderRefreshComplete();
                 fragment.pullView.onFooterRefreshComplete();
-                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
+                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

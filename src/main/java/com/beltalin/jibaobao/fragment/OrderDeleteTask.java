@@ -32,10 +32,10 @@ class OrderDeleteTask extends JBBAsyncTask {
         super.onPostExecute(success);
         if(success.booleanValue()) {
             this.context.orderIds.clear();
-            Toast.makeText(this.context.context, "删除成功", 0).show();
+            Toast.makeText(this.context.context, "删除成功", Toast.LENGTH_SHORT).show();
             this.context.page = 1;
         } else {
-            Toast.makeText(this.context.context, "删除失败", 0).show();
+            Toast.makeText(this.context.context, "删除失败", Toast.LENGTH_SHORT).show();
         }
 
         this.context.loadOrders(true);

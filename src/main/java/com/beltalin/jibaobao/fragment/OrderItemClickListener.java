@@ -40,7 +40,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
                     this.context.orderIds.add(orderId);
                 }
             } else {
-                Toast.makeText(this.context.context, "该订单不能删除！", 0).show();
+                Toast.makeText(this.context.context, "该订单不能删除！", Toast.LENGTH_SHORT).show();
             }
         }
 

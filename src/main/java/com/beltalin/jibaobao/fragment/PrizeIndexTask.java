@@ -62,14 +62,14 @@ class PrizeIndexTask extends JBBAsyncTask{
                 this.fragment.pointsText.setText(this.fragment.headEntity.getJiFen());
                 this.fragment.totalIncomeText.setText(this.fragment.headEntity.getShouYi());
                 if(this.fragment.headEntity.getZhongjiangtop() == null)
-                    Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", 1).show();
+                    Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", Toast.LENGTH_LONG).show();
                 else
                 {
                     this.fragment.rankAdapter = new TopWinnerAdapter(this.fragment.getActivity(), this.fragment.getActivity().getLayoutInflater(), this.fragment.headEntity.getZhongjiangtop());
                     this.fragment.rankList.setAdapter(this.fragment.rankAdapter);
                 }
                 if(this.fragment.headEntity.getZhongjiangBoBao() == null || this.fragment.headEntity.getZhongjiangBoBao().isEmpty())
-                    Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", 1).show();
+                    Toast.makeText(this.fragment.getActivity(), "\u8FD4\u56DE\u6570\u636E\u4E3A\u7A7A", Toast.LENGTH_LONG).show();
                 else
                 {
                     this.fragment.prizeCount = this.fragment.headEntity.getZhongjiangBoBao().size();

@@ -1,6 +1,7 @@
 package com.beltalin.jibaobao.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.beltalin.jibaobao.adapter.RedPacketInAdapter;
 import com.beltalin.jibaobao.http.HttpUtil;
@@ -66,10 +67,10 @@ class ReceivedRedPacketTask extends JBBAsyncTask{
                             if(this.fragment.currentPage > this.fragment.totalPage)
                                 CustomToast.showToast(this.fragment.getActivity(), "\u65E0\u66F4\u591A\u6570\u636E", 1000);
                             else
-                                this.fragment.emptyView.setVisibility(0);
+                                this.fragment.emptyView.setVisibility(View.VISIBLE);
                         } else
                         {
-                            this.fragment.emptyView.setVisibility(0);
+                            this.fragment.emptyView.setVisibility(View.VISIBLE);
                         }
                         this.fragment.pageIndex = 1;
                         this.fragment.refreshView.onFooterRefreshComplete();

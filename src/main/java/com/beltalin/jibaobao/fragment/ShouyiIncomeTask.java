@@ -59,7 +59,7 @@ class ShouyiIncomeTask extends JBBAsyncTask {
                 fragment.pullView.onHeaderRefreshComplete();
                 fragment.pullView.onFooterRefreshComplete();
             } else {
-                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), 0).show();
+                Toast.makeText(fragment.activity, JsonUtil.getValue(s, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

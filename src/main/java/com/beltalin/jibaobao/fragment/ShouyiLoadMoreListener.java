@@ -14,7 +14,7 @@ class ShouyiLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     @Override
     public void onLoadMore(PullToRefreshView view) {
         if(this.context.totalCount == this.context.shouyiList.size()) {
-            Toast.makeText(this.context.context, "没有更多数据了", 0).show();
+            Toast.makeText(this.context.context, "没有更多数据了", Toast.LENGTH_SHORT).show();
             this.context.pullToRefreshView.onFooterRefreshComplete();
         } else {
             ++this.context.page;

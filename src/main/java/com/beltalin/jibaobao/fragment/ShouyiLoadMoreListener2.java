@@ -15,7 +15,7 @@ class ShouyiLoadMoreListener2
     @Override
     public void onLoadMore(PullToRefreshView pulltorefreshview) {
         if (fragment.totalCount == fragment.dataList.size()) {
-            Toast.makeText(fragment.activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86", 0).show();
+            Toast.makeText(fragment.activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86", Toast.LENGTH_SHORT).show();
             fragment.pullView.onFooterRefreshComplete();
             return;
         } else {

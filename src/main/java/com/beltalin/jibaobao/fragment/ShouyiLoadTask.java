@@ -60,7 +60,7 @@ class ShouyiLoadTask extends JBBAsyncTask {
                 this.context.pullToRefreshView.onHeaderRefreshComplete();
                 this.context.pullToRefreshView.onFooterRefreshComplete();
             } else {
-                Toast.makeText(this.context.context, JsonUtil.getValue(result, "msg"), 0).show();
+                Toast.makeText(this.context.context, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

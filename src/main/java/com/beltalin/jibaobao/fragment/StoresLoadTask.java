@@ -2,6 +2,7 @@ package com.beltalin.jibaobao.fragment;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.beltalin.jibaobao.adapter.StoresListAdapter;
 import com.beltalin.jibaobao.database.AppConfig;
@@ -83,7 +84,7 @@ class StoresLoadTask extends JBBAsyncTask{
         } else
         {
             if(this.fragment.pageIndex == 1)
-                this.fragment.emptyLayout.setVisibility(0);
+                this.fragment.emptyLayout.setVisibility(View.VISIBLE);
             else
                 this.fragment.refreshView.onFooterRefreshComplete();
         }

@@ -78,7 +78,7 @@ public class Mine_bander_phone extends Activity implements View.OnClickListener{
 		boolean valid=CheckUtil.checkPhoneStyle(this,phoneEdit);
 		if(valid){
 			new BindPhoneTask(this, this, phone, code).execute(new Void[0]);
-		}else{ Toast.makeText(this, "手机号码格式不正确", 0).show();	}
+		}else{ Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();	}
 	}
 	
 	private void sendVerifyCode() {
@@ -90,7 +90,7 @@ public class Mine_bander_phone extends Activity implements View.OnClickListener{
 			TimeCount.getInstance(getCodeButton).start();
 			new SendSmsTask(this, this, phone).execute(new Void[0]);
 		} else {
-			Toast.makeText(this, "手机号码格式不正确", 0).show();
+			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -46,10 +46,10 @@ class SendSmsTask2 extends JBBAsyncTask {
         if (JsonUtil.checkResult(result)) {
             Object msg = JsonUtil.getValue(result, "msg");
             String msgStr = String.valueOf(msg);
-            Toast.makeText(activity, msgStr, 0).show();
+            Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
         } else {
             String info = "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u53d1\u9001";
-            Toast.makeText(activity, info, 0).show();
+            Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -66,6 +66,6 @@ class ValidatePayPsdTask extends JBBAsyncTask {
             activity.finish();
         }
         PromptManager.closeProgressDialog();
-        Toast.makeText(activity, msg, 0).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -78,7 +78,7 @@ public class YanzhengPhoneActivity extends Activity implements
 			verifyCodeTask.execute();
 		}else{
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(YanzhengPhoneActivity.this, "手机号码格式不正确", 0).show();
+			Toast.makeText(YanzhengPhoneActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -94,7 +94,7 @@ public class YanzhengPhoneActivity extends Activity implements
 					mobstr);
 			sendSmsTask3.execute();
 		} else {
-			Toast.makeText(YanzhengPhoneActivity.this, "手机号码格式不正确", 0).show();
+			Toast.makeText(YanzhengPhoneActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
