@@ -1,8 +1,8 @@
 package com.beltalin.beltalin.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.d.a.b.a.h;
 import com.beltalin.jibaobao.entity.Result;
 import com.beltalin.jibaobao.util.CustomToast;
 import com.beltalin.beltalin.engine.impl.OrderImpl;
@@ -43,13 +43,13 @@ class ReceiveOrderTask extends DJKAsyncTask {
 		String msg = null;
 		if (result != null) {
 			if (result.result_code == 200) {
-				msg = h.a(result.msg) ? "确认收货成功"
+				msg = TextUtils.isEmpty(result.msg) ? "确认收货成功"
 						: result.msg;
 				OrderEntity entity = (OrderEntity) owner.orders.get(position);
 				entity.setStatus(String.valueOf(40));
 				owner.notifyDataSetChanged();
 			} else {
-				msg = h.a(result.msg) ? "无法确认收货"
+				msg = TextUtils.isEmpty(result.msg) ? "无法确认收货"
 						: result.msg;
 			}
 		} else {

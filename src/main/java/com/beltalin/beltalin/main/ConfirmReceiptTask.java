@@ -2,6 +2,7 @@ package com.beltalin.beltalin.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.beltalin.jibaobao.api.MultipartUploader;
@@ -35,11 +36,11 @@ class ConfirmReceiptTask extends DJKAsyncTask {
         String msg = "";
         if(result != null){
             if(result.result_code == 200){
-                msg = com.d.a.b.a.h.a(result.msg) ? "确认收货成功" : result.msg;
+                msg = TextUtils.isEmpty(result.msg) ? "确认收货成功" : result.msg;
                 owner.setResult(Activity.RESULT_OK);
                 owner.finish();
             } else {
-                msg = com.d.a.b.a.h.a(result.msg) ? "无法确认收货" : result.msg;
+                msg = TextUtils.isEmpty(result.msg) ? "无法确认收货" : result.msg;
             }
         } else {
             msg =  "无法确认收货";
