@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** DJK login, registration, profile, security and settings (issue 14), through the app's own screens. */
+/** DJK login, registration, profile, security and settings, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DjkAccountTest {
     @Rule

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 15: balances, details, recharge, withdrawal, transfer, bank cards and friends, from the user centre. */
+/** Balances, details, recharge, withdrawal, transfer, bank cards and friends, from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class DjkMoneyTest {
     @Rule

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** My orders (issue 13): from the user centre's order entries to the list, the detail and each action. */
+/** My orders: from the user centre's order entries to the list, the detail and each action. */
 @RunWith(RobolectricTestRunner.class)
 public class DjkOrdersTest {
     @Rule

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Issue 16: red packets, lottery, favourites and addresses, from the user centre and the home tab. */
+/** Red packets, lottery, favourites and addresses, from the user centre and the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DjkRedPacketTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: the DJK shop page, the points shop, the user's points goods, regional direct sale and its city picker. */
+/** The DJK shop page, the points shop, the user's points goods, regional direct sale and its city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class DjkShopsTest {
     @Rule

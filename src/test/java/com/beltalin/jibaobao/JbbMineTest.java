@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The local-stores part's "mine" tab, login, profile, security, addresses and favourites (issue 20). */
+/** The local-stores part's "mine" tab, login, profile, security, addresses and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class JbbMineTest {
     @Rule

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 21: the local-stores part's orders, money, red packets and lottery tab, from its mine and lottery tabs. */
+/** The local-stores part's orders, money, red packets and lottery tab, from its mine and lottery tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class JbbMoneyTest {
     @Rule
