@@ -66,7 +66,7 @@ public class CategoryAdapter2 extends BaseAdapter {
         holder.subtitle.setText(category.getSubcate());
         // The image is screen width by half of it; for example, 1080 wide gives 1080×540.
         holder.image.setLayoutParams(new LinearLayout.LayoutParams(DJKApplication.screenWidth, DJKApplication.screenWidth / 2));
-        DJKApplication.getImageDisplayer().load(context, (ImageView) holder.image, category.getImg(), ILoader.LOADER_TYPE.VIEWPAGER, ILoader.DRWABLE.BIG_LOADING_GNERAL);
+        DJKApplication.getImageDisplayer().load(context, holder.image, category.getImg(), ILoader.LOADER_TYPE.VIEWPAGER, ILoader.DRWABLE.BIG_LOADING_GNERAL);
         // A new listener is set on each bind, so a recycled row always opens the category it now
         // shows.
         holder.image.setOnClickListener(new CategoryItemClickListener(this, category));

@@ -122,7 +122,7 @@ public class OutRedPacketAdapter extends BaseAdapter {
 		
 		// create_time goes through toString and then Long.parseLong, so it must be non-null and
 		// numeric.
-		holder.hour.setText(StringUtils.getDate((long)Long.parseLong(data.getCreate_time().toString()), 0));
+		holder.hour.setText(StringUtils.getDate(Long.parseLong(data.getCreate_time().toString()), 0));
 		holder.result.setText(data.getStatus_text());
 		return convertView;
 	}

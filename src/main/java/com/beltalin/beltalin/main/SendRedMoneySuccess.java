@@ -90,8 +90,8 @@ public class SendRedMoneySuccess extends Activity implements View.OnClickListene
 		dialogWindow = cancelDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-		lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 		cancelDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -366,7 +366,7 @@ public class Fragment_head extends Fragment implements View.OnClickListener {
 	 * Assumes setupCityTab has already created the tab's only button at index 0.
 	 */
 	public void updateCityButton() {
-		((ToggleButton) expandTabView.getBtns().get(0))
+		expandTabView.getBtns().get(0)
 				.setText(getCityText());
 	}
 

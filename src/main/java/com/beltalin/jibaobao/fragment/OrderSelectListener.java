@@ -16,7 +16,7 @@ class OrderSelectListener implements FilterListView.SortSelectListener {
         this.fragment.expandTabView.setTitle(s, 2);
         this.fragment.expandTabView.closePopup();
         if(this.fragment.regionIdMap != null)
-            this.fragment.distance = (String)this.fragment.regionIdMap.get(s);
+            this.fragment.distance = this.fragment.regionIdMap.get(s);
         this.fragment.reloadStores();
     }
 }

@@ -20,7 +20,7 @@ class LetterSelectHandler implements MyletterListView.OnLetterTouchListener {
     public void onLetterTouched(String letter) {
         int index = 0;
         if (activity.letterPositions.containsKey(letter))
-            index = (Integer) activity.letterPositions.get(letter);
+            index = activity.letterPositions.get(letter);
         if (letter == "热门") {
             activity.cityListView.setSelection(0);
         } else {

@@ -134,7 +134,7 @@ public class Mine_Account_JifenDetail extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			// Position must be 0 to 2. Any other value throws from the list.
-			return (Fragment) fragments.get(position);
+			return fragments.get(position);
 		}
 
 		@Override

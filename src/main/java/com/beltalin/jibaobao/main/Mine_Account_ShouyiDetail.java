@@ -133,7 +133,7 @@ public class Mine_Account_ShouyiDetail extends FragmentActivity implements
 
 		@Override
 		public Fragment getItem(int position) {
-			return (Fragment) fragments.get(position);
+			return fragments.get(position);
 		}
 
 		@Override

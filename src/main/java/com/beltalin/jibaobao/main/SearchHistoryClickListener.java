@@ -22,10 +22,10 @@ class SearchHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HistoryDao dao = owner.activity.historyDao;
-        dao.add((String) owner.activity.historyItems.get(position));
+        dao.add(owner.activity.historyItems.get(position));
         Intent intent = new Intent();
         intent.setClass(owner.activity, food_main.class);
-        intent.putExtra("content", (String) owner.activity.historyItems.get(position));
+        intent.putExtra("content", owner.activity.historyItems.get(position));
         intent.putExtra("diffrent", "0");
         owner.activity.startActivity(intent);
     }
