@@ -49,7 +49,7 @@ class CancelOrderTask extends DJKAsyncTask{
 			if(result.result_code == 200){
 				msg = TextUtils.isEmpty(result.msg) ? "取消订单成功"
 						: result.msg;
-				OrderEntity entity = (OrderEntity) owner.orders.get(position);
+				OrderEntity entity = owner.orders.get(position);
 				entity.setStatus(String.valueOf(0));
 				owner.notifyDataSetChanged();
 			}else{

@@ -45,7 +45,7 @@ class ReceiveOrderTask extends DJKAsyncTask {
 			if (result.result_code == 200) {
 				msg = TextUtils.isEmpty(result.msg) ? "确认收货成功"
 						: result.msg;
-				OrderEntity entity = (OrderEntity) owner.orders.get(position);
+				OrderEntity entity = owner.orders.get(position);
 				entity.setStatus(String.valueOf(40));
 				owner.notifyDataSetChanged();
 			} else {

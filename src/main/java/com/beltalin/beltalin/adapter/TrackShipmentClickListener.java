@@ -20,7 +20,7 @@ class TrackShipmentClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent wuliu = new Intent(owner.context, LookWuLiu.class);
-		wuliu.putExtra("invoice_no", ((OrderEntity) owner.orders.get(position)).getInvoice_no());
+		wuliu.putExtra("invoice_no", owner.orders.get(position).getInvoice_no());
 		// Started from the adapter's context rather than the fragment, so no result comes back.
 		owner.context.startActivity(wuliu);
 	}

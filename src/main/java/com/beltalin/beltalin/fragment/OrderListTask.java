@@ -16,7 +16,7 @@ class OrderListTask extends DJKAsyncTask {
 
 	protected List<OrderEntity> fetchOrderList(String... params) {
 		OrderEngine engine = new OrderImpl(fragment.getActivity());
-		return !((Fragment_order_base)fragment).active ? null : engine.getOrderList(fragment.userId, String.valueOf(fragment.page), params[0]);
+		return !fragment.active ? null : engine.getOrderList(fragment.userId, String.valueOf(fragment.page), params[0]);
 	}
 
 	protected void handleOrders(List<OrderEntity> list) {
@@ -27,7 +27,7 @@ class OrderListTask extends DJKAsyncTask {
 			fragment.page--;
 		}
 
-		if (((Fragment_order_base)fragment).active) {
+		if (fragment.active) {
 			fragment.adapter.setOrders(fragment.orderList);
 			fragment.adapter.notifyDataSetChanged();
 		}

@@ -17,13 +17,13 @@ class ReceivedRedPacketClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		Intent intent = new Intent();
 		fragment.redJine = 
-				((RedPacketIn.datas)fragment.adapter.getList().get(position)).getJine();
+				fragment.adapter.getList().get(position).getJine();
 		
-		fragment.hongbaoId = ((RedPacketIn.datas)fragment.adapter.getList().get(position)).getHongbao_id();
-		fragment.sendNickName = ((RedPacketIn.datas)fragment.adapter.getList().get(position)).getSend_nick_name();
-		fragment.portrait = ((RedPacketIn.datas)fragment.adapter.getList().get(position)).getPortrait();
+		fragment.hongbaoId = fragment.adapter.getList().get(position).getHongbao_id();
+		fragment.sendNickName = fragment.adapter.getList().get(position).getSend_nick_name();
+		fragment.portrait = fragment.adapter.getList().get(position).getPortrait();
 		
-		fragment.createTime = ((RedPacketIn.datas)fragment.adapter.getList().get(position)).getCreate_time();
+		fragment.createTime = fragment.adapter.getList().get(position).getCreate_time();
 		
 		intent.putExtra("redJine", fragment.redJine);
 		intent.putExtra("hongbaoId", fragment.hongbaoId);

@@ -15,13 +15,13 @@ class SentRedPacketClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		fragment.pendingUserId = ((RedPacket.data)fragment.adapter.getList().get(position)).getDescr();
-		fragment.lastUserId = ((RedPacket.data)fragment.adapter.getList().get(position)).getBcount();
+		fragment.pendingUserId = fragment.adapter.getList().get(position).getDescr();
+		fragment.lastUserId = fragment.adapter.getList().get(position).getBcount();
 		
-		fragment.lastRequestTime = ((RedPacket.data)fragment.adapter.getList().get(position)).getBjine();
-		fragment.nextPageToken = ((RedPacket.data)fragment.adapter.getList().get(position)).getNum();
+		fragment.lastRequestTime = fragment.adapter.getList().get(position).getBjine();
+		fragment.nextPageToken = fragment.adapter.getList().get(position).getNum();
 		
-		String hongbaoId = ((RedPacket.data)fragment.adapter.getList().get(position)).getHongbao_id();
+		String hongbaoId = fragment.adapter.getList().get(position).getHongbao_id();
 		Intent intent = new Intent();
 		intent.putExtra("hongbaoId", hongbaoId);
 		intent.putExtra("pingjia", fragment.pendingUserId);

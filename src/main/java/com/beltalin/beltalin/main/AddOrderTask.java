@@ -62,7 +62,7 @@ class AddOrderTask extends DJKAsyncTask {
             String orderDetail = JsonUtil.getValue(data, "order");
             activity.createdOrders = AppGlobals.getGson().fromJson(orderDetail,
                     new AddOrderResultTypeToken(this).getType());
-            activity.orderId = ((OrderCreated) activity.createdOrders.get(0)).getOrderId();
+            activity.orderId = activity.createdOrders.get(0).getOrderId();
             activity.orderSns = JsonUtil.getValue(data, "orderSns");
             activity.authUserId = JsonUtil.getValue(data, "authUserId");
             activity.authAppId = JsonUtil.getValue(data, "authAppId");

@@ -15,7 +15,7 @@ class AddressSelectListener implements AddressAdapter.AddressClickListener {
     @Override
     public void onAddressClick(int position) {
         if (leader.isBuy) {
-            MyAddress address = (MyAddress) leader.addresses.get(position);
+            MyAddress address = leader.addresses.get(position);
             Intent intent = new Intent();
             intent.putExtra("name", address.getConsignee());
             intent.putExtra("mob", address.getPhoneMob());

@@ -37,10 +37,10 @@ class BankChannelLoadTask extends DJKAsyncTask {
             activity.channels = JsonUtil.getBankCardChannelList(result);
             activity.bankNames.add("请选择银行卡");
             for (int i = 0; i < activity.channels.size(); i++) {
-                activity.bankNames.add(((BankCardChannel) activity.channels.get(i)).getChannelName());
+                activity.bankNames.add(activity.channels.get(i).getChannelName());
                 activity.nameCodeMap.put(
-                        ((BankCardChannel) activity.channels.get(i)).getChannelName(),
-                        ((BankCardChannel) activity.channels.get(i)).getChannelCode());
+                        activity.channels.get(i).getChannelName(),
+                        activity.channels.get(i).getChannelCode());
             }
             activity.setupBankSpinner();
         }

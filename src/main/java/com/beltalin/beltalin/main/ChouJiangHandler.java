@@ -29,7 +29,7 @@ class ChouJiangHandler extends Handler {
 			if (activity.selectedIndex >= activity.headEntity.getZhongjiangBoBao().size()) {
 				activity.selectedIndex = 0;
 			}
-			ChoujiangHeadEntity.zhongJiangBoBao item = (ChoujiangHeadEntity.zhongJiangBoBao) activity.headEntity
+			ChoujiangHeadEntity.zhongJiangBoBao item = activity.headEntity
 					.getZhongjiangBoBao().get(activity.selectedIndex);
 			activity.showWinnerInfo(item.getChoujiangDate(), item.getJine(), item.getUserName());
 			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.set);

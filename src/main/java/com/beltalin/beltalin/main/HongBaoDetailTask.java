@@ -54,9 +54,9 @@ class HongBaoDetailTask extends DJKAsyncTask {
 
                 // unclaimed (0) and pending (2) red packets are refunded
                 for (int i = 0; i < detailActivity.details.size(); i++) {
-                    if (Integer.parseInt(((hongbao_detail_entity.details) detailActivity.details.get(i)).getStatus()) == 0
-                            || Integer.parseInt(((hongbao_detail_entity.details) detailActivity.details.get(i)).getStatus()) == 2) {
-                        detailActivity.refundAmount += Double.parseDouble(((hongbao_detail_entity.details) detailActivity.details.get(i)).getJine());
+                    if (Integer.parseInt(detailActivity.details.get(i).getStatus()) == 0
+                            || Integer.parseInt(detailActivity.details.get(i).getStatus()) == 2) {
+                        detailActivity.refundAmount += Double.parseDouble(detailActivity.details.get(i).getJine());
                         detailActivity.unclaimedCount++;
                     }
                 }

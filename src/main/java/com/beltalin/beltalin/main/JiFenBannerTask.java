@@ -40,11 +40,11 @@ class JiFenBannerTask extends DJKAsyncTask {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 DJKImagePlayEntity dJKImagePlayEntity = new DJKImagePlayEntity();
-                dJKImagePlayEntity.setImg(((HomePageEntity) list.get(i)).getImg());
-                dJKImagePlayEntity.setCateId(((HomePageEntity) list.get(i)).getCateId());
-                dJKImagePlayEntity.setTitle(((HomePageEntity) list.get(i)).getTitle());
-                dJKImagePlayEntity.setGoodsId(((HomePageEntity) list.get(i)).getGoodsId());
-                dJKImagePlayEntity.setLinkType(((HomePageEntity) list.get(i)).getLinkType());
+                dJKImagePlayEntity.setImg(list.get(i).getImg());
+                dJKImagePlayEntity.setCateId(list.get(i).getCateId());
+                dJKImagePlayEntity.setTitle(list.get(i).getTitle());
+                dJKImagePlayEntity.setGoodsId(list.get(i).getGoodsId());
+                dJKImagePlayEntity.setLinkType(list.get(i).getLinkType());
                 arrayList.add(dJKImagePlayEntity);
             }
             new DJKImageSlidingPlay(arrayList, this.jiFenActivity.homeViewPager, this.jiFenActivity, this.jiFenActivity.dotsLayout).play();

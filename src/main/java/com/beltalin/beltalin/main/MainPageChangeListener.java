@@ -34,7 +34,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         activity.suppressCheck = false;
         activity.currentPage = position;
-        BasePage page = (BasePage) activity.pages.get(position);
+        BasePage page = activity.pages.get(position);
         page.loadData();
     }
 

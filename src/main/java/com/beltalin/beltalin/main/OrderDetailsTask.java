@@ -34,7 +34,7 @@ class OrderDetailsTask extends DJKAsyncTask {
     protected void showOrderDetails(OrderDetailsEntity entity) {
         super.onPostExecute(entity);
         if (entity != null) {
-            owner.ifJifen = ((OrderDetailsEntity.orderGoods) entity.getOrderGoods().get(0)).getIfJifen();
+            owner.ifJifen = entity.getOrderGoods().get(0).getIfJifen();
             if (Integer.parseInt(owner.ifJifen) != 0) {
                 owner.orderLayout.setVisibility(View.GONE);
                 owner.normalLayout.setVisibility(View.GONE);

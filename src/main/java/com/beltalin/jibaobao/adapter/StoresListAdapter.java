@@ -151,14 +151,14 @@ public class StoresListAdapter extends BaseAdapter {
 		// whole voucher block.
 		if (store.getList().size() > 0) {
 			holder.voucherLayout.setVisibility(View.VISIBLE);
-			holder.couponName.setText(((StoresConpon) store.getList().get(0)).getGoods_name());
+			holder.couponName.setText(store.getList().get(0).getGoods_name());
 			holder.marketPrice.setText("￥"
-					+ ((StoresConpon) store.getList().get(0)).getMarket_price());
-			holder.prices.setText("￥" + ((StoresConpon) store.getList().get(0)).getPrice());
+					+ store.getList().get(0).getMarket_price());
+			holder.prices.setText("￥" + store.getList().get(0).getPrice());
 			holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.lotteryCount.setText(((StoresConpon) store.getList().get(0))
+			holder.lotteryCount.setText(store.getList().get(0)
 					.getChoujiang_bili());
-			holder.sales.setText("已售:" + ((StoresConpon) store.getList().get(0)).getSales());
+			holder.sales.setText("已售:" + store.getList().get(0).getSales());
 		} else {
 			holder.voucherLayout.setVisibility(View.GONE);
 		}

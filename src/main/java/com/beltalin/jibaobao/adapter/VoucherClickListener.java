@@ -22,7 +22,7 @@ class VoucherClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent();
-		intent.putExtra("goodsId", ((StoresConpon) store.getList().get(0)).getGoods_id());
+		intent.putExtra("goodsId", store.getList().get(0).getGoods_id());
 		intent.setClass(adapter.inflater.getContext(), VoucherDetailActivity.class);
 		adapter.inflater.getContext().startActivity(intent);
 	}

@@ -20,7 +20,7 @@ class JifenLoadMoreListener1
             return;
         } else {
             Fragment_Account_Jifen1 fragment_account_jifen1 = fragment;
-            fragment_account_jifen1.page = ((Fragment_Account_Jifen1) (fragment_account_jifen1)).page + 1;
+            fragment_account_jifen1.page = fragment_account_jifen1.page + 1;
             Fragment_Account_Jifen1.loadData(fragment, 1);
             return;
         }

@@ -19,7 +19,7 @@ class JifenLoadMoreListener2 implements PullToRefreshView.OnLoadMoreListener {
             return;
         } else {
             Fragment_Account_Jifen2 fragment_account_jifen2 = fragment;
-            fragment_account_jifen2.page = ((Fragment_Account_Jifen2) (fragment_account_jifen2)).page + 1;
+            fragment_account_jifen2.page = fragment_account_jifen2.page + 1;
             Fragment_Account_Jifen2.loadData(fragment, 1);
             return;
         }

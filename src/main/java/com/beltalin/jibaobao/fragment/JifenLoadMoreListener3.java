@@ -19,7 +19,7 @@ class JifenLoadMoreListener3 implements PullToRefreshView.OnLoadMoreListener {
             return;
         } else {
             Fragment_Account_Jifen3 fragment_account_jifen3 = fragment;
-            fragment_account_jifen3.page = ((Fragment_Account_Jifen3) (fragment_account_jifen3)).page + 1;
+            fragment_account_jifen3.page = fragment_account_jifen3.page + 1;
             Fragment_Account_Jifen3.loadData(fragment, 1);
             return;
         }

@@ -20,20 +20,20 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         if(!this.context.adapter.isEditMode()) {
-            Order order = (Order)this.context.orders.get(position);
+            Order order = this.context.orders.get(position);
             Intent intent = new Intent();
-            intent.putExtra("goodsId", ((Order.OrderGoods)order.getOrderGoods().get(0)).getGoods_id());
+            intent.putExtra("goodsId", order.getOrderGoods().get(0).getGoods_id());
             intent.putExtra("status", order.getStatus());
             intent.putExtra("orderId", order.getOrder_id());
             intent.putExtra("type", order.getType());
             intent.setClass(this.context.getActivity(), Order_details_shopping.class);
             this.context.startActivity(intent);
         } else {
-            String status = ((Order)this.context.orders.get(position)).getStatus();
+            String status = this.context.orders.get(position).getStatus();
             if(status.equals("0") || status.equals("40")) {
                 RadioButton button = (RadioButton)itemView.findViewById(IdRes.rb_choose_kuang);
                 button.setChecked(!button.isChecked());
-                String orderId = ((Order)this.context.orders.get(position)).getOrder_id();
+                String orderId = this.context.orders.get(position).getOrder_id();
                 if(this.context.orderIds.contains(orderId)) {
                     this.context.orderIds.remove(orderId);
                 } else {

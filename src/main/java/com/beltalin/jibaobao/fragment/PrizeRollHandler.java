@@ -28,7 +28,7 @@ class PrizeRollHandler extends Handler{
             Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, AppResources.AnimRes.set);
             if(this.fragment.currentIndex == this.fragment.prizeCount)
                 this.fragment.currentIndex = 0;
-            this.fragment.setSummaryTexts(((ChoujiangHeadEntity.zhongJiangBoBao)this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex)).getChoujiangDate(), ((ChoujiangHeadEntity.zhongJiangBoBao)this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex)).getJine(), ((ChoujiangHeadEntity.zhongJiangBoBao)this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex)).getUserName());
+            this.fragment.setSummaryTexts(this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex).getChoujiangDate(), this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex).getJine(), this.fragment.headEntity.getZhongjiangBoBao().get(this.fragment.currentIndex).getUserName());
             this.fragment.winnerLayout.startAnimation(animation);
             fragment.currentIndex++;
             break;

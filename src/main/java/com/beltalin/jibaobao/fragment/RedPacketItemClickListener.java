@@ -20,11 +20,11 @@ class RedPacketItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         Intent intent = new Intent();
-        this.fragment.amount = ((RedPacketIn.datas)this.fragment.adapter.getDatas().get(i)).getJine();
-        this.fragment.hongbaoId = ((RedPacketIn.datas)this.fragment.adapter.getDatas().get(i)).getHongbao_id();
-        this.fragment.username = ((RedPacketIn.datas)this.fragment.adapter.getDatas().get(i)).getSend_nick_name();
-        this.fragment.imageUrl = ((RedPacketIn.datas)this.fragment.adapter.getDatas().get(i)).getPortrait();
-        this.fragment.dataTime = ((RedPacketIn.datas)this.fragment.adapter.getDatas().get(i)).getCreate_time();
+        this.fragment.amount = this.fragment.adapter.getDatas().get(i).getJine();
+        this.fragment.hongbaoId = this.fragment.adapter.getDatas().get(i).getHongbao_id();
+        this.fragment.username = this.fragment.adapter.getDatas().get(i).getSend_nick_name();
+        this.fragment.imageUrl = this.fragment.adapter.getDatas().get(i).getPortrait();
+        this.fragment.dataTime = this.fragment.adapter.getDatas().get(i).getCreate_time();
         intent.putExtra("redJine", this.fragment.amount);
         intent.putExtra("hongbaoId", this.fragment.hongbaoId);
         intent.putExtra("inUsername", this.fragment.username);

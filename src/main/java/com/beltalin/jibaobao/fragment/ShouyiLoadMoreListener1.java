@@ -19,7 +19,7 @@ class ShouyiLoadMoreListener1 implements PullToRefreshView.OnLoadMoreListener {
             return;
         } else {
             Fragment_Account_Shouyi1 fragment_account_shouyi1 = fragment;
-            fragment_account_shouyi1.page = ((Fragment_Account_Shouyi1) (fragment_account_shouyi1)).page + 1;
+            fragment_account_shouyi1.page = fragment_account_shouyi1.page + 1;
             Fragment_Account_Shouyi1.loadData(fragment, 1);
             return;
         }

@@ -20,7 +20,7 @@ class ShouyiLoadMoreListener2
             return;
         } else {
             Fragment_Account_Shouyi2 fragment_account_shouyi2 = fragment;
-            fragment_account_shouyi2.page = ((Fragment_Account_Shouyi2) (fragment_account_shouyi2)).page + 1;
+            fragment_account_shouyi2.page = fragment_account_shouyi2.page + 1;
             Fragment_Account_Shouyi2.loadData(fragment, 1);
             return;
         }

@@ -19,7 +19,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-        ConponEntity conponEntity = (ConponEntity) activity.coupons.get(index);
+        ConponEntity conponEntity = activity.coupons.get(index);
         Intent intent = new Intent();
         intent.putExtra("couponsId", conponEntity.getCoupon_id());
         intent.putExtra("orderId", conponEntity.getOrder_id());

@@ -19,7 +19,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                     page.parentIndex = position;
                     page.childAdapter = new CategoryRightSubAdapter(
                             page.activity,
-                            ((GoodsCategory) page.categories.get(page.parentIndex)).two);
+                            page.categories.get(page.parentIndex).two);
                     page.childList.setAdapter(page.childAdapter);
                     page.slidingLayout.startSildingInAnimation(position);
         }

@@ -20,7 +20,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
         // back through page.childIndex under the current parentIndex.
         page.childIndex = position;
         // 第三级列表数据Adapter
-        page.childChildAdapter = new CategoryRightAdapter(page.context, ((GoodsCategory) page.categories.get(page.parentIndex)).two.get(page.childIndex).three);
+        page.childChildAdapter = new CategoryRightAdapter(page.context, page.categories.get(page.parentIndex).two.get(page.childIndex).three);
         page.childChildList.setAdapter(page.childChildAdapter);
         page.slidingLayout.startChildSildingInAnimation(position);
     }
