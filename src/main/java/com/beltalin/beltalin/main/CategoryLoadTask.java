@@ -31,8 +31,8 @@ class CategoryLoadTask extends JBBAsyncTask<Void, Void, String> {
 		Map<String, String> paramStatusMap = new HashMap<String, String>();
 		paramStatusMap.put("cityRegionId", activity.cityId);
 		paramStatusMap.put("regionId", activity.regionId);
-		String paramJson = ConstructeParamsAndSendHttp.createParams("Goods.cateFwzxZhiying", paramStatusMap,false,activity);
-		String productsData = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call",paramJson);
+		String paramsJson = ConstructeParamsAndSendHttp.createParams("Goods.cateFwzxZhiying", paramStatusMap,false,activity);
+		String productsData = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call",paramsJson);
 		return productsData;
 	}
 

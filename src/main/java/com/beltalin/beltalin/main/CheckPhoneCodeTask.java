@@ -34,9 +34,9 @@ class CheckPhoneCodeTask extends DJKAsyncTask {
             System.err.println(e.toString());
         }
         map.put("userId", SharedPreferencesHelper.getValueByKey(passwordActivity, "userId"));
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.checkCode", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

@@ -63,11 +63,11 @@ class EvaluateSubmitTask extends DJKAsyncTask {
             files.put(pic.getName(), pic);
         }
 
-        String createParams = PostUtil.createParams(sig, hashMap, false, activity);
+        String paramsJson = PostUtil.createParams(sig, hashMap, false, activity);
 
         String enparams = "";
         try {
-            enparams = URLEncoder.encode(createParams, "utf-8");//编码之后的字符串
+            enparams = URLEncoder.encode(paramsJson, "utf-8");//编码之后的字符串
         } catch (Exception e) {
             e.printStackTrace();
         }

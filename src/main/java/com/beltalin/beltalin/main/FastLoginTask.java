@@ -26,9 +26,9 @@ class FastLoginTask extends DJKAsyncTask {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobilePhone", loginActivity.et_phone.getText().toString());
         map.put("yanZhengMa", loginActivity.et_code.getText().toString());
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.fastLogin", map, true, loginActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/Jbbs/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/Jbbs/call", paramsJson);
         return data;
     }
 

@@ -26,9 +26,9 @@ class FindAccountTask extends DJKAsyncTask {
     protected String requestAccountLookup(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userName", passwordActivity.infoEdit.getText().toString());
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.findByUserName", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

@@ -47,9 +47,9 @@ class GoodsListTask extends JBBAsyncTask {
         }
         map.put("page", String.valueOf(goodsListActivity.pageIndex));
         map.put("pageSize", String.valueOf(GoodsListActivity.pageSize));
-        String msg = ConstructeParamsAndSendHttp.createParams("Goods.list",
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("Goods.list",
                 map, false, goodsListActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

@@ -34,9 +34,9 @@ class HongBaoDetailTask extends DJKAsyncTask {
     protected String requestHongBaoDetail(Void... params) {
         Map<String, String> detailParams = new HashMap<String, String>();
         detailParams.put("hongbaoId", detailActivity.hongbaoId);
-        String msg = ConstructeParamsAndSendHttp.createParams("MyHongBaos.detail",
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("MyHongBaos.detail",
                 detailParams, false, detailActivity);
-        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleHongBaoDetailResult(String data) {

@@ -21,9 +21,9 @@ class ResendSmsTask extends DJKAsyncTask {
     protected String requestResendSms(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile_phone", passwordActivity.phoneMob);
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "Sends.sms", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

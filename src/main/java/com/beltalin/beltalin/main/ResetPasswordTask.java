@@ -29,9 +29,9 @@ class ResetPasswordTask extends DJKAsyncTask {
         map.put("password", password);
         map.put("password1", confirmPassword);
         map.put("phoneMob", resetActivity.phone);
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.findPassword", map, true, resetActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

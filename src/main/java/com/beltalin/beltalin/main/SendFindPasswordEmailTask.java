@@ -23,9 +23,9 @@ class SendFindPasswordEmailTask extends DJKAsyncTask {
         Map<String, String> map = new HashMap<String, String>();
         map.put("address", passwordActivity.email);
         map.put("type", "findPassword");
-        String msg = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "Sends.email", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

@@ -24,9 +24,9 @@ class SendSmsCodeTask extends DJKAsyncTask {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile_phone", phoneNumber);
         map.put("type", "login");
-        String msg = ConstructeParamsAndSendHttp.createParams("Sends.sms", map,
+        String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", map,
                 false, loginActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", msg);
+        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
         return data;
     }
 

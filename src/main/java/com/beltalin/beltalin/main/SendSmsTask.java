@@ -28,11 +28,11 @@ class SendSmsTask extends JBBAsyncTask<Void, Void, String> {
 		Map<String, String> paramStatusMap = new HashMap<String, String>();
 		paramStatusMap.put("mobile_phone", phone);
 		paramStatusMap.put("type", "registry");
-		String paramJson = ConstructeParamsAndSendHttp.createParams("Sends.sms",
+		String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms",
 				paramStatusMap,false,register);
 
 		String result = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call",
-				paramJson);
+				paramsJson);
 		return result;
 	}
 

@@ -69,17 +69,17 @@ public class StoresApiClient implements StoresService {
 			params.put("content", content);
 		params.put("xingji", xingji);
 		params.put("anonymous", anonymous);
-		String url = PostUtil.createParams("Stores.addComments", params, false, context);
-		String enUrl = "";
+		String paramsJson = PostUtil.createParams("Stores.addComments", params, false, context);
+		String encodedParams = "";
 		try {
 			// The whole parameter string is URL-encoded as UTF-8. If encoding throws, an empty
 			// string is sent.
-			enUrl = URLEncoder.encode(url, "utf-8");
+			encodedParams = URLEncoder.encode(paramsJson, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		Result result = null;
-		String resultJson = HttpUtil.postWithFiles("http://app.example/api/call", enUrl, imgs);
+		String resultJson = HttpUtil.postWithFiles("http://app.example/api/call", encodedParams, imgs);
 		// An empty response returns null. Unparseable JSON throws a RuntimeException carrying
 		// JSON_PARSE_ERROR.
 		if (StringUtils.isNotEmpty(resultJson)) {

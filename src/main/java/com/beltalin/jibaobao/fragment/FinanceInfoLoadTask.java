@@ -34,8 +34,8 @@ class FinanceInfoLoadTask extends JBBAsyncTask {
     protected String requestFinanceInfo(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", fragment.userId);
-        String paramString = PostUtil.createParams("MyFinances.index", map, false, fragment.activity);
-        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramString);
+        String paramsJson = PostUtil.createParams("MyFinances.index", map, false, fragment.activity);
+        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramsJson);
     }
 
     protected void handleFinanceInfo(String result) {

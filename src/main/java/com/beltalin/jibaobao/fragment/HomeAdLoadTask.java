@@ -42,8 +42,8 @@ class HomeAdLoadTask extends JBBAsyncTask {
         map.put("code", code);
         String httpResult = null;
         if (fragment.active) {
-            String paramString = PostUtil.createParams("GuangGaoHtmls.show", map, false, fragment.getActivity());
-            httpResult = HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramString);
+            String paramsJson = PostUtil.createParams("GuangGaoHtmls.show", map, false, fragment.getActivity());
+            httpResult = HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramsJson);
         } else {
             cancel(true);
         }

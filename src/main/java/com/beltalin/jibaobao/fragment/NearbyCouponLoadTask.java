@@ -58,8 +58,8 @@ class NearbyCouponLoadTask extends JBBAsyncTask {
                 map.put("regionId", AppConfig.regionId);
             }
 
-            String paramString = PostUtil.createParams("GuangGaoHtmls.fujinyouhui", map, false, fragment.getActivity().getApplicationContext());
-            httpResult = HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramString);
+            String paramsJson = PostUtil.createParams("GuangGaoHtmls.fujinyouhui", map, false, fragment.getActivity().getApplicationContext());
+            httpResult = HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramsJson);
         } else {
             cancel(true);
         }

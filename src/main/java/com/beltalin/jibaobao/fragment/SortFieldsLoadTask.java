@@ -33,8 +33,8 @@ class SortFieldsLoadTask extends JBBAsyncTask {
     protected String requestSortFields(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "store");
-        String paramString = PostUtil.createParams("Configs.sortFields", map, false, fragment.getActivity());
-        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramString);
+        String paramsJson = PostUtil.createParams("Configs.sortFields", map, false, fragment.getActivity());
+        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramsJson);
     }
 
     protected void handleSortFields(String result) {

@@ -40,8 +40,8 @@ class UserInfoLoadTask extends JBBAsyncTask {
     protected String requestUserInfo(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", fragment.userId);
-        String paramString = PostUtil.createParams("MyUserInfos.index", map, false, fragment.activity);
-        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramString);
+        String paramsJson = PostUtil.createParams("MyUserInfos.index", map, false, fragment.activity);
+        return HttpUtil.post("http://app.mall-api.example/Jbbs/call", paramsJson);
     }
 
     protected void handleUserInfo(String result) {

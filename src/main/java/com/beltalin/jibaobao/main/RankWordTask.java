@@ -34,8 +34,8 @@ class RankWordTask extends JBBAsyncTask<Void, Void, String> {
     protected String fetchRankWords(Void... params) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("type", "store");
-        String params2 = PostUtil.createParams("Configs.sortFields", requestParams, false, activity);
-        String result = HttpUtil.post("http://app.service.example/api/call", params2);
+        String paramsJson = PostUtil.createParams("Configs.sortFields", requestParams, false, activity);
+        String result = HttpUtil.post("http://app.service.example/api/call", paramsJson);
         return result;
     }
 

@@ -385,10 +385,10 @@ public class HomePageImpl implements HomePageEngine {
 		Map<String, String> userIdMap = new HashMap<String, String>();
 		userIdMap.put("userId",
 				SharedPreferencesHelper.getValueByKey(context, "userId"));
-		String p = ConstructeParamsAndSendHttp.createParams(
+		String params = ConstructeParamsAndSendHttp.createParams(
 				"Configs.getPayInfo", userIdMap, false, context);
 		String payInfo = ConstructeParamsAndSendHttp.postJsonData(
-				"http://app.mall.example/djks/call", p);
+				"http://app.mall.example/djks/call", params);
 		if (StringUtils.isNotEmpty(payInfo)) {
 			JSONObject json;
 			try {

@@ -82,17 +82,17 @@ public class OrderImpl implements OrderEngine {
         params.put("xingji", xingji);
         params.put("anonymous", anonymous);
 
-        String paramStr = ConstructeParamsAndSendHttp.createParams(
+        String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyOrders.evaluate", params, false, mContext);
 
-        String temp = "";
+        String encodedParams = "";
         // 对上传的数据进行编码
         try {
-            temp = URLEncoder.encode(paramStr, "utf-8");
+            encodedParams = URLEncoder.encode(paramsJson, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String uploadUrl = url + "?data=" + temp;
+        String uploadUrl = url + "?data=" + encodedParams;
         // 发送评论请求
         String result = MultipartUtil.postMultipart(files, uploadUrl);
         if(StringUtils.isNotEmpty(result)){
