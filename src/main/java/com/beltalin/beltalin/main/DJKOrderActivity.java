@@ -113,22 +113,22 @@ public class DJKOrderActivity extends FragmentActivity implements View.OnClickLi
 	void moveIndicator(int position , float positionOffset){
 		// position must be a child index of tabGroup; getChildAt gives null for an index past the
 		// last button.
-		RadioButton localRadioButton = (RadioButton) tabGroup.getChildAt(position);
-		int[] arrayOfInt = new int[2];
+		RadioButton tabButton = (RadioButton) tabGroup.getChildAt(position);
+		int[] location = new int[2];
 		//获取指定组件顶点的坐标，就是第一个值相对父组件或屏幕的左上角而言最左侧的x坐标，
-		//arrayOfInt[1]相对父组件或屏幕的左上角而言最上一侧的y坐标(屏幕的左上角为坐标系原点坐标0)。
-		localRadioButton.getLocationInWindow(arrayOfInt);
+		//location[1]相对父组件或屏幕的左上角而言最上一侧的y坐标(屏幕的左上角为坐标系原点坐标0)。
+		tabButton.getLocationInWindow(location);
 		// The animation runs from the last stored offset to the tab's window x plus a fraction of
 		// its width. For example, x=200, width 120 and offset 0.5 give a target of 260.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(indicatorOffset,
-				arrayOfInt[0] + localRadioButton.getWidth() * positionOffset  ,
+		TranslateAnimation animation = new TranslateAnimation(indicatorOffset,
+				location[0] + tabButton.getWidth() * positionOffset  ,
 				0.0F,0.0F);
-		localTranslateAnimation.setDuration(50L);
-		localTranslateAnimation.setFillAfter(true);//保存动画完成时的状态
+		animation.setDuration(50L);
+		animation.setFillAfter(true);//保存动画完成时的状态
 		// Stores the end point so the next move starts where this one stopped. The cast truncates,
 		// so 260.6 becomes 260.
-		indicatorOffset = (int)(arrayOfInt[0] + localRadioButton.getWidth() * positionOffset);
-		indicatorLine.startAnimation(localTranslateAnimation);
+		indicatorOffset = (int)(location[0] + tabButton.getWidth() * positionOffset);
+		indicatorLine.startAnimation(animation);
 	}
 	
 	/**

@@ -64,9 +64,9 @@ class BankCardListTask extends JBBAsyncTask<Void, Void, String> {
 			}
 			host.bankId = host.bankCards.get(0).getId();
 
-			String str1 = host.bankCards.get(0).getKahao();
-			String str2 = str1.substring(str1.length() - 4, str1.length());
-			host.bankNameText.setText(host.bankCards.get(0).getBankName() + "  尾号：" + str2);
+			String cardNumber = host.bankCards.get(0).getKahao();
+			String lastFourDigits = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
+			host.bankNameText.setText(host.bankCards.get(0).getBankName() + "  尾号：" + lastFourDigits);
 			host.idCardText.setText(host.bankCards.get(0).getShenfenzheng());
 			host.telText.setText(host.bankCards.get(0).getTel());
 		}

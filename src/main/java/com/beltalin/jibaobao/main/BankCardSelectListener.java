@@ -16,9 +16,9 @@ class BankCardSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		String str1 = host.bankCards.get(pos).getKahao();
-		String str2 = str1.substring(str1.length() - 4, str1.length());
-		host.bankNameText.setText(host.bankCards.get(pos).getBankName() + "  尾号：" + str2);
+		String cardNumber = host.bankCards.get(pos).getKahao();
+		String lastFourDigits = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
+		host.bankNameText.setText(host.bankCards.get(pos).getBankName() + "  尾号：" + lastFourDigits);
 		host.idCardText.setText(host.bankCards.get(pos).getShenfenzheng());
 		host.telText.setText(host.bankCards.get(pos).getTel());
 		host.bankId = host.bankCards.get(pos).getId();

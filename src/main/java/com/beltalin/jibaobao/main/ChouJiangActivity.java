@@ -64,12 +64,12 @@ public class ChouJiangActivity extends Activity {
 	}
 	public class JsInterface {
 		@JavascriptInterface
-		public void handleShare(String paramJson) {
-			String shareType = JsonUtil.getValue(paramJson, "shareType");
-			String shareUrl = JsonUtil.getValue(paramJson, "shareUrl");
-			String shareImg =  JsonUtil.getValue(paramJson, "shareImg");
-			String shareMsg =  JsonUtil.getValue(paramJson, "shareMsg");
-			String shareTitle =  JsonUtil.getValue(paramJson, "shareTitle");
+		public void handleShare(String shareJson) {
+			String shareType = JsonUtil.getValue(shareJson, "shareType");
+			String shareUrl = JsonUtil.getValue(shareJson, "shareUrl");
+			String shareImg =  JsonUtil.getValue(shareJson, "shareImg");
+			String shareMsg =  JsonUtil.getValue(shareJson, "shareMsg");
+			String shareTitle =  JsonUtil.getValue(shareJson, "shareTitle");
 			System.out.println(shareImg);
 			if(shareType!=null&&!"".equals(shareType)){
 				if(shareType.equals("pengyouquan")){
@@ -88,14 +88,14 @@ public class ChouJiangActivity extends Activity {
 			}
 		}
 		@JavascriptInterface
-		public void handleResult(String paramJson) {
+		public void handleResult(String resultJson) {
 			String type = "";
 			String msg = "";
 			String result ="";
-			if(paramJson!=null&&!"".equals(paramJson)){
-				 type = JsonUtil.getValue(paramJson, "op_type");
-				 msg = JsonUtil.getValue(paramJson, "msg");
-				 result = JsonUtil.getValue(paramJson, "result");
+			if(resultJson!=null&&!"".equals(resultJson)){
+				 type = JsonUtil.getValue(resultJson, "op_type");
+				 msg = JsonUtil.getValue(resultJson, "msg");
+				 result = JsonUtil.getValue(resultJson, "result");
 			}
 			if(result.equals("0")){
 				CustomToast.showToast(ChouJiangActivity.this, msg, 1000);

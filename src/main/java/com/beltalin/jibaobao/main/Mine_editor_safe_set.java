@@ -59,8 +59,8 @@ public class Mine_editor_safe_set extends Activity implements View.OnClickListen
 		if (phoneBindStatus.equals("0")){
 			phoneStatusText.setText("未绑定");
 		} else {
-			String str1 = StringUtils.getHidPhone(getIntent().getStringExtra("phone"));
-			phoneStatusText.setText(str1);
+			String hiddenPhone = StringUtils.getHidPhone(getIntent().getStringExtra("phone"));
+			phoneStatusText.setText(hiddenPhone);
 			phoneStatusText.setTextColor(getResources().getColor(AppResources.ColorRes.color_gray));
 		}
 		
