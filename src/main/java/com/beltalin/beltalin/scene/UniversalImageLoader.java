@@ -202,12 +202,12 @@ public class UniversalImageLoader implements ILoader {
                 }
             }, new ImageLoadingProgressListener() {
                 @Override
-                public void onProgressUpdate(String s, View view, int i, int i1) {
-                    progressBar.setMax(i1);
-                    progressBar.setProgress(i);
-                    // Percentage of bytes loaded, e.g. i=512, i1=2048 gives "25.0%". The default
+                public void onProgressUpdate(String s, View view, int current, int total) {
+                    progressBar.setMax(total);
+                    progressBar.setProgress(current);
+                    // Percentage of bytes loaded, e.g. current=512, total=2048 gives "25.0%". The default
                     // locale decides the decimal separator.
-                    if(tvCount!=null) tvCount.setText(String.format("%.1f%%", i * 100.0F / i1));
+                    if(tvCount!=null) tvCount.setText(String.format("%.1f%%", current * 100.0F / total));
                 }
             });
         }

@@ -140,14 +140,14 @@ public class ImageTextDetailActivity extends BaseActivity implements
 	}
 
 	public void showGoodsNotice(GoodsDetail goods) {
-		String s= StringUtils.isNotEmpty(goods.tel)? goods.tel:"";
-		String s1=StringUtils.isNotEmpty(goods.yye_time)? goods.yye_time:"暂无";
-		String s2=goods.peisong_json!=null?goods.peisong_json.fanwei:"暂无";
-		String s3=goods.peisong_json!=null?goods.peisong_json.kuaidi:"暂无";
-		String s4=goods.peisong_json!=null?goods.peisong_json.feiyong:"暂无";
-		String s5=goods.peisong_json!=null?goods.peisong_json.shijian:"暂无";
+		String tel= StringUtils.isNotEmpty(goods.tel)? goods.tel:"";
+		String openHours=StringUtils.isNotEmpty(goods.yye_time)? goods.yye_time:"暂无";
+		String deliveryRange=goods.peisong_json!=null?goods.peisong_json.fanwei:"暂无";
+		String deliveryMethod=goods.peisong_json!=null?goods.peisong_json.kuaidi:"暂无";
+		String deliveryFee=goods.peisong_json!=null?goods.peisong_json.feiyong:"暂无";
+		String deliveryTime=goods.peisong_json!=null?goods.peisong_json.shijian:"暂无";
 		String noticeText = String.format(this.getResources().getString(
-						AppResources.StringRes.buynotice_goods_text), s, s1, s2, s3, s4, s5);
+						AppResources.StringRes.buynotice_goods_text), tel, openHours, deliveryRange, deliveryMethod, deliveryFee, deliveryTime);
 		tv_itd_notice.setText(Html.fromHtml(noticeText));
 		if (!TextUtils.isEmpty(goods.price) && !TextUtils.isEmpty(goods.market_price)) {
 			if(Double.parseDouble(goods.price)>Double.parseDouble(goods.market_price)){
