@@ -49,9 +49,8 @@ class AddOrderTask extends DJKAsyncTask {
         map.put("cellphone", activity.phone);
         map.put("map", AppGlobals.getGson().toJson(activity.buildOrderDetailMap()));
         PostUtil.createParams("MyOrders.add", map, false, activity);
-        String json = HttpUtil.post("https://app.mall.example/djks/call",
+        return HttpUtil.post("https://app.mall.example/djks/call",
                 PostUtil.createParams("MyOrders.add", map, false, activity));
-        return json;
     }
 
     protected void handleAddOrderResult(String result) {

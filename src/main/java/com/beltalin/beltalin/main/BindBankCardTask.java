@@ -40,8 +40,7 @@ class BindBankCardTask extends DJKAsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 		}
 		 String json = ConstructeParamsAndSendHttp.createParams("MyBanks.create", param,false,bindBankCard);
-		 String result = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call", json);
-		return result;
+		 return ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call", json);
 	}
 
 	@Override

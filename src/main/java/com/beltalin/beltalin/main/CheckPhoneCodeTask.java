@@ -36,8 +36,7 @@ class CheckPhoneCodeTask extends DJKAsyncTask {
         map.put("userId", SharedPreferencesHelper.getValueByKey(passwordActivity, "userId"));
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.checkCode", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleCodeCheckResult(String data) {

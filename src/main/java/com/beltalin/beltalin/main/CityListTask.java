@@ -25,8 +25,7 @@ class CityListTask extends DJKAsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		String json = ConstructeParamsAndSendHttp.createParams("QyZhiYings.chooseArea",null, false,activity);
-		String result = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call", json);
-		return result;
+		return ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call", json);
 	}
 
 	@Override

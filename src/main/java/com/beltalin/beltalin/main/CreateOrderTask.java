@@ -49,9 +49,8 @@ class CreateOrderTask extends DJKAsyncTask {
             map.put("cellphone", activity.phone);
         }
         map.put("list", AppGlobals.getGson().toJson(activity.buildCartList()));
-        String json = HttpUtil.post("https://app.mall.example/djks/call",
+        return HttpUtil.post("https://app.mall.example/djks/call",
                 PostUtil.createParams("MyOrders.createOrder", map, false, activity));
-        return json;
     }
 
     protected void handleCreateOrderResult(String result) {

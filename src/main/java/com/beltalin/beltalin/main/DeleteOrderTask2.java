@@ -46,8 +46,7 @@ class DeleteOrderTask2 extends DJKAsyncTask {
 
         String url = "http://app.store.example/orders/call";
         String requestParams = ConstructeParamsAndSendHttp.createParams(sig, hashMap, false, context);
-        String result = ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
-        return result;
+        return ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
     }
 
     protected void handleDeleteOrder(String result) {

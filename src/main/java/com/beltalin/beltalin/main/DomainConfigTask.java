@@ -39,11 +39,10 @@ class DomainConfigTask extends DJKAsyncTask {
 
     //在背景线程中执行
     protected String requestDomain(Void... params) {
-        String result = HttpUtil.post(
+        return HttpUtil.post(
                 "https://app.mall.example/djks/call",
                 ConstructeParamsAndSendHttp.createParams("Configs.domain", null, false, activity)
         );
-        return result;
     }
 
     protected void applyDomain(String result) {

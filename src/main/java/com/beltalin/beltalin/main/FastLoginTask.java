@@ -28,8 +28,7 @@ class FastLoginTask extends DJKAsyncTask {
         map.put("yanZhengMa", loginActivity.et_code.getText().toString());
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.fastLogin", map, true, loginActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/Jbbs/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/Jbbs/call", paramsJson);
     }
 
     protected void handleLoginResult(String data) {

@@ -39,9 +39,8 @@ class FinancesTask extends JBBAsyncTask{
     protected String requestFinances(Void... params) {
         Map map = new HashMap();
         map.put("userId", activity.userId);
-        String json = HttpUtil.post("https://app.mall.example/djks/call",
+        return HttpUtil.post("https://app.mall.example/djks/call",
                 PostUtil.createParams("MyFinances.index", map, false, activity));
-        return json;
     }
 
     // 在主线程中用后台线程的结果更新UI

@@ -28,8 +28,7 @@ class FindAccountTask extends DJKAsyncTask {
         map.put("userName", passwordActivity.infoEdit.getText().toString());
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.findByUserName", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleAccountLookupResult(String data) {

@@ -49,8 +49,7 @@ class GoodsListTask extends JBBAsyncTask {
         map.put("pageSize", String.valueOf(GoodsListActivity.pageSize));
         String paramsJson = ConstructeParamsAndSendHttp.createParams("Goods.list",
                 map, false, goodsListActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleGoodsListResult(String data) {

@@ -36,9 +36,8 @@ class GoodsListTask2 extends JBBAsyncTask<Void, Void, String> {
 		param.put("pageSize", QYZYActivity.pageSize + "");
 		String json = ConstructeParamsAndSendHttp.createParams("Goods.list",
 				param, false, activity);
-		String result = ConstructeParamsAndSendHttp.postJsonData(
+		return ConstructeParamsAndSendHttp.postJsonData(
 				"http://app.mall.example/djks/call", json);
-		return result;
 	}
 
 	@Override

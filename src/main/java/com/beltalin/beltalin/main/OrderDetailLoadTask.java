@@ -42,8 +42,7 @@ class OrderDetailLoadTask extends DJKAsyncTask {
 
         String url = "http://app.store.example/orders/call";
         String requestParams = ConstructeParamsAndSendHttp.createParams(sig, hashMap, false, activity);
-        String result = ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
-        return result;
+        return ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
     }
 
     protected void handleOrderDetail(String result) {

@@ -30,8 +30,7 @@ class PaymentDomainTask extends JBBAsyncTask<Void, Void, String> {
 		String action = "Configs.domain";
 		Map<String, String> querys = new HashMap<String, String>();
 		String json = PostUtil.createParams(action, querys, false,activity.getApplicationContext());
-		String data = HttpUtil.post(apiUrl, json);
-		return data;
+		return HttpUtil.post(apiUrl, json);
 	}
 
 	@Override

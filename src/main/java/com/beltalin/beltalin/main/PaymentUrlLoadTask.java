@@ -36,8 +36,7 @@ class PaymentUrlLoadTask extends JBBAsyncTask {
         String paymentUrl = "Configs.domain";
         String url = "http://app.store.example/config/call";
         String requestParams = PostUtil.createParams(paymentUrl, new HashMap<String, String>(), false, activity.getApplicationContext());
-        String result = HttpUtil.post(url, requestParams);
-        return result;
+        return HttpUtil.post(url, requestParams);
     }
 
     protected void handlePaymentUrl(String result) {

@@ -23,8 +23,7 @@ class ResendSmsTask extends DJKAsyncTask {
         map.put("mobile_phone", passwordActivity.phoneMob);
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "Sends.sms", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleResendSmsResult(String data) {

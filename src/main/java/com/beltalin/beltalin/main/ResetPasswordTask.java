@@ -31,8 +31,7 @@ class ResetPasswordTask extends DJKAsyncTask {
         map.put("phoneMob", resetActivity.phone);
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "MyAccounts.findPassword", map, true, resetActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handlePasswordResetResult(String data) {

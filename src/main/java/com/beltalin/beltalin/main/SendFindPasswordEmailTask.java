@@ -25,8 +25,7 @@ class SendFindPasswordEmailTask extends DJKAsyncTask {
         map.put("type", "findPassword");
         String paramsJson = ConstructeParamsAndSendHttp.createParams(
                 "Sends.email", map, false, passwordActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void handleFindPasswordEmailResult(String data) {

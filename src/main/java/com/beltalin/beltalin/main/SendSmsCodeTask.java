@@ -26,8 +26,7 @@ class SendSmsCodeTask extends DJKAsyncTask {
         map.put("type", "login");
         String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms", map,
                 false, loginActivity);
-        String data = ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
-        return data;
+        return ConstructeParamsAndSendHttp.postJsonData("http://app.example/djks/call", paramsJson);
     }
 
     protected void showSendResult(String data) {

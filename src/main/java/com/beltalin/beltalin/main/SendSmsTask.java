@@ -31,9 +31,8 @@ class SendSmsTask extends JBBAsyncTask<Void, Void, String> {
 		String paramsJson = ConstructeParamsAndSendHttp.createParams("Sends.sms",
 				paramStatusMap,false,register);
 
-		String result = ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call",
+		return ConstructeParamsAndSendHttp.postJsonData("http://app.mall.example/djks/call",
 				paramsJson);
-		return result;
 	}
 
 	@Override

@@ -36,9 +36,8 @@ class YunFeeTask extends JBBAsyncTask {
         Map map = new HashMap();
         map.put("goodsId", activity.goodsId);
         map.put("addressId", activity.addressId);
-        String json = HttpUtil.post("https://app.mall.example/Jbbs/call",
+        return HttpUtil.post("https://app.mall.example/Jbbs/call",
                 PostUtil.createParams("MyOrders.getYunFei", map, false, activity));
-        return json;
     }
 
     protected void applyYunFee(String result) {
