@@ -59,8 +59,7 @@ class StoresLoadTask extends JBBAsyncTask{
             map.put("distance", this.fragment.keyword);
         map.put("page", (new StringBuilder(String.valueOf(this.fragment.pageIndex))).toString());
         map.put("pageSize", "10");
-        String s = HttpUtil.post("http://app.shop.example/api/call", PostUtil.createParams("Stores.list", map, false, this.fragment.getActivity()));
-        return s;
+        return HttpUtil.post("http://app.shop.example/api/call", PostUtil.createParams("Stores.list", map, false, this.fragment.getActivity()));
     }
 
     protected void parseStores(String s)

@@ -29,8 +29,7 @@ class BankChannelTask extends JBBAsyncTask<Void, Void, String> {
     }
 
     protected String fetchChannels(Void... params) {
-        String result = HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyBanks.ChannelList", null, false, activity));
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyBanks.ChannelList", null, false, activity));
     }
 
     protected void handleChannels(String result) {

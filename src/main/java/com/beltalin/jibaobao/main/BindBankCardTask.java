@@ -46,8 +46,7 @@ class BindBankCardTask extends JBBAsyncTask<Void, Void, String> {
             requestBody.put("password", DESUtil.encode(activity.password, "DES_KEY_PLACEHOLDER"));
         } catch (Exception e) {
         }
-        String result = HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyBanks.create", requestBody, false, activity));
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyBanks.create", requestBody, false, activity));
     }
 
     protected void handleBindResult(String result) {

@@ -73,10 +73,9 @@ import org.json.JSONObject;
             mapParam.put("itemId",itemId);
             String apiMethod="MyCollectss.delete";
             String url="https://app.example/Jbbs/call";
-            String result = HttpUtil.post(url,
+            return HttpUtil.post(url,
                     PostUtil.createParams(apiMethod,
                             mapParam,false,activity));
-            return result;
         }
         protected void handleDeleteResult(String result){
             // The base onPostExecute runs first, because the override calls this method instead of

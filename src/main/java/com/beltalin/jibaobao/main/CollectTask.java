@@ -72,10 +72,9 @@ import org.json.JSONObject;
             mapParam.put("objectId",objectId);
             String apiMethod="MyCollectss.collect";
             String url="https://app.example/Jbbs/call";
-            String result = HttpUtil.post(url,
+            return HttpUtil.post(url,
                      PostUtil.createParams(apiMethod,
                              mapParam,false,activity));
-            return result;
         }
         protected void handleCollectResult(String result){
             // The base onPostExecute runs first, because the override calls this method instead of

@@ -51,9 +51,8 @@ class CreateOrderTask extends JBBAsyncTask {
         params.put("userId", userId);
         params.put("cellphone", activity.phone);
         params.put("list", AppGlobals.getGson().toJson(activity.selectedSpecs));
-        String json = HttpUtil.post("http://api.example/app/call",
+        return HttpUtil.post("http://api.example/app/call",
                 PostUtil.createParams("MyOrders.createOrder", params, false, activity));
-        return json;
     }
 
     protected void handleOrderResult(String json) {

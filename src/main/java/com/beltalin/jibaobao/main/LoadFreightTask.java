@@ -34,9 +34,8 @@ class LoadFreightTask extends JBBAsyncTask {
         Map<String, String> params = new HashMap<String, String>();
         params.put("goodsId", activity.goodsId);
         params.put("addressId", activity.addressId);
-        String json = HttpUtil.post("http://api.example/app/call",
+        return HttpUtil.post("http://api.example/app/call",
                 PostUtil.createParams("MyOrders.getYunFei", params, false, activity));
-        return json;
     }
 
     protected void showFreight(String json) {

@@ -29,10 +29,9 @@ class LoadPaymentDomainTask extends JBBAsyncTask {
     }
 
     protected String fetchPaymentDomain(Void... vs) {
-        String json = HttpUtil.post("http://api.example/app/call",
+        return HttpUtil.post("http://api.example/app/call",
                 PostUtil.createParams("Configs.domain", new HashMap<String, String>(),
                         false, activity));
-        return json;
     }
 
     protected void storePaymentDomain(String json) {

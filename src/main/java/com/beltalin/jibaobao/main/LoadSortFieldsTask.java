@@ -34,9 +34,8 @@ class LoadSortFieldsTask extends JBBAsyncTask {
 	protected String loadSortFields(Void... params) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", "good");
-		String json = HttpUtil.post("http://app.shop.example/Jbbs/call",
+		return HttpUtil.post("http://app.shop.example/Jbbs/call",
 				PostUtil.createParams("Configs.sortFields", map, false, activity.getApplicationContext()));
-		return json;
 	}
 
 	protected void applySortFields(String result) {

@@ -39,9 +39,8 @@ class LoginTask extends JBBAsyncTask {
 		map.put("username", activity.nameInput.getText().toString());
 		map.put("password", activity.passwordInput.getText().toString());
 
-		String json = HttpUtil.post("http://app.shop.example/Jbbs/call",
+		return HttpUtil.post("http://app.shop.example/Jbbs/call",
 				PostUtil.createParams("MyAccounts.login", map, true, activity));
-		return json;
 	}
 
 	protected void handleLoginResult(String result) {

@@ -43,8 +43,7 @@ class MyFinancesTask extends JBBAsyncTask<Void, Void, String> {
     protected String fetchFinances(Void... params) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("userId", userId);
-        String result = HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyFinances.index", requestParams, false, activity));
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyFinances.index", requestParams, false, activity));
     }
 
     protected void applyFinances(String result) {

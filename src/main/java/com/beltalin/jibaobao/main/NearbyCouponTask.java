@@ -39,9 +39,8 @@ class NearbyCouponTask extends JBBAsyncTask {
         params.put("longitude", "" + VoucherDetailActivity.longitude);
         params.put("orderBy", "eg.add_time");
         params.put("ascDesc", "desc");
-        String json = HttpUtil.post("http://api.example/app/call",
+        return HttpUtil.post("http://api.example/app/call",
                 PostUtil.createParams("GuangGaoHtmls.fujinyouhui", params, false, activity.getApplicationContext()));
-        return json;
     }
 
     protected void showNearbyCoupons(String json) {

@@ -45,9 +45,8 @@ class QqLoginTask extends JBBAsyncTask {
 		map.put("openId", listener.activity.cachedName);
 		map.put("nickName", nickName);
 
-		String json = HttpUtil.post("http://app.shop.example/Jbbs/call",
+		return HttpUtil.post("http://app.shop.example/Jbbs/call",
 				PostUtil.createParams("MyAccounts.qqLogin", map, false, listener.activity));
-		return json;
 	}
 
 	protected void handleQqLoginResult(String result) {

@@ -35,8 +35,7 @@ class RankWordTask extends JBBAsyncTask<Void, Void, String> {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("type", "store");
         String paramsJson = PostUtil.createParams("Configs.sortFields", requestParams, false, activity);
-        String result = HttpUtil.post("http://app.service.example/api/call", paramsJson);
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", paramsJson);
     }
 
     protected void handleRankWords(String result) {

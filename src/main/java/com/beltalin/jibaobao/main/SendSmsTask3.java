@@ -35,8 +35,7 @@ class SendSmsTask3 extends JBBAsyncTask<Void, Void, String> {
     protected String sendSms(Void... params) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("mobile_phone", phone);
-        String result = HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("Sends.sms", requestParams, false, activity));
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("Sends.sms", requestParams, false, activity));
     }
 
     protected void handleSmsResult(String result) {

@@ -35,9 +35,8 @@ class StoreGoodsTask extends JBBAsyncTask {
     protected String fetchGoods(Void... vs) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("storeId", activity.couponDetail.store_id);
-        String json = HttpUtil.post("http://api.example/app/call",
+        return HttpUtil.post("http://api.example/app/call",
                 PostUtil.createParams("Stores.index", params, false, activity));
-        return json;
     }
 
     protected void showGoods(String json) {

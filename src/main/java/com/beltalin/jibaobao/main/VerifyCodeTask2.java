@@ -46,8 +46,7 @@ class VerifyCodeTask2 extends JBBAsyncTask<Void, Void, String> {
         }
         requestParams.put("type", "login");
         requestParams.put("userId", activity.userId);
-        String result = HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyAccounts.checkCode", requestParams, false, activity));
-        return result;
+        return HttpUtil.post("http://app.service.example/api/call", PostUtil.createParams("MyAccounts.checkCode", requestParams, false, activity));
     }
 
     protected void handleVerifyResult(String result) {
