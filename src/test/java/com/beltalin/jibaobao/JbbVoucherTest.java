@@ -99,6 +99,7 @@ public class JbbVoucherTest {
         login();
         WriteVoucherOrderActivity order = orderScreen();
         Ui.waitForText(order, "100.00元");
+        Ui.waitFor("the user's phone", () -> Ui.field(order, "phoneNumber") != null);
         order.findViewById(R.id.iv_jian).performClick();
         assertEquals("1", text(order, R.id.tv_goods_number));
         order.findViewById(R.id.iv_jia).performClick();
@@ -124,6 +125,7 @@ public class JbbVoucherTest {
         login();
         WriteVoucherOrderActivity order = orderScreen();
         Ui.waitForText(order, "实付款：45.00元");
+        Ui.waitFor("the user's phone", () -> Ui.field(order, "phoneNumber") != null);
         submit(order);
         pay(order, "onPayResult");
         Pay_platform platform = Ui.next(order, Pay_platform.class);
