@@ -245,6 +245,7 @@ public class DjkAccountTest {
 
         step2.findViewById(R.id.tv_fangshi).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("138****0000", Ui.text(step2.getWindow().getDecorView(), R.id.tv_getbackpsd_phone));
         step2.findViewById(R.id.bt_getbackpsd_next).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         step2.findViewById(R.id.bt_getbackpsd_getyanzheng).performClick();

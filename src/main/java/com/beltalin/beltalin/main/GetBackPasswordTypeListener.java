@@ -18,7 +18,7 @@ class GetBackPasswordTypeListener implements DialogInterface.OnClickListener {
             case 0:
                 passwordActivity.useSms = true;
                 passwordActivity.methodText.setText("手机");
-                passwordActivity.phoneText.setText(passwordActivity.phoneMob);
+                passwordActivity.phoneText.setText(StringUtils.getHidPhone(passwordActivity.phoneMob));
                 passwordActivity.codeLayout.setVisibility(View.VISIBLE);
                 passwordActivity.nextButton.setText("下一步");
                 passwordActivity.nextButton.setEnabled(true);
