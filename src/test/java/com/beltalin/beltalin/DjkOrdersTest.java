@@ -319,6 +319,25 @@ public class DjkOrdersTest {
         Ui.waitFor("deleted and closed", () -> status(finished) == null && d.isFinishing());
     }
 
+    /** Job 4: a delete the server refuses leaves the row; the next delete, run after it, takes only its own row. */
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheRow() {
+        String refused = order("101", "1011");
+        setStatus(refused, "0");
+        String finished = order("102", "1021");
+        setStatus(finished, "40");
+        DJKOrderActivity a = orders(R.id.rl_dingdan);
+        Fragment_order_base all = listed(a, 0, 2);
+        setStatus(refused, "30");
+        clickText(row(all, 1), "删除订单");
+        confirmDialog();
+        clickText(row(all, 0), "删除订单");
+        confirmDialog();
+        Ui.waitFor("the second delete", () -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, all.getAdapter().getCount());
+        assertEquals("30", status(refused));
+    }
+
     /** Job 5: 付款 on an unpaid row opens the pay page as checkout does; WeChat pay leaves it unpaid. */
     @Test
     public void payingFromTheListOpensThePayPage() throws Exception {

@@ -57,8 +57,8 @@ class DeleteOrderTask extends DJKAsyncTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            adapter.orders.remove(adapter.orders.get(position));
+            adapter.notifyDataSetChanged();
         }
-        adapter.orders.remove(adapter.orders.get(position));
-        adapter.notifyDataSetChanged();
     }
 }
