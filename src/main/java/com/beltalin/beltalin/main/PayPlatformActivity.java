@@ -110,11 +110,11 @@ public class PayPlatformActivity extends Activity implements View.OnClickListene
         filter.addAction(payResultAction);
 
         // From API 33 a runtime receiver must state whether it is exported. RECEIVER_NOT_EXPORTED
-        // limits it to broadcasts from this app.
+        // limits it to broadcasts from this app; below 33 the app's own signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(payResultReceiver, filter);
+            registerReceiver(payResultReceiver, filter, "com.beltalin.beltalin.permission.PAY_RESULT", null);
         }
 
     }

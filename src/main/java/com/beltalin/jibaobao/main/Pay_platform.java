@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -97,7 +98,11 @@ public class Pay_platform  extends Activity implements View.OnClickListener {
 		payResultReceiver = new PayReusltBroadCast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(PAY_RESULT_ACTION);
-		registerReceiver(payResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(payResultReceiver, intentFilter, "com.beltalin.beltalin.permission.PAY_RESULT", null);
+		}
 
 	}
 
