@@ -23,12 +23,11 @@ public class HotSearchAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Fixed at six cells. foods must hold at least six entries, and entries past the sixth are
-	 * never shown.
+	 * Six cells at most: entries past the sixth are never shown.
 	 */
 	@Override
 	public int getCount() {
-		return 6;
+		return Math.min(6, foods.size());
 	}
 
 	@Override
