@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The local-stores part: home tab, city and district, search, nearby tab, store lists and store pages. */
@@ -85,7 +87,14 @@ public class JbbStoresTest {
         ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
         Ui.waitFor("the banner", () -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
-        assertEquals("901", Ui.next(main, VoucherDetailActivity.class).getIntent().getStringExtra("goodsId"));
+        VoucherDetailActivity voucher = Ui.next(main, VoucherDetailActivity.class);
+        assertEquals("901", voucher.getIntent().getStringExtra("goodsId"));
+        // 券所属商家页的附近优惠也按定位排
+        Ui.waitFor("the voucher's store", () -> Ui.field(voucher, "couponDetail") != null);
+        voucher.findViewById(R.id.sdil_goods_merchant).performClick();
+        ListView more = (ListView) Ui.next(voucher, food_main_business_activity.class).findViewById(R.id.lv_more);
+        Ui.waitFor("the nearest voucher first on the store page", () -> more.getAdapter() != null
+                && ((HomePageFJYH) more.getAdapter().getItem(0)).getGoods_name().equals("北京代金券"));
         // 上拉：没有下一页
         ShadowToast.reset();
         pullUp((PullToRefreshView) main.findViewById(R.id.pull));
@@ -156,6 +165,13 @@ public class JbbStoresTest {
         assertTrue(shows(list, "1人评价"));
         ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.etv_near);
         View empty = main.findViewById(R.id.layout_near_noneres);
+        // 再点开着的标签就收起：点在标签上的触摸先作为面板外的触摸到面板，再是标签的点击
+        tabs.getBtns().get(0).performClick();
+        int[] at = new int[2];
+        tabs.getBtns().get(0).getLocationOnScreen(at);
+        Ui.popup().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, at[0] + 1, at[1] + 1, 0));
+        tabs.getBtns().get(0).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // 分类：快餐在上海没有店
         tabs.getBtns().get(0).performClick();
         View cats = Ui.popup();

@@ -7,6 +7,7 @@ import android.view.View;
 import com.beltalin.jibaobao.AppResources;
 import com.beltalin.jibaobao.adapter.HomePageAdapter;
 import com.beltalin.jibaobao.entity.HomePageFJYH;
+import com.beltalin.jibaobao.fragment.Fragment_head;
 import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
 import com.beltalin.jibaobao.util.JsonUtil;
@@ -42,8 +43,8 @@ class NearbyCouponsTask extends JBBAsyncTask<Void, Void, String> {
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("page", "1");
 		values.put("pageSize", "5");
-		values.put("latitude", "31.326362");
-		values.put("longitude", "121.442765");
+		values.put("latitude", Fragment_head.latitude + "");
+		values.put("longitude", Fragment_head.longitude + "");
 		String mParams = PostUtil.createParams("GuangGaoHtmls.fujinyouhui", values, false, host);
 		return HttpUtil.post("http://api.service.example/api/call", mParams);
 	}

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -113,6 +114,17 @@ public class ExpandTabView extends LinearLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOutsideTouchable(true);
+		popup.setTouchInterceptor(new OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// 点在标签上的触摸不在这里收起面板，由标签的点击收起或换面板
+				int[] at = new int[2];
+				getLocationOnScreen(at);
+				return event.getAction() == MotionEvent.ACTION_OUTSIDE
+						&& event.getRawX() >= at[0] && event.getRawX() < at[0] + getWidth()
+						&& event.getRawY() >= at[1] && event.getRawY() < at[1] + getHeight();
+			}
+		});
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
