@@ -1,6 +1,8 @@
 package com.beltalin.beltalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import com.beltalin.beltalin.main.ShouCangShopping;
 import com.beltalin.beltalin.main.ShouCangStore;
 import com.beltalin.beltalin.main.StoresActivity;
 import com.beltalin.beltalin.main.UserEdit;
+import com.beltalin.beltalin.util.DJKShare;
 import com.beltalin.jibaobao.view.PullToRefreshView;
 import com.beltalin.jibaobao.wheel.widget.WheelView;
 import com.beltalin.stub.server.ServerRule;
@@ -105,6 +108,22 @@ public class DjkRedPacketTest {
     }
 
     @Test
+    public void aPacketTheServerRefusesOpensNoSentScreen() {
+        DJKSendRedPacket screen = sendScreen();
+        server.state().balances("1").chongzhi = new BigDecimal("5.00"); // 页面载入余额之后变少
+        Ui.type(screen, R.id.et_maney, "30");
+        Ui.type(screen, R.id.et_num, "3");
+        screen.findViewById(R.id.bt_redpacket_confim).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_payway_ok).performClick();
+        CheckPayPsdHongBao psd = Ui.next(screen, CheckPayPsdHongBao.class);
+        Ui.keypad(psd, "123456");
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the refusal", () -> "充值余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(psd).peekNextStartedActivity());
+        assertFalse(psd.isFinishing());
+    }
+
+    @Test
     public void aLuckPacketAmountTypedFromItsPointIsTaken() {
         DJKSendRedPacket screen = sendScreen();
         Ui.type(screen, R.id.et_maney, ".");
@@ -134,6 +153,11 @@ public class DjkRedPacketTest {
         SendRedMoneySuccess ok = send(sendScreen(), "30", "3");
         ok.findViewById(R.id.bt_weixin).performClick();
         Ui.waitFor("the share", () -> ok.isFinishing());
+        String[] post = DJKShare.mController.posts.get(DJKShare.mController.posts.size() - 1);
+        assertEquals("WEIXIN", post[0]);
+        assertTrue(post[1].contains("给你包了一个示例红包"));
+        assertTrue(post[2].contains("hongbaoId=" + ok.getIntent().getStringExtra("redId") + "&"));
+        assertEquals("新年快乐", post[3]);
         Ui.next(ok, MineHeartMoney.class);
         SendRedMoneySuccess again = Robolectric.buildActivity(SendRedMoneySuccess.class, ok.getIntent()).setup().get();
         again.findViewById(R.id.tv_srp_cancel).performClick();

@@ -177,6 +177,8 @@ public class JbbMoneyTest {
         assertEquals("1000", Ui.text(jifen.getWindow().getDecorView(), R.id.tv_jine));
         ListView all = detailTab(jifen, 0, 2);
         assertEquals("积分抽奖", Ui.text(row(all, 0), R.id.tv_row_chongzhidetail_descr));
+        detailTab(jifen, 1, 1); // 另两页也先载入，再添一条
+        detailTab(jifen, 2, 1);
         server.state().addHistory("1", "jifen", "10", "评价积分");
         drag((ViewGroup) all.getParent(), 1);
         Ui.waitFor("the refresh", () -> all.getAdapter().getCount() != 2);
@@ -327,10 +329,15 @@ public class JbbMoneyTest {
         Ui.keypad(psd, "123456");
         psd.findViewById(R.id.bt_commit_ck).performClick();
         Ui.waitFor("the packet", () -> !server.state().redPackets.isEmpty());
+        Ui.waitFor("the share screen", () -> Ui.field(psd, "redId") != null);
         JsonObject packet = server.state().redPackets.values().iterator().next();
         assertEquals("15.00", packet.get("jine").getAsString());
         assertEquals("新年快乐", packet.get("descr").getAsString());
         assertEquals(new java.math.BigDecimal("85.00"), server.state().balances("1").chongzhi);
+        // 密码页两秒后才关，其间界面线程照常运转
+        org.junit.Assert.assertFalse(psd.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(psd.isFinishing());
         SendRedMoneyActivity share = Ui.next(psd, SendRedMoneyActivity.class);
         assertEquals(packet.get("hongbao_id").getAsString(), share.getIntent().getStringExtra("redId"));
         // back asks whether to cancel the packet and stays on the share screen
@@ -345,6 +352,27 @@ public class JbbMoneyTest {
         row(packets(mine, 1, 1), 0).performClick();
         HongBao_detail detail = Ui.next(mine, HongBao_detail.class);
         Ui.waitForText(detail, "新年快乐");
+    }
+
+    @Test
+    public void aRedPacketTheServerRefusesOpensNoShareScreen() {
+        SendRedPacketActivity send = box(mine(), 3, SendRedPacketActivity.class);
+        Ui.waitFor("the network check and the balances", () -> {
+            send.findViewById(R.id.bt_redpacket_confim).performClick();
+            return "金额或红包个数不能为空".equals(ShadowToast.getTextOfLatestToast()) && Ui.field(send, "rechargeBalance") != null;
+        });
+        server.state().balances("1").chongzhi = new java.math.BigDecimal("5.00"); // 页面载入余额之后变少
+        ((TextView) send.findViewById(R.id.et_maney)).setText("30");
+        ((TextView) send.findViewById(R.id.et_num)).setText("3");
+        send.findViewById(R.id.bt_redpacket_confim).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_payway_ok).performClick();
+        ActivityCheckPayPsd_HongBao psd = Ui.next(send, ActivityCheckPayPsd_HongBao.class);
+        Ui.keypad(psd, "123456");
+        psd.findViewById(R.id.bt_commit_ck).performClick();
+        Ui.waitFor("the refusal", () -> "充值余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        for (android.content.Intent i; (i = shadowOf(psd).getNextStartedActivity()) != null; ) {
+            org.junit.Assert.assertNotEquals(SendRedMoneyActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Umeng's share and sign-in service. Nothing leaves the device and every answer
-// arrives on the main thread: a share reports success (status 200) to its listener; a QQ or WeChat
+// arrives on the main thread: a share keeps what it posted (the platform with the title, link, text
+// and image last set) and reports success (status 200) to its listener; a QQ or WeChat
 // sign-in completes with a local identity for that platform (uid, openid, unionid), and asking for
 // the signed-in user's profile answers 200 with that identity's screen name, nickname, gender and
 // profile image.
@@ -17,7 +18,9 @@ import com.umeng.socialize.bean.h;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.sso.SocializeConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UMSocialService {
@@ -25,6 +28,9 @@ public class UMSocialService {
     private final String descriptor;
     private final SocializeConfig config = new SocializeConfig();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String[] content = new String[4];
+    /** What each share posted: the platform, title, link, text and image. */
+    public final List<String[]> posts = new ArrayList<String[]>();
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -70,8 +76,14 @@ public class UMSocialService {
         });
     }
 
+    /** Sets the title, link, text and image that the next share posts. */
+    public void setShareContent(String title, String url, String text, String imageUrl) {
+        content = new String[]{title, url, text, imageUrl};
+    }
+
     /** Posts the share to the platform. */
     public void a(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
+        posts.add(new String[]{platform.name(), content[0], content[1], content[2], content[3]});
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

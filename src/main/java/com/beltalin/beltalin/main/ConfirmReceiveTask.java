@@ -1,9 +1,12 @@
 package com.beltalin.beltalin.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.beltalin.jibaobao.util.DESUtil;
+import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
 import com.beltalin.beltalin.util.DJKAsyncTask;
 
@@ -50,12 +53,15 @@ class ConfirmReceiveTask extends DJKAsyncTask {
 
         String url = "http://app.store.example/orders/call";
         String requestParams = ConstructeParamsAndSendHttp.createParams(sig, hashMap, false, activity);
-        ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
-        return "";
+        return ConstructeParamsAndSendHttp.postJsonData(url, requestParams);
     }
 
     protected void handleConfirmReceive(String result) {
         super.onPostExecute(result);
-
+        Toast.makeText(activity, JsonUtil.getValue(result, "msg"), Toast.LENGTH_LONG).show();
+        if (JsonUtil.checkResult(result)) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
     }
 }

@@ -2,7 +2,9 @@ package com.beltalin.beltalin.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.beltalin.util.ConstructeParamsAndSendHttp;
 import com.beltalin.beltalin.util.DJKAsyncTask;
 
@@ -44,7 +46,7 @@ class SendRedBagTask extends DJKAsyncTask {
 
     protected void handleSendRedBagResult(String result) {
         super.onPostExecute(result);
-        if (result != null && !result.equals("")) {
+        if (JsonUtil.checkResult(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 checkPayPsdHongBaoActivity.pendingValue = jsonObject.getString("data");
@@ -57,6 +59,8 @@ class SendRedBagTask extends DJKAsyncTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (result != null && !result.equals("")) {
+            Toast.makeText(checkPayPsdHongBaoActivity, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
         }
     }
 }

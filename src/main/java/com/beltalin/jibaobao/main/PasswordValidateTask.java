@@ -1,6 +1,7 @@
 package com.beltalin.jibaobao.main;
 
 import android.content.Context;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.beltalin.jibaobao.http.HttpUtil;
@@ -53,13 +54,14 @@ class PasswordValidateTask extends JBBAsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		String message = JsonUtil.getValue(result, "msg");
 		if (JsonUtil.checkResult(result)) {
-			try {
-				host.onPasswordVerified();
-				Thread.sleep(2000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			}
-			host.finish();
+			host.onPasswordVerified();
+			// 两秒后关闭本页，不让界面线程睡着等
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					host.finish();
+				}
+			}, 2000);
 		}
 		Toast.makeText(host, message, Toast.LENGTH_SHORT).show();
 	}

@@ -2,9 +2,11 @@ package com.beltalin.jibaobao.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.beltalin.jibaobao.http.HttpUtil;
 import com.beltalin.jibaobao.util.JBBAsyncTask;
+import com.beltalin.jibaobao.util.JsonUtil;
 import com.beltalin.jibaobao.util.PostUtil;
 
 import java.util.HashMap;
@@ -50,6 +52,9 @@ class SendRedEnvelopeTask extends JBBAsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		if (result == null || result.equals("")) {
 			// 请求无响应时不做处理
+		} else if (!JsonUtil.checkResult(result)) {
+			// 服务器拒绝：提示原因，不进发送页
+			Toast.makeText(host, JsonUtil.getValue(result, "msg"), Toast.LENGTH_SHORT).show();
 		} else {
 			try {
 				JSONObject object = new JSONObject(result);

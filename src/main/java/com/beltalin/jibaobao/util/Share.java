@@ -29,6 +29,7 @@ public class Share {
 		this.url = url;
 		this.content = content;
 		this.imageUrl = imageUrl;
+		mController.setShareContent(title, url, content, imageUrl);
 	}
 
 	/** showResult 为 true 时提示分享成功或失败 */
