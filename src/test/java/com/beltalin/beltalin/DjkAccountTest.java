@@ -108,6 +108,22 @@ public class DjkAccountTest {
         Ui.waitForText(main, "演示用户");
         Ui.waitForText(main, "100.00");
         assertTrue(Ui.shows(main, "50.00") && Ui.shows(main, "1000") && Ui.shows(main, "未绑定"));
+        // 按在头像上往下拖：顶部大图按拖动的距离（三分之一）拉高，松手复原
+        android.view.ViewGroup damp = (android.view.ViewGroup) main.findViewById(R.id.dampview);
+        ImageView pic = (ImageView) main.findViewById(R.id.big_pic);
+        int[] avatar = new int[2];
+        int[] top = new int[2];
+        main.findViewById(R.id.iv_fuc_editor).getLocationInWindow(avatar);
+        damp.getLocationInWindow(top);
+        float y = avatar[1] - top[1] + 10;
+        int height = pic.getHeight();
+        int[] moves = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < moves.length; i++) {
+            damp.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * i, moves[i], 20, y + 45 * i, 0));
+        }
+        assertEquals(height + 30, pic.getLayoutParams().height);
+        damp.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_UP, 20, y + 90, 0));
+        assertEquals(height, pic.getLayoutParams().height);
         Object[][] entries = {
                 {R.id.iv_fuc_editor, UserEdit.class}, {R.id.img_set, UserSet.class}, {R.id.img_xiaoxi, XiaoXi.class},
                 {R.id.ll_shangpin, ShouCangShopping.class}, {R.id.ll_dianpu, ShouCangStore.class},
