@@ -78,8 +78,8 @@ public class DjkRedPacketTest {
         return send;
     }
 
-    /** Fills the send screen, pays from the offered balance with the pay password; the sent screen opens. */
-    private SendRedMoneySuccess send(DJKSendRedPacket send, String amount, String count) {
+    /** Fills the send screen, pays from the offered balance and commits the pay password. */
+    private CheckPayPsdHongBao pay(DJKSendRedPacket send, String amount, String count) {
         Ui.type(send, R.id.et_maney, amount);
         Ui.type(send, R.id.et_num, count);
         Ui.type(send, R.id.et_say, "新年快乐");
@@ -89,6 +89,12 @@ public class DjkRedPacketTest {
         CheckPayPsdHongBao psd = Ui.next(send, CheckPayPsdHongBao.class);
         Ui.keypad(psd, "123456");
         psd.findViewById(R.id.bt_commit_ck).performClick();
+        return psd;
+    }
+
+    /** Pays as {@link #pay}; the sent screen opens. */
+    private SendRedMoneySuccess send(DJKSendRedPacket send, String amount, String count) {
+        CheckPayPsdHongBao psd = pay(send, amount, count);
         Ui.waitFor("the sent screen", () -> shadowOf(psd).peekNextStartedActivity() != null);
         return Ui.next(psd, SendRedMoneySuccess.class);
     }
@@ -111,13 +117,7 @@ public class DjkRedPacketTest {
     public void aPacketTheServerRefusesOpensNoSentScreen() {
         DJKSendRedPacket screen = sendScreen();
         server.state().balances("1").chongzhi = new BigDecimal("5.00"); // 页面载入余额之后变少
-        Ui.type(screen, R.id.et_maney, "30");
-        Ui.type(screen, R.id.et_num, "3");
-        screen.findViewById(R.id.bt_redpacket_confim).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_payway_ok).performClick();
-        CheckPayPsdHongBao psd = Ui.next(screen, CheckPayPsdHongBao.class);
-        Ui.keypad(psd, "123456");
-        psd.findViewById(R.id.bt_commit_ck).performClick();
+        CheckPayPsdHongBao psd = pay(screen, "30", "3");
         Ui.waitFor("the refusal", () -> "充值余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(psd).peekNextStartedActivity());
         assertFalse(psd.isFinishing());
